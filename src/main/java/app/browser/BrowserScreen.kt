@@ -1,0 +1,47 @@
+package app.browser
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.colors.ScaleLayerLambda
+import app.colors.TopBar
+import app.compose.DispatchLambda
+import app.compose.NavigationHelper
+import app.compose.lambdas.LoadingIndicator
+import app.coloring.HostAction
+import app.theme.SettingsItemDefaults
+import com.melnelia.framework.R
+
+@Composable
+fun BrowserScreen(appState: NavigationHelper, title: String, url: String) {
+    // Keyed on Unit, so the effect runs once when the screen enters composition and does not rerun
+    // when url or appState change.
+    DisposableEffect(Unit, DispatchLambda(4, appState, url))
+    val viewModel = Logger2.scope
+    val state = viewModel.collectAsStateWithLifecycle()
+    Column(modifier = Modifier.Companion.fillMaxSize().background(SettingsItemDefaults.getCardBackground()), verticalArrangement = Arrangement.Top) {
+        TopBar(title, HostAction(appState, 7))
+        Box(modifier = Modifier.Companion.fillMaxSize()) {
+            // A null state means there is no view to show yet, so a centred loading indicator
+            // fills the box instead.
+            if (state.value != null) {
+                // Remembered on state so the view factory is not rebuilt on every recomposition.
+                AndroidView(remember(state) { ScaleLayerLambda(state, 3) })
+            } else {
+                val indicatorSize = dimensionResource(R.dimen.dp_35)
+                LoadingIndicator(Modifier.align(Alignment.Center), size = DpSize(indicatorSize, indicatorSize), color = SettingsItemDefaults.getSurface())
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.colordetail
+
+import com.melnelia.colorwinter.event.ColorDeletedEvent
+import com.melnelia.colorwinter.model.ColorDetailImpl
+
+/**
+ * 删档
+ */
+suspend fun DeleteColorSuspend(colorDetail: ColorDetailImpl) {
+    // The event is posted last, so listeners see the color already reset and deleted.
+    paint.ResetEffectCoroutine.reset(colorDetail.paintId)
+    repository.ColorRepository.deleteColor(colorDetail.colorAttribute)
+    bus.EventHub.getInstance().post(ColorDeletedEvent(colorDetail))
+}

@@ -1,0 +1,19 @@
+package app.colordialog
+
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Centres horizontally in the parent, with the top edge topMargin below the bottom of titleRef.
+ */
+internal fun ContentBelowConstraint(
+    titleRef: ConstrainedLayoutReference,
+    topMargin: Dp,
+): ConstrainScope.() -> Unit {
+    return {
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        top.linkTo(titleRef.bottom, topMargin)
+    }
+}

@@ -1,0 +1,49 @@
+package app.coloring
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.compose.NavigationHelper
+import kotlin.math.max
+import tracking.PaintSession
+
+class PaintLifecycleObserver(
+    @JvmField val sessionState: MutableState<*>,
+    @JvmField val analytics: NavigationHelper,
+    @JvmField val viewModel: ColorDetailViewModel,
+) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModel.handleIntent(ColorDetailIntent.PageCreated)
+        analytics.pageState.postEvent("enter_paint")
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        val paintContext = unwrapViewModel(sessionState)
+        paintContext.restartTimeout()
+        val record = PaintSession
+        // A pausedAt of 0 means no pause was recorded, so startedAt is left alone. A 30000 ms
+        // pause moves startedAt 30000 ms later, and a clock that went backwards adds 0.
+        if (record.pausedAt != 0L) {
+            // Shift the start forward by the time spent paused.
+            record.startedAt = record.startedAt + max(
+                System.currentTimeMillis() - record.pausedAt,
+                0L,
+            )
+        }
+    }
+
+    /**
+     * Cancels both jobs and hides the dialog so nothing fires while paused. The stored time is
+     * used by the next onResume.
+     */
+    override fun onPause(owner: LifecycleOwner) {
+        val sourceState = unwrapViewModel(sessionState)
+        sourceState.timeoutJob?.cancel(null)
+        sourceState.timeoutJob = null
+        sourceState.pendingJob?.cancel(null)
+        sourceState.pendingJob = null
+        sourceState.showDialog.value = false
+        PaintSession.pausedAt = System.currentTimeMillis()
+    }
+}

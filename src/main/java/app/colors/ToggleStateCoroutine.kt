@@ -1,0 +1,19 @@
+package app.colors
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+/**
+ * Toggles the boolean value of a [MutableState] after a specified delay, but only if its current value is true.
+ *
+ * @param delayMillis The time to wait in milliseconds before toggling the state.
+ * @param state A mutable state holding a boolean value.
+ */
+suspend fun ToggleStateCoroutine(delayMillis: Long, state: MutableState<Boolean>) {
+    // A false value returns at once without waiting.
+    if (state.value) {
+        delay(delayMillis)
+        // Rereads after the delay, so a flip to false meanwhile becomes true.
+        state.value = state.value.not()
+    }
+}

@@ -1,0 +1,17 @@
+package app.compose
+
+import app.callback.AdCallback
+import app.main.RestoreIntent
+
+/**
+ * 仅当当前场景为 pics 时才跳转
+ */
+class PicsTaskCallback(private val navigator: NavigationHelper) : AdCallback() {
+
+    override fun onResult() {
+        // Results are ignored if the rewarded ad has since moved to another scene.
+        if (navigator.pageLoader.sceneName == "pics") {
+            navigator.navigateTo(RestoreIntent)
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.daily.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.melnelia.colorwinter.R
+import com.melnelia.colorwinter.analysis.ColorSourceData
+import com.melnelia.colorwinter.model.DailyData
+
+import app.colors.TextButton
+
+/**
+ * Content of the daily card, laid out in the scope of the enclosing constraint layout:
+ * the coloring preview, the day calendar and the open button.
+ */
+class DailyItemLambda(
+    private val scope: ConstraintLayoutScope,
+    private val marginLayoutStart: Dp,
+    private val data: DailyData,
+    private val onClick: ColorSourceData,
+    private val content: (DailyData, ColorSourceData) -> Unit,
+    changedFlags: Int,
+    private val marginCalendarTop: Dp,
+    private val marginButtonTop: Dp
+) {
+    @Composable
+    operator fun invoke() {
+        with(scope) {
+            val (colorLayout, calendarLayout, buttonLayout) = createRefs()
+
+            DailyColorItem(
+                data,
+                Modifier.constrainAs(colorLayout) {
+                    // A bias of 0.5 between the parent's top and bottom centres the preview
+                    // vertically in the card.
+                    linkTo(parent.top, parent.bottom, bias = 0.5f)
+                    start.linkTo(parent.start, margin = marginLayoutStart)
+                }
+                    .size(dimensionResource(id = R.dimen.daily_paint_size)),
+                onClick
+            ) { dailyData, sourceData -> content(dailyData, sourceData) }
+
+
+            // The day is zero-padded to two digits, so 7 shows as "07".
+            DailyHead.Calendar(
+                title = "%02d".format(data.day),
+                Modifier.constrainAs(calendarLayout) {
+                    top.linkTo(parent.top, margin = marginCalendarTop)
+                    // The calendar's end aligns with the preview's end.
+                    end.linkTo(colorLayout.end)
+                }
+            )
+
+            TextButton(
+                R.string.open,
+                { content(data, onClick) },
+                Modifier
+                    .constrainAs(buttonLayout) {
+                        top.linkTo(calendarLayout.bottom, margin = marginButtonTop)
+                        // The button's end links to the preview's start, which places it to the
+                        // preview's left.
+                        end.linkTo(colorLayout.start)
+                    }
+                    .size(
+                        width = dimensionResource(id = R.dimen.daily_button_width),
+                        height = dimensionResource(id = R.dimen.daily_button_height)
+                    )
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.library2
+
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import base.UiState
+import com.melnelia.colorwinter.bean.CategoryBean
+import kotlinx.coroutines.launch
+import mvi.UiIntent
+
+/**
+ * 图库视图模型
+ */
+class LibraryViewModel(
+    /** 当前分类实体 */
+    val categoryBean: CategoryBean
+) : BaseViewModel() {
+    val pendingItems = ArrayList<CategoryBean>()
+    val loadedItems = ArrayList<CategoryBean>()
+
+    /** 为 2 时表示已有加载任务在进行，避免重复启动 */
+    @Volatile
+    var loadState = 1
+
+    override fun createInitialState(): UiState {
+        return LibraryStateLoading
+    }
+
+    fun handleIntent(intent: UiIntent) {
+        when (intent) {
+            is RestoreIntent -> {
+                // Any value other than 2 allows a load. It is set before launching, so repeat
+                // intents are dropped while it stays 2.
+                if (loadState != 2) {
+                    loadState = 2
+                    viewModelScope.launch { GapConstraint(this@LibraryViewModel)() }
+                }
+            }
+
+            is CompletedState -> {
+                // Uses the same guard as RestoreIntent, but launches BottomGapConstraint instead.
+                if (loadState != 2) {
+                    loadState = 2
+                    viewModelScope.launch { BottomGapConstraint(this@LibraryViewModel)() }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.premium
+
+import android.os.Bundle
+import androidx.core.app.ComponentActivity
+import app.analytics.AnalyticsFacade
+import maps.MapUtils
+import java.lang.ref.SoftReference
+import intents.UiIntent
+import billing.AppConfig
+import billing.HintProduct
+import billing.ProductKind
+import billing.SubscriptionProduct
+import flow.StateHolder
+import lifecycle.AppContext
+import mvi.BaseViewModel
+
+class PremiumViewModel : BaseViewModel() {
+    /**
+     * Monthly is preselected, so a purchase before any selection uses the monthly product id.
+     */
+    override fun initialState(): PremiumUiState {
+        return PremiumUiState(
+            selectedType = PurchaseItemType.Monthly,
+            weeklyPrice = "",
+            monthlyPrice = "",
+            yearlyPrice = "",
+            productPrice1 = "",
+            productPrice2 = "",
+            productPrice3 = "",
+            productPrice4 = ""
+        )
+    }
+
+    init {
+        // Products are looked up by fixed keys; a missing key gives null, while a value of another
+        // type makes the cast throw.
+        val subscriptions = MapUtils.toMap(AppConfig.subscriptionIds)
+        val weekly = subscriptions["weekly"] as SubscriptionProduct?
+        val monthly = subscriptions["monthly"] as SubscriptionProduct?
+        val yearly = subscriptions["yearly"] as SubscriptionProduct?
+
+        val hints = MapUtils.toMap(AppConfig.hintIds)
+        // These four hint packs fill productPrice1 through productPrice4 in this order.
+        val christmas10 = hints["christmas_10_hint"] as HintProduct?
+        val christmas25 = hints["christmas_25_hint"] as HintProduct?
+        val christmas100 = hints["christmas_100_hint"] as HintProduct?
+        val christmas250 = hints["christmas_250_hint"] as HintProduct?
+
+        // Prices of missing products fall back to an empty string
+        setUiState {
+            copy(
+                weeklyPrice = weekly?.price ?: "",
+                monthlyPrice = monthly?.price ?: "",
+                yearlyPrice = yearly?.price ?: "",
+                productPrice1 = christmas10?.price ?: "",
+                productPrice2 = christmas25?.price ?: "",
+                productPrice3 = christmas100?.price ?: "",
+                productPrice4 = christmas250?.price ?: ""
+            )
+        }
+    }
+
+    fun onIntent(intent: UiIntent) {
+        when(intent) {
+            // Restore starts a Subs purchase for whichever type the current state has selected.
+            RestoreIntent -> {
+                // Purchasing needs a live activity; if the soft reference is null or cleared, the
+                // intent does nothing.
+                val activity = (AppContext.activityRef as SoftReference<*>?)?.get() as ComponentActivity?
+                if(activity != null) {
+                    AppConfig.purchase(
+                        activity,
+                        ((uiState as StateHolder).value as PremiumUiState).selectedType.productId,
+                        ProductKind.Subs
+                    )
+                }
+            }
+            is SelectedSubscribe -> {
+                // The state changes before tracking, so a later Restore uses the newly chosen
+                // type.
+                setUiState {
+                    copy(
+                        selectedType = intent.type
+                    )
+                }
+                val productId = intent.type.productId
+                val bundle = Bundle().apply {
+                    putString("content_information", productId)
+                }
+                AnalyticsFacade.trackEvent(bundle, "subscription_click")
+            }
+            is BuyProduct -> {
+                val activity = (AppContext.activityRef as SoftReference<*>?)?.get() as ComponentActivity?
+                if(activity != null) {
+                    // Hint products are bought as Goods, not as subscriptions.
+                    AppConfig.purchase(
+                        activity,
+                        intent.product.productId,
+                        ProductKind.Goods
+                    )
+                }
+                // The purchase press is reported even when no activity is available
+                val productId = intent.product.productId
+                val bundle = Bundle().apply {
+                    putString("content_information", productId)
+                }
+                AnalyticsFacade.trackEvent(bundle, "store_press_purchase")
+            }
+        }
+    }
+}

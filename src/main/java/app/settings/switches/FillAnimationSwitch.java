@@ -1,0 +1,40 @@
+package app.settings.switches;
+
+/**
+ * Holds one flag. Two instances are equal exactly when selected matches.
+ */
+public final class FillAnimationSwitch extends quavoto.GameUtils {
+  public final boolean selected;
+
+  public FillAnimationSwitch(boolean selected) {
+    this.selected = selected;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof FillAnimationSwitch)) {
+      return false;
+    }
+    FillAnimationSwitch that = (FillAnimationSwitch) obj;
+    return this.selected == that.selected;
+  }
+
+  @Override
+  public final int hashCode() {
+    // Returns 1 for true and 0 for false, which stays consistent with equals since only selected
+    // is compared.
+    boolean z = this.selected;
+    if (z) {
+      return 1;
+    }
+    return z ? 1 : 0;
+  }
+
+  @Override
+  public final String toString() {
+    return "FillAnimationSwitch(selected=" + this.selected + ")";
+  }
+}

@@ -1,0 +1,10 @@
+package com.melnelia.colorwinter.cache.local
+
+import com.melnelia.colorwinter.bean.ColorBean
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the List<ColorBean> type at runtime, so Gson can deserialize it.
+ */
+internal class AssetsLibraryDataToken: TypeToken<List<ColorBean>?>() {
+}

@@ -1,0 +1,224 @@
+package completed
+
+import action.ResourceStateAction
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import click.clickableNoRipple
+import click.clickableScale
+import coloring.ColorHostAction
+import app.coloring.ColorViewProvider
+import coloring.CompletedNavigateAction
+import com.melnelia.color.view.ColorView
+import com.melnelia.colorwinter.R
+import com.melnelia.framework.R as FrameworkR
+import completed.components.CompletedBottom
+import completed.components.CompletedTopBar
+import navigation.AppNavigator
+import resource.AppResourceHolder
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.colors.ColorSwatch
+import widget.SettingsToggleItem
+
+/**
+ * 完成页根组合。
+ *
+ * 由顶部栏、正方形成品图、完成数量与第几幅画的文字、画作区域以及底部按钮组成。
+ */
+@Composable
+fun CompletedScreen(
+    compiledPlaying: MutableState<Boolean>,
+    motionValue: MutableState<Boolean>,
+    resourceHolder: AppResourceHolder,
+    uiState: State<CompletedPanelUiState>,
+    adView: State<ColorView?>,
+    adController: AdsController,
+    watermarkVisible: MutableState<Boolean>,
+    navController: AppNavigator,
+) {
+    ConstraintLayout(Modifier.fillMaxSize()) {
+        val (trapLayout, relaxComponent, totalDetails, pieceDetails, lyActionButton, concludeButton) =
+            createRefs()
+        val buttonMargin = dimensionResource(R.dimen.completed_bottom_button_top)
+        val recordMargin = dimensionResource(R.dimen.completed_label_complete_bottom)
+        val solidityCount = dimensionResource(R.dimen.completed_label_num_bottom)
+
+        // The square is declared first so the top bar, declared after it, draws over it. Its
+        // height equals the full width because of the 1:1 aspect ratio.
+        Box(
+            modifier = Modifier
+                .constrainAs(concludeButton) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                .fillMaxWidth()
+                .aspectRatio(1f),
+        ) {
+            ColorSwatch(
+                source = resourceHolder.colorDetail,
+                modifier = Modifier.fillMaxSize(),
+            )
+            // The background art is drawn on top of the swatch, filling the same square.
+            Image(
+                painter = painterResource(R.drawable.img_complete_bg),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+
+        CompletedTopBar(
+            modifier = Modifier.constrainAs(trapLayout) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            },
+            action = ColorHostAction(resourceHolder, 1),
+            onOpenDetail = { compiledPlaying.value = true },
+        )
+
+        Row(
+            modifier = Modifier.constrainAs(relaxComponent) {
+                // This row sits above the picture text, which sits above the painting, so it moves
+                // whenever either of those changes height.
+                bottom.linkTo(totalDetails.top, margin = solidityCount)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            },
+            verticalAlignment = Alignment.Top,
+        ) {
+            Text(
+                text = stringResource(R.string.completed_number_of_pieces),
+                style = TextStyle(
+                    fontFamily = AppTypography.rubikFamily,
+                    fontWeight = FontWeight.Medium,
+                    fontSize = dimensionResource(FrameworkR.dimen.dp_20).value.sp,
+                    color = AppColors.textPrimary,
+                ),
+            )
+            Text(
+                text = uiState.value.progress.toString(),
+                style = TextStyle(
+                    fontFamily = AppTypography.rubikFamily,
+                    fontWeight = FontWeight.Medium,
+                    fontSize = dimensionResource(FrameworkR.dimen.dp_20).value.sp,
+                    color = AppColors.title,
+                ),
+            )
+        }
+        Text(
+            text = stringResource(
+                R.string.completed_picture,
+                uiState.value.pictureNumber,
+            ),
+            style = TextStyle(
+                fontFamily = AppTypography.rubikFamily,
+                fontWeight = FontWeight.Normal,
+                fontSize = dimensionResource(FrameworkR.dimen.dp_13).value.sp,
+                color = AppColors.textSecondary,
+            ),
+            modifier = Modifier.constrainAs(totalDetails) {
+                bottom.linkTo(pieceDetails.top, margin = recordMargin)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            },
+        )
+
+        // The painting box is centred in the parent and anchors the layout: the text above stacks
+        // upward from its top, and the bottom buttons hang from its bottom.
+        Box(
+            modifier = Modifier
+                .constrainAs(pieceDetails) { centerTo(parent) }
+                .size(dimensionResource(R.dimen.completed_paint_bg_size))
+                .background(
+                    color = AppColors.highlight,
+                    shape = RoundedCornerShape(dimensionResource(R.dimen.completed_paint_bg_round)),
+                ),
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(dimensionResource(R.dimen.completed_paint_margin)),
+            ) {
+                // The ColorView is only added when one is present. It goes before the swatch, so
+                // the swatch covers it until playback makes the swatch transparent.
+                adView.value?.let { view ->
+                    AndroidView(factory = ColorViewProvider(view, 1))
+                }
+                // 播放时把成品图设为透明，露出下面的 ColorView。
+                ColorSwatch(
+                    source = resourceHolder.colorDetail,
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .clip(RoundedCornerShape(dimensionResource(R.dimen.completed_paint_bg_round)))
+                        .alpha(if (uiState.value.playing) 0f else 1f)
+                        .clickableNoRipple(100L, CompletedClickAction(adController, 0)),
+                )
+            }
+
+            // This is declared after the inner box so it draws above the swatch and stays
+            // clickable. Its icon follows the playing flag.
+            SettingsToggleItem(
+                enable = R.drawable.icon_play,
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .padding(dimensionResource(R.dimen.completed_play_button_margin))
+                    .size(dimensionResource(R.dimen.completed_play_button_size))
+                    .clickableNoRipple(100L, CompletedClickAction(adController, 1)),
+                disable = R.drawable.icon_stop,
+                checked = uiState.value.playing,
+            )
+            // The watermark close icon shows only when playback is stopped and the state asks for
+            // it. While playing it is removed entirely, not just hidden.
+            if (!uiState.value.playing && uiState.value.showWatermark) {
+                Image(
+                    painter = painterResource(R.drawable.icon_watermark_close),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .align(Alignment.BottomStart)
+                        .padding(dimensionResource(R.dimen.completed_watermark_margin))
+                        .size(dimensionResource(R.dimen.completed_watermark_size))
+                        .clickableScale(ResourceStateAction(4, resourceHolder, watermarkVisible)),
+                )
+            }
+        }
+
+        CompletedBottom(
+            modifier = Modifier.constrainAs(lyActionButton) {
+                // With both top and bottom linked, the buttons are centred in the space between
+                // the painting and the parent bottom, after the top margin is taken.
+                top.linkTo(pieceDetails.bottom, margin = buttonMargin)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+                bottom.linkTo(parent.bottom)
+            },
+            onEnableFiftyFifty = CompletedBottomAction(resourceHolder, adController, 0),
+            onPlayNext = CompletedNavigateAction(resourceHolder, adController, navController, 2),
+            onOpenPurchase = { motionValue.value = true },
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package completed
+
+import android.util.Size
+import androidx.core.app.ComponentActivity
+import app.coroutines.AppDispatchers
+import app.gallery.ImageSaver
+import app.ui.effects.NavigationLambda
+import app.vip.VipState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class WallpaperSaver(
+    private val adController: AdController,
+    private val activity: ComponentActivity
+) {
+
+    // 保存图片，宽固定为 1080，高按画作尺寸
+    fun save() {
+        // Only "normal" gives a square 1080x1080 image; any other size value gives 1080x1920.
+        val size = Size(
+            1080,
+            if (adController.colorDetail.colorBean.size == "normal") 1080 else 1920
+        )
+        // hiddenVip always turns the watermark off.
+        val watermark = if (VipState.hiddenVip) false else adController.colorDetail.colorAttribute.waterMark
+        val paintId = adController.colorDetail.paintId
+        // Values are read before launch, so the coroutine saves the settings from the time of the
+        // call.
+        val width = size.width
+        val height = size.height
+        CoroutineScope(AppDispatchers.background).launch {
+            ImageSaver.saveImage(paintId, width, height, watermark, activity, NavigationLambda)
+        }
+    }
+}

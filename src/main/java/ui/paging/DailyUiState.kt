@@ -1,0 +1,8 @@
+package ui.paging
+
+import base.UiState
+
+/**
+ * May hold the same list instance that AppendDailyList keeps appending to.
+ */
+data class DailyUiState(val dataList: List<Any?>) : UiState

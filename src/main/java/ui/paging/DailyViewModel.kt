@@ -1,0 +1,65 @@
+package ui.paging
+
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import base.UiState
+import com.melnelia.colorwinter.model.DailyData
+import defaults.DefaultData
+import dialogs.ColorLoadingDialog
+import intents.SubscribeIntent
+import kotlinx.coroutines.launch
+import repository.DataSuccess
+import repository.Repository
+
+class DailyViewModel : BaseViewModel() {
+    var totalCount = 0
+    
+    @Volatile
+    var loadState = 1 // 1=idle, 2=loading, 3=done, 4=error
+
+    override fun initialState(): UiState {
+        return DailyUiState(DefaultData.items)
+    }
+
+    /**
+     * Both intents are ignored while a load is running (loadState 2).
+     */
+    fun handleIntent(intent: SubscribeIntent) {
+        if (intent is PressState) {
+            if (this.loadState == 2) {
+                return
+            }
+            // This is set before launching, so a second intent that arrives before the coroutine
+            // runs is dropped.
+            this.loadState = 2
+            viewModelScope.launch {
+                setState(DailyLoading)
+                when (val result = Repository.loadDaily(40, 0)) {
+                    is DataSuccess -> {
+                        this@DailyViewModel.loadState = 3
+                        // totalCount and the dialog effect are updated only for a non-empty
+                        // result. An empty result reports LoadInitSuccess(true).
+                        if (result.data.isNotEmpty()) {
+                            this@DailyViewModel.totalCount = result.data.size
+                            sendEffect(ColorLoadingDialog(DailyData.fromList(result.data, true), 1))
+                            setState(LoadInitSuccess(false))
+                        } else {
+                            setState(LoadInitSuccess(true))
+                        }
+                    }
+                    else -> {
+                        // Any result other than DataSuccess counts as an error.
+                        this@DailyViewModel.loadState = 4
+                        setState(LoadError)
+                    }
+                }
+            }
+        } else if (intent is LoadMoreIntent) {
+            if (this.loadState == 2) {
+                return
+            }
+            this.loadState = 2
+            viewModelScope.launch(block = BaseRenderer(this))
+        }
+    }
+}
