@@ -35,7 +35,7 @@ open class ApplicationBase : Application(), AppInitializer {
         }
         // Size classes up to XLARGE are judged by physical diagonal, and any higher masked value
         // counts as large.
-        DisplayInfo.isLargeScreen = if ((resources.configuration.screenLayout and Configuration.SCREEN_LAYOUT_SIZE_MASK) <= Configuration.SCREEN_LAYOUT_SIZE_XLARGE) {
+        DisplayInfo.isLargeScreen = if ((resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) <= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             val metrics = resources.displayMetrics
             val diagonalSize = sqrt(
                 (metrics.widthPixels / metrics.xdpi).toDouble().pow(2.0) +

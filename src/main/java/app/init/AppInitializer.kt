@@ -1,0 +1,6 @@
+package app.init
+
+/**
+ * Marks the class that starts the app.
+ */
+interface AppInitializer
