@@ -1,0 +1,6 @@
+package events
+
+object EventParams {
+    @JvmStatic
+    fun create(): Map<String, Any> = HashMap()
+}

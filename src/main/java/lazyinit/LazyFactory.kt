@@ -1,0 +1,6 @@
+package lazyinit
+
+object LazyFactory {
+    @JvmStatic
+    fun <T> create(provider: () -> T): Lazy<T> = lazy(provider)
+}

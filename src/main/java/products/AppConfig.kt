@@ -1,0 +1,20 @@
+package products
+
+import app.billing.purchase.BillingRepository
+
+/**
+ * The store's products and the switches that purchases set.
+ */
+object AppConfig {
+    @JvmStatic
+    val billingRepository = lazy { BillingRepository() }
+
+    @JvmStatic
+    val hintProducts = LinkedHashMap<String, HintProduct>()
+
+    @JvmStatic
+    val subscriptionProducts = LinkedHashMap<String, SubscriptionProduct>()
+
+    @JvmStatic
+    var adsDisabled = false
+}

@@ -1,0 +1,7 @@
+package store
+
+interface BillingCallback {
+    fun onSubscriptionResult(isVip: Boolean, restore: Boolean)
+
+    fun onGoodsPurchased(products: List<String>, quantity: Int)
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for ThinkingData's analytics SDK (not served here): it keeps the events and user
+ * properties it is given in memory instead of sending them. Only the members the app calls.
+ */
+package cn.thinkingdata.android;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import org.json.JSONObject;
+
+public class ThinkingAnalyticsSDK {
+    public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END }
+
+    public final List<String> events = new ArrayList<>();
+    public final JSONObject userProperties = new JSONObject();
+    private final String distinctId = UUID.randomUUID().toString();
+    private final TDConfig config;
+
+    private ThinkingAnalyticsSDK(TDConfig config) {
+        this.config = config;
+    }
+
+    public static ThinkingAnalyticsSDK sharedInstance(TDConfig config) {
+        return new ThinkingAnalyticsSDK(config);
+    }
+
+    public static void enableTrackLog(boolean enable) {
+    }
+
+    public void enableAutoTrack(List<AutoTrackEventType> types) {
+        if (types.contains(AutoTrackEventType.APP_START)) {
+            events.add("ta_app_start");
+        }
+    }
+
+    public String getDistinctId() {
+        return distinctId;
+    }
+
+    public void track(String eventName) {
+        events.add(eventName);
+    }
+
+    public void track(String eventName, JSONObject properties) {
+        events.add(eventName);
+    }
+
+    public void user_set(JSONObject properties) {
+        java.util.Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            userProperties.put(key, properties.opt(key));
+        }
+    }
+}
