@@ -10,13 +10,13 @@ import androidx.room.Room
 import com.melnelia.colorwinter.cache.db.MyDatabase
 import com.google.gson.Gson
 
-import adload.AdLoadManager
+import app.tasks.TaskManager as AdLoadManager
 import ads.AdsMockBase
-import analytics.EventLogger
-import analytics.EventTracker
+import app.analytics.AnalyticsFacade
+import app.analytics.AnalyticsTracker as EventTracker
 import api.service.ColorApi
 import api.service.StreamApi
-import appcontext.ContextManager
+import core.AppContext
 import appinfo.AppEnvironment
 import app.model.AppInfo
 import app.model.ChannelInfo
@@ -40,7 +40,7 @@ import java.util.Locale
 
 import okhttp3.OkHttpClient
 
-private const val HOST = "https://api.example/"
+private val HOST = System.getProperty("colorwinter.host", "https://api.example/")
 
 /**
  * 无参工厂函数集合，每个实例在调用时创建或计算对应的对象。
@@ -115,7 +115,7 @@ fun interface DependencyProvider : () -> Any? {
             // fallbackToDestructiveMigration drops and recreates the tables when the schema
             // version changes without a migration, losing stored data.
             Room.databaseBuilder(
-                ContextManager.getAppContext(),
+                AppContext.appContext,
                 MyDatabase::class.java,
                 "ColorDatabase.db"
             ).fallbackToDestructiveMigration().build()
@@ -142,7 +142,7 @@ fun interface DependencyProvider : () -> Any? {
             // A null colorView reports progress 0.
             val percent = ReplayController.colorView?.replayingPercent ?: 0 //当前回放进度
 
-            EventLogger.logEvent(
+            AnalyticsFacade.trackEvent(
                 Bundle().apply {
                     putFloat("time", 1.5f)
                     putInt("progress", percent)
@@ -176,8 +176,8 @@ fun interface DependencyProvider : () -> Any? {
                                 "country" to Locale.getDefault().country,
                                 "language" to Locale.getDefault().language,
                                 "platform" to "android",
-                                "app" to appInfo.packageName,
-                                "version" to appInfo.version,
+                                "app" to appInfo.pkName,
+                                "version" to appInfo.versionName,
                                 "channel" to AppEnvironment.channelInfo.channel
                             )
                         )
@@ -218,13 +218,13 @@ fun interface DependencyProvider : () -> Any? {
             val store = AppEnvironment.store
             val key = "last_version"
             val defaultVersion = "1.0.6"
-            val stored = store.storage.getString(key, null)
+            val stored = store.mmkv.getString(key, null)
             var firstInstallOrUpdate = false
             // On first run `last` is defaultVersion; otherwise it is the previously stored string,
             // e.g. stored "1.0.5" yields last "1.0.5" while "1.0.6" is written.
             val last = if (stored == null) {
                 firstInstallOrUpdate = true
-                store.storage.putString(key, defaultVersion)
+                store.mmkv.putString(key, defaultVersion)
                 defaultVersion
             } else {
                 // A stored version that differs either way from defaultVersion (older or newer) is
@@ -232,12 +232,12 @@ fun interface DependencyProvider : () -> Any? {
                 // `last`.
                 if (compareVersion(defaultVersion, stored) != 0) {
                     firstInstallOrUpdate = true
-                    store.storage.putString(key, defaultVersion)
+                    store.mmkv.putString(key, defaultVersion)
                 }
                 stored
             }
             AppInfo(
-                ContextManager.getAppContext().packageName,
+                AppContext.appContext.packageName,
                 last,
                 firstInstallOrUpdate
             )
@@ -269,7 +269,7 @@ fun interface DependencyProvider : () -> Any? {
 
         val cachePath = DependencyProvider {
             StoragePaths.normalizeDir(
-                ContextManager.getAppContext().cacheDir.absolutePath
+                AppContext.appContext.cacheDir.absolutePath
             )
         }
 
@@ -279,7 +279,7 @@ fun interface DependencyProvider : () -> Any? {
         }
 
         val externalCachePath = DependencyProvider {
-            val context = ContextManager.getAppContext()
+            val context = AppContext.appContext
             // externalCacheDir is null when external storage is unavailable; the fallback builds
             // Android/data/<package>/cache/ by hand.
             StoragePaths.normalizeDir(
@@ -288,7 +288,7 @@ fun interface DependencyProvider : () -> Any? {
         }
 
         val externalRootPath = DependencyProvider {
-            val context = ContextManager.getAppContext()
+            val context = AppContext.appContext
             // Parent of the external cache directory, i.e. the app's Android/data/<package>
             // directory.
             StoragePaths.normalizeDir(

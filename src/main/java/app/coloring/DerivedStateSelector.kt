@@ -1,0 +1,48 @@
+package app.coloring
+
+import androidx.compose.runtime.State
+import kotlin.jvm.internal.Lambda
+import uistate.MainIdle
+import uistate.MainLoadInitFail
+import uistate.MainLoadInitSuccess
+import uistate.MainLoading
+import uistate.MainSplashCached
+import uistate.MainState
+
+class DerivedStateSelector(
+    @JvmField val state: State<*>,
+    @JvmField val index: Int
+) : Lambda<Any?>(0), () -> Any? {
+
+    /**
+     * Each index reads one derived value from the same state, and each cast expects the type for
+     * that index. Null category lists become an empty list. Index 4 covers every MainState subtype
+     * without an else branch, so a new subtype must be added there. It treats a failed init with a
+     * cached initBean as loaded.
+     */
+    override fun invoke(): Any? = when (index) {
+
+        // Category list of the main screen
+        1 -> when (state.value as MainState?) {
+            is MainLoadInitSuccess -> (state.value as MainLoadInitSuccess).initBean.categoryList ?: emptyList<Any>()
+            is MainLoadInitFail    -> (state.value as MainLoadInitFail).initBean?.categoryList ?: emptyList<Any>()
+            is MainSplashCached    -> (state.value as MainSplashCached).initBean.categoryList ?: emptyList<Any>()
+            else                   -> emptyList<Any>()
+        }
+
+        // A null or non-list value here throws instead of giving 0.
+        2 -> (state.value as List<*>).size
+
+        // Initial loading: nothing to show yet
+        4 -> when (state.value as MainState) {
+            is MainIdle, is MainLoading -> true
+            is MainLoadInitFail -> (state.value as MainLoadInitFail).initBean == null
+            is MainLoadInitSuccess, is MainSplashCached -> false
+        }
+
+        // Init failed without any cached data
+        5 -> state.value is MainLoadInitFail && (state.value as MainLoadInitFail).initBean == null
+
+        else -> state.value == MainLoading
+    }
+}

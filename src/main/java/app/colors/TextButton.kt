@@ -1,0 +1,28 @@
+package app.colors
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.ui.click.clickableScale
+
+/**
+ * The app's filled button: white text on a rounded coloured background.
+ */
+@Composable
+fun TextButton(@StringRes textRes: Int, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Box(
+        modifier.clip(RoundedCornerShape(50)).background(AppColors.buttonGradient).clickableScale(onClick),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(stringResource(textRes), style = AppTypography.titleMedium)
+    }
+}

@@ -1,0 +1,96 @@
+package app.compose
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import app.ads2.AdLayoutHolder
+import app.ads2.InterstitialAd
+import app.ads2.RewardedAd
+import evvino.LibraryRoute
+import app.main.CompletedState
+import app.main.Logger2
+import app.main.RestoreIntent
+import app.sdk.SdkInitializer
+import com.melnelia.colorwinter.analysis.ColorSourceData
+import com.melnelia.colorwinter.model.ColorDetailImpl
+
+/**
+ * 导航监听 + 封装
+ */
+class NavigationHelper(
+    val navController: NavHostController,
+    val context: Context
+) {
+    val pageState = InterstitialAd().apply { isLoading = false }
+
+    // 页面状态
+    val pageLoader = RewardedAd().apply { isLoading = false }
+
+    val detailState: AdLayoutHolder = AdLayoutHolder()
+
+    var colorSource: ColorSourceData? = null
+
+    var colorDetail: ColorDetailImpl? = null
+
+    var loaded = false
+
+    /**
+     * Every instance registers its own ads, including instances rebuilt
+     * by detailSaver.
+     */
+    init {
+        // 注册页面状态监听
+        val loaden = SdkInitializer
+        loaden.registerInterstitial(pageState)
+
+        loaden.registerRewarded(pageLoader)
+
+    }
+
+    /**
+     * 统一导航入口
+     */
+    fun navigateTo(page: Logger2) {
+        navController.navigate(page.route) { launchSingleTop = true }
+    }
+
+    /**
+     * 非根页面才弹栈
+     */
+    fun popIfNotRoot() {
+        val current = navController.currentDestination
+        // The root page stays on the back stack. Any other route is popped once.
+        if (current?.route != LibraryRoute.INSTANCE.rootName) {
+            navController.popBackStack()
+        }
+    }
+
+    /**
+     * 设置颜色详情
+     */
+    fun applyColorDetail(detail: ColorDetailImpl, colorSource: ColorSourceData) {
+        // Both fields are set before navigating, so DestinationListener sees the new detail when
+        // the destination changes.
+        colorDetail = detail
+        this.colorSource = colorSource
+
+        val info = detail.colorAttribute
+        if (info.finished) {
+            navigateTo(CompletedState)
+        } else {
+            // unlockType 0 opens RestoreIntent directly. Any other value first runs the rewarded
+            // ad under the scene "pics", and PicsTaskCallback navigates afterwards.
+            when (detail.colorBean.unlockType) {
+                0 -> navigateTo(RestoreIntent)
+                else -> {
+                    val listener = PicsTaskCallback(this)
+                    pageLoader.listener = listener
+                    pageLoader.activate("pics")
+                }
+            }
+        }
+    }
+
+    fun navigateToRoute(route: String) {
+        navController.navigate(route) { launchSingleTop = true }
+    }
+}

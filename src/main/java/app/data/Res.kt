@@ -1,0 +1,7 @@
+package app.data
+
+sealed class Res<out T> {
+    data class Success<T>(val data: T) : Res<T>()
+
+    data class Error(val throwable: Throwable) : Res<Nothing>()
+}

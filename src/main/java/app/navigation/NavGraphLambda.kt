@@ -1,0 +1,24 @@
+package app.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import app.compose.NavigationHelper
+import evvino.DailyRoute
+import evvino.GalleryRoute
+import evvino.LibraryRoute
+
+/**
+ * The app's routes: the three tabs under "home", then the screens they open.
+ */
+class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraphBuilder) -> Unit {
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
+            composable(LibraryRoute.INSTANCE.path) {}
+            composable(DailyRoute.INSTANCE.path) {}
+            composable(GalleryRoute.INSTANCE.path) {}
+        }
+        builder.composable("color") {}
+        builder.composable("completed") {}
+    }
+}

@@ -1,0 +1,3 @@
+package app.ui.click
+
+enum class PressState { Pressed, Idle }

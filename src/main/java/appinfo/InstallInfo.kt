@@ -1,0 +1,6 @@
+package appinfo
+
+class InstallInfo(val installTime: Long) {
+    var isFirstInstall = false
+    var hasInitialActivity = false
+}

@@ -1,0 +1,9 @@
+package assets
+
+import core.AppContext
+
+object AssetReader {
+    @JvmStatic
+    fun readText(path: String): String =
+        AppContext.appContext.assets.open(path).bufferedReader().use { it.readText() }
+}

@@ -1,0 +1,3 @@
+package gl
+
+class GlException(message: String) : Exception(message)
