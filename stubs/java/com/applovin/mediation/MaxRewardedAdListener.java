@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AppLovin MAX's MaxRewardedAdListener.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

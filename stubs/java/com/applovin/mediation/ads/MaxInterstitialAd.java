@@ -1,0 +1,56 @@
+/*
+ * Stand-in for AppLovin MAX's interstitial: loadAd() reports it loaded at once, showAd() reports
+ * it displayed and then hidden, each on the main thread. It never touches the network.
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+public class MaxInterstitialAd {
+    private MaxAdListener listener;
+    private boolean ready;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = true;
+            if (listener != null) listener.onAdLoaded(new MaxAd());
+        });
+    }
+
+    public void showAd() {
+        ready = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            MaxAd ad = new MaxAd();
+            listener.onAdDisplayed(ad);
+            listener.onAdHidden(ad);
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
