@@ -5,16 +5,16 @@ import android.widget.FrameLayout
 import adsdk.SdkInitializer
 
 class AdLayoutCoroutine(
-        val owner: AdLayoutHost,
+        val owner: AdLayoutHolder,
         val context: Context
 ) {
 
     suspend fun run() {
         val layout = FrameLayout(context)
-        // Assigned before `attach`, so the renderer receives the same layout the SDK was attached
+        // Assigned before `attach`, so the screen receives the same layout the SDK was attached
         // to.
-        owner.layout = layout
+        owner.adLayout = layout
         SdkInitializer.instance.attach(layout, owner)
-        owner.renderer.render(owner.layout)
+        owner.layoutCoroutine.value = owner.adLayout
     }
 }

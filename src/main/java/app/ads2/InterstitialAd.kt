@@ -2,7 +2,7 @@ package app.ads2
 
 import android.os.Bundle
 import app.analytics.AnalyticsFacade
-import app.coloring.AppContext
+import app.coloring.ColorDataKey
 import app.model.AppState
 import tasks.DelayedTask
 import timeutil.DurationUtils
@@ -10,7 +10,7 @@ import adsdk.ResetEffectCoroutine
 import adsdk.SdkInitializer
 import render.RenderQueue
 import stats.ActiveTimeStore
-import config.AppConfig
+import products.AppConfig
 import kotlin.math.abs
 
 class InterstitialAd : ResetEffectCoroutine {
@@ -86,7 +86,7 @@ class InterstitialAd : ResetEffectCoroutine {
             if (sceneName != null) {
                 val paramsRound = Bundle().apply {
                     putString("cause_analysis", sceneName)
-                    putLong("time", DurationUtils.toSeconds(DurationUtils.toSeconds(displayDuration)))
+                    putLong("time", DurationUtils.toSeconds(displayDuration))
                     putString("ad_platform", netName?:"")
 
                 }
@@ -105,15 +105,23 @@ class InterstitialAd : ResetEffectCoroutine {
     }
 
     /**
+     * Starts afresh: clears the retries and asks for a new ad.
+     */
+    override fun reset() {
+        retryCount = 0
+        unregisterAd()
+    }
+
+    /**
      *  激活广告实例
      */
     fun activate(sceneName: String) {
         // ✅ 插屏广告激活条件判断
-        val shouldNotShow: Boolean = if (!AppConfig.disabled) {
+        val shouldNotShow: Boolean = if (!AppConfig.adsDisabled) {
             // 条件1: 彩色游戏打开次数<=3次，且与上次活跃时间间隔小于180秒，不展示广告
-            val colorGameOpenCount = AppContext.instance.getInt("color_game_opened", 0)
+            val colorGameOpenCount = ColorDataKey.instance.getInt("color_game_opened", 0)
             val currentTime = System.currentTimeMillis()
-            val appState = AppState.current()
+            val appState = AppState
             val timeSinceLastForeground = kotlin.math.abs(currentTime - appState.lastActiveTime)
 
             // 条件1检查

@@ -11,7 +11,7 @@ import stats.ActiveTimeStore
 class RewardedAd : AdCallback {
 
     // 广告关闭时回调
-    var listener: RewardedAdListener? = null
+    var listener: app.callback.AdCallback? = null
     var sceneName: String? = null
     /**
      * This shares the counter with `InterstitialAd`, so ids are unique across both ad types.
@@ -111,7 +111,7 @@ class RewardedAd : AdCallback {
             }
 
             // The listener is notified only for this instance's id.
-            listener?.reset()
+            listener?.onResult()
 
         }
         
@@ -124,6 +124,13 @@ class RewardedAd : AdCallback {
         // This also blocks an interstitial for 30 seconds after a rewarded close, on top of the
         // 90-second rewarded gap.
         PressState.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
+    }
+
+    /**
+     * Preloads an ad.
+     */
+    fun load() {
+        unregisterAd()
     }
 
     /**

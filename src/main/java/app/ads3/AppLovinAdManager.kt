@@ -9,11 +9,11 @@ import app.adcore.AdManager
 import app.ads.AdLoadState
 import app.ads.BannerAdCallback
 import app.ads.InterstitialAdCallback
-import app.ads2.RestoreIntent
+import app.ads2.AdLayoutHolder
 import app.ads2.RewardedAd
-import app.core.AppContext
-import app.display.DisplayInfo
-import app.prefs.PreferenceHub
+import core.AppContext
+import display.DisplayInfo
+import app.coloring.ColorDataKey
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
 import com.applovin.mediation.MaxAdFormat
@@ -39,7 +39,7 @@ class AppLovinAdManager : AdManager() {
 
     override fun loadBannerAd(
         bannerContainer: FrameLayout,
-        listener: RestoreIntent,
+        listener: AdLayoutHolder,
     ) {
         // Without a live activity no banner view is created and the container is left untouched.
         val activity = (AppContext.activityRef?.get() as ComponentActivity?) ?: return
@@ -227,7 +227,7 @@ class AppLovinAdManager : AdManager() {
         val appLovinSdk = AppLovinSdk.getInstance(context)
         appLovinSdk.setMediationProvider("max")
         appLovinSdk.getSettings().setMuted(false)
-        val termsAndPrivacyPolicyFlowSettings = appLovinSdk.getSettings().getTermsFlowSettings()
+        val termsAndPrivacyPolicyFlowSettings = appLovinSdk.getSettings().getTermsAndPrivacyPolicyFlowSettings()
         termsAndPrivacyPolicyFlowSettings.setEnabled(false)
         termsAndPrivacyPolicyFlowSettings.setPrivacyPolicyUri(Uri.parse("https://games.example/privacy_policy.html"))
         termsAndPrivacyPolicyFlowSettings.setTermsOfServiceUri(Uri.parse("https://games.example/terms_of_services.html"))
@@ -238,7 +238,7 @@ class AppLovinAdManager : AdManager() {
     override fun onCreate() {
         // This only has an effect after init has set context. Otherwise, or with no stored id,
         // nothing is applied.
-        val afUserId = PreferenceHub.userStore.storage.getString("af_user_id", null)
+        val afUserId = ColorDataKey.instance.mmkv.getString("af_user_id", null)
         if (afUserId != null) {
             context?.let {
                 AppLovinSdk.getInstance(it).setUserIdentifier(afUserId)
@@ -292,7 +292,7 @@ class AppLovinAdManager : AdManager() {
                     childAt.getTag().let { tag ->
                         (tag as? BannerAdHolder)?.let { holder ->
                             holder.isDestroyed = true
-                            holder.view = null
+                            holder.ad = null
                         }
                     }
 

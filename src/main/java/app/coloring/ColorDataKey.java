@@ -1,6 +1,6 @@
 package app.coloring;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class ColorDataKey extends PreferenceStore {
     public static final ColorDataKey instance = new ColorDataKey();

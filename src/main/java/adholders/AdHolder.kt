@@ -1,0 +1,8 @@
+package adholders
+
+/**
+ * Holds an SDK ad until it is destroyed.
+ */
+abstract class AdHolder {
+    var isDestroyed = false
+}

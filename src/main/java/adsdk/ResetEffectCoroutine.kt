@@ -1,0 +1,8 @@
+package adsdk
+
+/**
+ * An ad that can start afresh.
+ */
+interface ResetEffectCoroutine {
+    fun reset()
+}

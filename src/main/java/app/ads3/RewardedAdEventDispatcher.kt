@@ -1,0 +1,62 @@
+package app.ads3
+
+import app.adlog.logError
+import app.adlog.saveAdType
+import app.ads2.RewardedAd
+import app.tracking.FacebookBackupManager
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+
+/**
+ * One shared listener for the MaxRewardedAd, like [AdEventDispatcher] for the interstitial: events
+ * fan out to every live soft-referenced [RewardedAd], which checks the code against its id.
+ */
+object RewardedAdEventDispatcher : MaxRewardedAdListener, MaxAdRevenueListener {
+
+    val listeners = ArrayList<java.lang.ref.SoftReference<*>>()
+
+    var loadRetryCode = 10000
+    var showRetryCode = 10000
+
+    private fun forEachAd(action: (RewardedAd) -> Unit) {
+        synchronized(listeners) {
+            listeners.forEach { (it.get() as RewardedAd?)?.let(action) }
+        }
+    }
+
+    override fun onAdLoaded(maxAd: MaxAd) {}
+
+    override fun onAdClicked(maxAd: MaxAd) {}
+
+    override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {}
+
+    override fun onAdDisplayed(maxAd: MaxAd) {
+        forEachAd { it.onAdViewed(showRetryCode) }
+    }
+
+    override fun onAdHidden(maxAd: MaxAd) {
+        forEachAd { it.onAdClosed(showRetryCode) }
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
+        forEachAd {
+            logError(maxError)
+            it.onLoadFailed(loadRetryCode)
+        }
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, maxError: MaxError) {
+        logError(maxError)
+    }
+
+    override fun onAdRevenuePaid(maxAd: MaxAd) {
+        forEachAd {
+            if (it.isCurrentAd(showRetryCode)) {
+                FacebookBackupManager.tagAdType(saveAdType(maxAd), "REWARD")
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package products
+
+object AppConfig { @JvmStatic var adsDisabled = false }

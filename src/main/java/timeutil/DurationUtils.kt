@@ -1,0 +1,6 @@
+package timeutil
+
+object DurationUtils {
+    @JvmStatic
+    fun toSeconds(millis: Long): Long = millis / 1000
+}
