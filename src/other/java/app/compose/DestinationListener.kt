@@ -6,8 +6,8 @@ import androidx.navigation.NavDestination
 import app.ads2.AdLayoutCoroutine
 import app.color.ui.ColorPanelController
 import app.coloring.LoadState
-import app.config.AppConfig
-import app.sdk.SdkInitializer
+import products.AppConfig
+import adsdk.SdkInitializer
 import hqy9gyj.idnt_2
 import lnhs.k0cvziv_2
 

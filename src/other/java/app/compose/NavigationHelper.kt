@@ -9,7 +9,7 @@ import evvino.LibraryRoute
 import app.main.CompletedState
 import app.main.Logger2
 import app.main.RestoreIntent
-import app.sdk.SdkInitializer
+import adsdk.SdkInitializer
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.ColorDetailImpl
 

@@ -17,7 +17,7 @@ import app.billing.purchase.BillingRepository
 import app.billing.purchase.QueryPurchasesJob
 import billing.launchOnContext
 
-import startup.SdkInitializer
+import adsdk.SdkInitializer
 
 import purchase.PurchaseCallback
 
