@@ -18,7 +18,7 @@ import app.billing.purchase.BillingRepository
 import app.billing.purchase.queryPurchasesJob
 import app.billing.purchase.launchOnContext
 
-import startup.SdkInitializer
+import adsdk.SdkInitializer
 
 import purchase.PurchaseCallback
 
