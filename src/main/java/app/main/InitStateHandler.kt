@@ -89,7 +89,7 @@ class InitStateHandler(
                 // Launched in viewModelScope on Main, so cancelling the caller's coroutine does
                 // not cancel the navigation.
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    InitDelayTask(appViewModel)()
+                    InitDelayTask(appViewModel).run()
                 }
             }
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import s5frs8.xc6lzp_2
+import kotlinx.coroutines.Dispatchers
 
 object TaskManager {
 
@@ -19,7 +19,7 @@ object TaskManager {
     fun schedule(
         key: String,
         delayMs: Long = 1500,
-        dispatcher: CoroutineDispatcher = xc6lzp_2.k7r9,
+        dispatcher: CoroutineDispatcher = Dispatchers.Default,
         action: () -> Unit
     ) {
         // Cancel any job already under this key, so only the latest schedule for a key runs its
@@ -70,7 +70,7 @@ object TaskManager {
     fun cancelForColor(colorDetail: ColorDetailImpl, colorSourceData: ColorSourceData) {
         // Name, category and paintId joined with no separator; this must match the key the job was
         // scheduled under.
-        val key = colorSourceData.name + colorSourceData.category + colorDetail.paintId
+        val key = colorSourceData.source + colorSourceData.category + colorDetail.paintId
         cancel(key)
     }
 
