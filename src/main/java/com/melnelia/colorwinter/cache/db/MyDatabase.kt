@@ -26,6 +26,9 @@ abstract class MyDatabase : RoomDatabase() {
          * SYNCHRONIZED runs the initializer once under concurrent first access, giving a single
          * database instance.
          */
-        val lazyInstance : Lazy<MyDatabase> = lazy(SYNCHRONIZED, appDatabase)
+        val instance: MyDatabase by lazy(SYNCHRONIZED) { appDatabase() as MyDatabase }
     }
 }
+
+// Until app.init.DependencyProvider is in the build: the same builder as its appDatabase.
+private val appDatabase: () -> Any? = { androidx.room.Room.databaseBuilder(core.AppContext.appContext, MyDatabase::class.java, "ColorDatabase.db").fallbackToDestructiveMigration().build() }
