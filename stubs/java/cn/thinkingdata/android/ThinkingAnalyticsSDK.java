@@ -50,7 +50,11 @@ public class ThinkingAnalyticsSDK {
         java.util.Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            userProperties.put(key, properties.opt(key));
+            try {
+                userProperties.put(key, properties.opt(key));
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
     }
 }

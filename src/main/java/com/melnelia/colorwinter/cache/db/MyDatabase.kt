@@ -2,6 +2,7 @@ package com.melnelia.colorwinter.cache.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import app.init.DependencyProvider.Companion.appDatabase
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.cache.db.entity.ColorProgressEntity
 import data.cache.dao.ColorAttributeDao
@@ -30,5 +31,3 @@ abstract class MyDatabase : RoomDatabase() {
     }
 }
 
-// Until app.init.DependencyProvider is in the build: the same builder as its appDatabase.
-private val appDatabase: () -> Any? = { androidx.room.Room.databaseBuilder(core.AppContext.appContext, MyDatabase::class.java, "ColorDatabase.db").fallbackToDestructiveMigration().build() }
