@@ -2,6 +2,7 @@ package core
 
 import android.app.Activity
 import android.app.Application
+import com.melnelia.colorwinter.model.ColorDetailImpl
 import java.lang.ref.Reference
 
 /**
@@ -17,4 +18,16 @@ object AppContext {
 
     @JvmStatic
     var activityRef: Reference<Activity>? = null
+
+    /**
+     * The picture the user opened last.
+     */
+    @JvmStatic
+    var colorDetail: ColorDetailImpl? = null
+        private set
+
+    @JvmStatic
+    fun publishColorDetail(detail: ColorDetailImpl?) {
+        colorDetail = detail
+    }
 }

@@ -11,6 +11,9 @@ interface ColorAttributeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(vararg entities: ColorAttributeEntity)
 
+    @Query("SELECT * FROM ColorAttributeEntity WHERE paintId IN (:paintIds)")
+    fun queryByPaintIds(paintIds: List<String>): List<ColorAttributeEntity>
+
     @Query("DELETE FROM ColorAttributeEntity WHERE paintId = :paintId")
     fun deleteByPaintId(paintId: String)
 }

@@ -1,7 +1,7 @@
 package ui.paging
 
 import app.analytics.AnalyticsFacade
-import app.AppContext
+import core.AppContext
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.DailyData
 import com.melnelia.colorwinter.model.LibraryData
@@ -10,7 +10,7 @@ import quavoto.GameUtils
 import app.compose.NavigationHelper
 import recording.ColorRecorder
 import app.coloring.ColorDataKey
-import usage.ActiveTimeStore
+import stats.ActiveTimeStore
 
 /**
  * Click callback for picture items: kind 0 and 1 take daily data, 2 takes library data,
@@ -23,10 +23,10 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
     fun onDailyPicked(dailyData: DailyData, colorSource: ColorSourceData) {
         when (kind) {
             0 -> {
-                viewModel.applyDailyDetail(dailyData, colorSource)
+                viewModel.applyColorDetail(dailyData, colorSource)
                 GameUtils.recordPicturePress()
                 ColorRecorder.record(dailyData, colorSource)
-                if (ActiveTimeStore.isActive) {
+                if (ActiveTimeStore.day1Tracking) {
                     val storage = ColorDataKey.instance
                     // The flag defaults to true and is cleared before tracking, so the event is
                     // sent at most once per stored flag, and only while active.
@@ -40,10 +40,10 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
                 AppContext.publishColorDetail(viewModel.colorDetail)
             }
             else -> {
-                viewModel.applyDailyDetail(dailyData, colorSource)
+                viewModel.applyColorDetail(dailyData, colorSource)
                 GameUtils.recordPicturePress()
                 ColorRecorder.record(dailyData, colorSource)
-                if (ActiveTimeStore.isActive) {
+                if (ActiveTimeStore.day1Tracking) {
                     val storage = ColorDataKey.instance
                     if (storage.getBoolean("first_press_daily_pic", true)) {
                         storage.putBoolean("first_press_daily_pic", false)
@@ -68,14 +68,14 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
                 if (kind == 2) {
                     val libraryData = p1 as LibraryData
                     val colorSource = p2 as ColorSourceData
-                    viewModel.applyLibraryDetail(libraryData, colorSource)
+                    viewModel.applyColorDetail(libraryData, colorSource)
                     GameUtils.recordPicturePress()
                     ColorRecorder.record(libraryData, colorSource)
                     AppContext.publishColorDetail(viewModel.colorDetail)
                 } else {
                     val myGalleryData = p1 as MyGalleryData
                     val colorSource = p2 as ColorSourceData
-                    viewModel.applyGalleryDetail(myGalleryData, colorSource)
+                    viewModel.applyColorDetail(myGalleryData, colorSource)
                     GameUtils.recordPicturePress()
                     ColorRecorder.record(myGalleryData, colorSource)
                 }
