@@ -1,6 +1,7 @@
 package com.melnelia.colorwinter
 
 import java.net.ServerSocket
+import java.nio.file.Path
 import java.nio.file.Paths
 import org.junit.rules.ExternalResource
 import server.ContentServer
@@ -8,7 +9,8 @@ import server.ContentServer
 /**
  * Runs the content-server stand-in on one port for the whole JVM, and points the app at it.
  */
-class ServerRule(private val running: Boolean = true) : ExternalResource() {
+class ServerRule(private val running: Boolean = true, private val data: Path = Paths.get("stubs/server/data")) :
+    ExternalResource() {
     override fun before() {
         System.setProperty("colorwinter.host", "http://127.0.0.1:$port/")
         if (running) start() else stop()
@@ -16,8 +18,8 @@ class ServerRule(private val running: Boolean = true) : ExternalResource() {
 
     override fun after() = stop()
 
-    fun start() {
-        if (server == null) server = ContentServer.start(port, Paths.get("stubs/server/data"))
+    fun start(data: Path = this.data) {
+        if (server == null) server = ContentServer.start(port, data)
     }
 
     fun stop() {
