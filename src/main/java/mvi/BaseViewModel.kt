@@ -1,8 +1,11 @@
 package mvi
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * A view model that publishes one state at a time, starting from [initialState].
@@ -18,5 +21,14 @@ abstract class BaseViewModel<S : UiState, I : UiIntent> : ViewModel() {
 
     fun setState(newState: S) {
         state.value = newState
+    }
+
+    private val effects = Channel<Any>(Channel.BUFFERED)
+
+    /** One-off effects (a load's outcome and the like), each read once, kept until read. */
+    val events: Flow<Any> = effects.receiveAsFlow()
+
+    fun sendEffect(effect: Any) {
+        effects.trySend(effect)
     }
 }

@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.compose.NavigationHelper
+import evvino.ComposableRouteContent
 import evvino.DailyRoute
 import evvino.GalleryRoute
 import evvino.LibraryRoute
@@ -15,7 +16,7 @@ class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraph
     override fun invoke(builder: NavGraphBuilder) {
         builder.navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
             composable(LibraryRoute.INSTANCE.path) {}
-            composable(DailyRoute.INSTANCE.path) {}
+            composable(DailyRoute.INSTANCE.path) { ComposableRouteContent(1, navigationHelper).invoke(this, it) }
             composable(GalleryRoute.INSTANCE.path) {}
         }
         builder.composable("color") {}

@@ -67,6 +67,9 @@ internal object AppColors {
     )
 
     val onDark = Color(0xFFFFFFFF)
+    val titleBackground = Color(0x4DFFFFFF)
+    val dayText = Color(0xFF333333)
+    val calendarText = Color(0xFF333333)
     /**
      * background, surface and transparent must stay declared above, because object properties
      * initialize in order.

@@ -28,6 +28,7 @@ internal object AppTypography {
         Font(R.font.din_medium, FontWeight.Medium),
         Font(R.font.din_bold, FontWeight.Bold)
     )
+    val calendarFont = dinFamily
     /**
      * Has a single Normal face, so display's Medium weight resolves against this one face.
      */

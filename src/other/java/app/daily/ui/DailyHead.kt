@@ -219,33 +219,3 @@ fun DailyHead(
     }
 
 }
-
-/**
- * The box has a fixed size from dimension resources. The font size reuses a dp dimension's number
- * as sp, so the text grows with the system font scale while the box does not.
- */
-@Composable
-fun Calendar(string: String, modifier: Modifier = Modifier) {
-    Box(
-        modifier = modifier.size(
-            dimensionResource(R.dimen.daily_calendar_width),
-            dimensionResource(R.dimen.daily_calendar_height)
-        )
-    ) {
-        Image(
-            painter = painterResource(R.drawable.icon_calendar),
-            contentDescription = null,
-            modifier = Modifier.fillMaxSize()
-        )
-        Text(
-            text = string,
-            modifier = Modifier.align(Alignment.BottomCenter),
-            style = TextStyle(
-                color = AppColors.calendarText,
-                fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_35).value.sp,
-                fontWeight = FontWeight.Normal,
-                fontFamily = AppTypography.calendarFont
-            )
-        )
-    }
-}

@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 
 import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
+import java.util.Calendar
 
 import parcel.ColorSourceDataCreator
 
@@ -48,6 +49,32 @@ class DailyData(override var paintId: String,
         // 记录上一个月份
         @JvmField
         var lastMonth = -1
+
+        /**
+         * Dates each day from its release time (seconds), marks today's, and puts a month row (a
+         * copy with isMonth set) before the first other day of each month; first starts a list.
+         */
+        @JvmStatic
+        fun fromList(list: List<DailyData>, first: Boolean): List<DailyData> {
+            if (first) lastMonth = -1
+            val now = Calendar.getInstance().apply { timeInMillis = today }
+            val date = Calendar.getInstance()
+            return list.flatMap { data ->
+                date.timeInMillis = 1000 * (data.colorBean.onlineDate ?: 0L)
+                data.year = date.get(Calendar.YEAR)
+                data.month = date.get(Calendar.MONTH)
+                data.day = date.get(Calendar.DAY_OF_MONTH)
+                data.isToday = data.year == now.get(Calendar.YEAR) && data.month == now.get(Calendar.MONTH) &&
+                    data.day == now.get(Calendar.DAY_OF_MONTH)
+                if (data.isToday || data.month == lastMonth) return@flatMap listOf(data)
+                lastMonth = data.month
+                listOf(DailyData(data.paintId, data.colorBean, data.colorAttribute).also {
+                    it.isMonth = true
+                    it.year = data.year
+                    it.month = data.month
+                }, data)
+            }
+        }
 
         @JvmField
         val CREATOR: Parcelable.Creator<DailyData> = ColorSourceDataCreator<DailyData>(4)

@@ -20,13 +20,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
-import app.ui.click.ClickModifiers
+import app.ui.click.clickableWithDelay
 import app.colors.ColorSwatch
 import app.theme.AppColors
 import app.theme.AppTypography
 
-import com.android.billingclient.api.rtyo4_2
 import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.DailyData
@@ -37,18 +37,18 @@ import com.melnelia.colorwinter.model.DailyData
  * tile's rounded background. A click passes both the day and its color source to onClick.
  */
 @Composable
-fun DailyColorItem(modifier: Modifier, onClick: (DailyData, ColorSourceData) -> Unit, dailyData: DailyData, colorSource: ColorSourceData) = Box(modifier = ClickModifiers.clickableWithDelay(modifier = modifier.fillMaxWidth().aspectRatio(1f, matchHeightConstraintsFirst = false).clip(RoundedCornerShape(dimensionResource(R.dimen.paint_item_round))).background(color = AppColors.onDark), onClick = {
+fun DailyColorItem(dailyData: DailyData, modifier: Modifier, colorSource: ColorSourceData, onClick: (DailyData, ColorSourceData) -> Unit) = Box(modifier = modifier.fillMaxWidth().aspectRatio(1f, matchHeightConstraintsFirst = false).clip(RoundedCornerShape(dimensionResource(R.dimen.paint_item_round))).background(color = AppColors.onDark).clickableWithDelay(onClick = {
     onClick(dailyData, colorSource)
 }), content = {
-    ColorSwatch(dailyData = dailyData, modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(dimensionResource(R.dimen.paint_item_round))), colorSourceData = colorSource)
-    if (dailyData.isToday().not()) {
+    ColorSwatch(colorDetail = dailyData, modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(dimensionResource(R.dimen.paint_item_round))), colorSource = colorSource)
+    if (dailyData.isToday.not()) {
         // The day badge sits at the top center when isToday() is false, and its text is drawn over
         // the badge image.
         Box(modifier = Modifier.padding(top = dimensionResource(R.dimen.daily_paint_item_today_top)).align(Alignment.TopCenter).width(dimensionResource(R.dimen.daily_paint_item_today_width)).height(dimensionResource(R.dimen.daily_paint_item_today_height)), content = {
             Image(painter = painterResource(id = R.drawable.icon_daily_day), contentDescription = null, modifier = Modifier.fillMaxSize())
             "%02d".format(dailyData.day).let {
                 // "%02d" pads the day to two digits, so day 7 reads "07" and day 21 stays "21".
-                Text(text = it, style = TextStyle(color = AppColors.dayText, fontFamily = AppTypography.dinFamily, fontWeight = FontWeight.Bold, fontSize = rtyo4_2.viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_15))), modifier = Modifier.padding(top = dimensionResource(R.dimen.daily_paint_item_today_text_top)).align(Alignment.TopCenter))
+                Text(text = it, style = TextStyle(color = AppColors.dayText, fontFamily = AppTypography.dinFamily, fontWeight = FontWeight.Bold, fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_15).value.sp), modifier = Modifier.padding(top = dimensionResource(R.dimen.daily_paint_item_today_text_top)).align(Alignment.TopCenter))
             }
         })
     }
@@ -59,7 +59,7 @@ fun DailyColorItem(modifier: Modifier, onClick: (DailyData, ColorSourceData) -> 
             "%d%%".format(dailyData.colorAttribute.progress).let {
                 Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = dimensionResource(R.dimen.paint_item_finished_bottom)).width(dimensionResource(R.dimen.paint_item_progress_width)).height(dimensionResource(R.dimen.paint_item_progress_height)), content = {
                     Image(painter = painterResource(id = R.drawable.icon_progress), contentDescription = null, modifier = Modifier.fillMaxSize())
-                    Text(text = it, style = TextStyle(color = AppColors.onPrimary, fontFamily = AppTypography.rubikFamily, fontWeight = FontWeight.Medium, fontSize = rtyo4_2.viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_10))), modifier = Modifier.align(Alignment.Center))
+                    Text(text = it, style = TextStyle(color = AppColors.onPrimary, fontFamily = AppTypography.rubikFamily, fontWeight = FontWeight.Medium, fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_10).value.sp), modifier = Modifier.align(Alignment.Center))
                 })
             }
         }

@@ -1,6 +1,6 @@
 package ui.paging
 
-import base.UiState
+import mvi.UiState
 
 /**
  * May hold the same list instance that AppendDailyList keeps appending to.

@@ -46,12 +46,13 @@ class DailyItemLambda(
 
 
             // The day is zero-padded to two digits, so 7 shows as "07".
-            DailyHead.Calendar(
-                title = "%02d".format(data.day),
+            Calendar(
+                "%02d".format(data.day),
                 Modifier.constrainAs(calendarLayout) {
                     top.linkTo(parent.top, margin = marginCalendarTop)
-                    // The calendar's end aligns with the preview's end.
-                    end.linkTo(colorLayout.end)
+                    // Centred between the preview's end and the card's end.
+                    start.linkTo(colorLayout.end)
+                    end.linkTo(parent.end)
                 }
             )
 
@@ -61,9 +62,9 @@ class DailyItemLambda(
                 Modifier
                     .constrainAs(buttonLayout) {
                         top.linkTo(calendarLayout.bottom, margin = marginButtonTop)
-                        // The button's end links to the preview's start, which places it to the
-                        // preview's left.
-                        end.linkTo(colorLayout.start)
+                        // Centred under the calendar, right of the preview.
+                        start.linkTo(colorLayout.end)
+                        end.linkTo(parent.end)
                     }
                     .size(
                         width = dimensionResource(id = R.dimen.daily_button_width),

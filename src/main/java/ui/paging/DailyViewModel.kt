@@ -1,30 +1,28 @@
 package ui.paging
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import base.UiState
+import mvi.BaseViewModel
+import mvi.UiIntent
+import mvi.UiState
 import com.melnelia.colorwinter.model.DailyData
-import defaults.DefaultData
-import dialogs.ColorLoadingDialog
-import intents.SubscribeIntent
 import kotlinx.coroutines.launch
 import repository.DataSuccess
 import repository.Repository
 
-class DailyViewModel : BaseViewModel() {
+class DailyViewModel : BaseViewModel<DailyUiState, UiIntent>() {
     var totalCount = 0
     
     @Volatile
     var loadState = 1 // 1=idle, 2=loading, 3=done, 4=error
 
     override fun initialState(): UiState {
-        return DailyUiState(DefaultData.items)
+        return DailyUiState(emptyList())
     }
 
     /**
      * Both intents are ignored while a load is running (loadState 2).
      */
-    fun handleIntent(intent: SubscribeIntent) {
+    fun handleIntent(intent: UiIntent) {
         if (intent is PressState) {
             if (this.loadState == 2) {
                 return
@@ -33,24 +31,24 @@ class DailyViewModel : BaseViewModel() {
             // runs is dropped.
             this.loadState = 2
             viewModelScope.launch {
-                setState(DailyLoading)
+                sendEffect(DailyLoading)
                 when (val result = Repository.loadDaily(40, 0)) {
                     is DataSuccess -> {
                         this@DailyViewModel.loadState = 3
-                        // totalCount and the dialog effect are updated only for a non-empty
+                        // totalCount and the list are updated only for a non-empty
                         // result. An empty result reports LoadInitSuccess(true).
                         if (result.data.isNotEmpty()) {
                             this@DailyViewModel.totalCount = result.data.size
-                            sendEffect(ColorLoadingDialog(DailyData.fromList(result.data, true), 1))
-                            setState(LoadInitSuccess(false))
+                            setState(DailyUiState(DailyData.fromList(result.data, true)))
+                            sendEffect(LoadInitSuccess(false))
                         } else {
-                            setState(LoadInitSuccess(true))
+                            sendEffect(LoadInitSuccess(true))
                         }
                     }
                     else -> {
                         // Any result other than DataSuccess counts as an error.
                         this@DailyViewModel.loadState = 4
-                        setState(LoadError)
+                        sendEffect(LoadError.INSTANCE)
                     }
                 }
             }
