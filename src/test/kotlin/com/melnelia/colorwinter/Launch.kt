@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
- * Steps: wait:TEXT (until TEXT shows), click:TEXT, server:on|off, print (the screen's text),
+ * Steps: wait:TEXT (until TEXT shows), click:TEXT, sleep:MS, server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png).
  */
 object LaunchMain {
@@ -50,6 +50,7 @@ class LaunchApp {
             when (verb) {
                 "wait" -> rule.waitUntil(20_000) { rule.shows(arg) }
                 "click" -> rule.onAllNodesWithText(arg)[0].performClick()
+                "sleep" -> Thread.sleep(arg.toLong())
                 "server" -> if (arg == "on") server.start() else server.stop()
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
