@@ -1,6 +1,12 @@
 package app.coloring
 
 import androidx.compose.runtime.State
+import app.library2.LibraryStateLoadMoreFail
+import app.library2.LoadInitCached
+import app.library2.LoadInitFail
+import app.library2.LoadInitSuccess
+import app.library2.LoadMoreStart
+import app.library2.LoadMoreSuccess
 import kotlin.jvm.internal.Lambda
 import uistate.MainIdle
 import uistate.MainLoadInitFail
@@ -32,6 +38,17 @@ class DerivedStateSelector(
 
         // A null or non-list value here throws instead of giving 0.
         2 -> (state.value as List<*>).size
+
+        // Items of the library screen
+        3 -> when (state.value) {
+            is LoadInitSuccess          -> (state.value as LoadInitSuccess).dataList
+            is LoadInitCached           -> (state.value as LoadInitCached).dataList
+            is LoadInitFail             -> (state.value as LoadInitFail).dataList
+            is LoadMoreStart            -> (state.value as LoadMoreStart).dataList
+            is LoadMoreSuccess          -> (state.value as LoadMoreSuccess).dataList
+            is LibraryStateLoadMoreFail -> (state.value as LibraryStateLoadMoreFail).dataList
+            else                        -> emptyList<Any>()
+        }
 
         // Initial loading: nothing to show yet
         4 -> when (state.value as MainState) {

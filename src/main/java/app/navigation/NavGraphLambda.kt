@@ -4,6 +4,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.compose.NavigationHelper
+import destination.StoreDestination
+import evvino.ComposableRouteContent
 import evvino.DailyRoute
 import evvino.GalleryRoute
 import evvino.LibraryRoute
@@ -14,11 +16,12 @@ import evvino.LibraryRoute
 class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
-            composable(LibraryRoute.INSTANCE.path) {}
+            composable(LibraryRoute.INSTANCE.path) { ComposableRouteContent(0, navigationHelper).invoke(this, it) }
             composable(DailyRoute.INSTANCE.path) {}
             composable(GalleryRoute.INSTANCE.path) {}
         }
         builder.composable("color") {}
         builder.composable("completed") {}
+        builder.composable(StoreDestination.route) {}
     }
 }

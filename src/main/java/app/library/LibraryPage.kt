@@ -20,17 +20,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.NavigationHelper
 import app.coloring.DerivedStateSelector
-import app.context.AppContext
+import app.grid.rememberScrollActions
+import app.library2.CompletedState
 import app.library2.LibraryViewModel
 import app.library2.ProgressState
-import app.scroll.DurationUtils
+import app.library2.RestoreIntent
 import app.tasks.TaskManager
+import app.ui.state.Item
+import app.ui.state.LoadErrorTips
 import app.ui.state.StatePage
 import app.ui.state.rememberPageState
 import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.bean.CategoryBean
 import com.melnelia.framework.R as FrameworkR
-import device.DisplayInfo
+import core.AppContext
+import display.DisplayInfo
 
 /** 分类列表页。 */
 @Composable
@@ -68,7 +72,7 @@ fun LibraryPage(
             }
         }
     }
-    val uiState = vm.uiState.collectAsStateWithLifecycle()
+    val uiState = vm.uiStateFlow.collectAsStateWithLifecycle()
 
     val pageState = rememberPageState(categoryUid)
 
@@ -77,7 +81,7 @@ fun LibraryPage(
 
     val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val scrollActions = DurationUtils.rememberScrollActions(categoryUid, scope, gridState, { vm.closeFloatingLayout() })
+    val scrollActions = rememberScrollActions(categoryUid, scope, gridState, { vm.handleIntent(CompletedState) })
 
     // No remember keys, so the selector is built once per composition and reused across
     // recompositions.
@@ -87,7 +91,7 @@ fun LibraryPage(
 
     // Reruns on every new uiState value; the run for the previous value is cancelled.
     LaunchedEffect(uiState.value) {
-        handleUiState(vm, pageState, scrollActions, context, uiState)
+        LibraryLoadEffect(vm, pageState, scrollActions, context, uiState)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -95,19 +99,23 @@ fun LibraryPage(
         val verticalPadding = dimensionResource(FrameworkR.dimen.dp_60)
         StatePage(
             state = pageState,
-            loading = {
+            loadingContent = {
                 Spacer(modifier = Modifier.fillMaxSize())
             },
-            error = {
-                LoadErrorTips(modifier = Modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding))
+            errorContent = {
+                LoadErrorTips(modifier = Modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding)) {
+                    pageState.state.value = Item.Loading
+                    vm.handleIntent(RestoreIntent)
+                }
             },
-            content = {
-                ColorGridContent(
-                    cols = cols,
-                    scrollActions = scrollActions,
-                    childCount = childCount,
-                    categoryBean = categoryBean,
-                    appState = appState
+            contentComponentBlock = {
+                LibraryPageContent(
+                    scope = this,
+                    spanCount = cols,
+                    sizeCache = scrollActions,
+                    listState = childCount,
+                    category = categoryBean,
+                    navigator = appState
                 )
             }
         )

@@ -1,40 +1,17 @@
 package app.library
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.colordialog.ColorSettingsToggleHandler
 import app.common.StateLambdas
-import app.compose.NavigationHelper
-import app.navigation.ItemClickAction
 import app.settings.switches.ColorSettingsState
 import app.settings.switches.ColorSettingsViewModel
 import com.melnelia.colorwinter.R
-import com.melnelia.colorwinter.analysis.ColorSourceData
-import com.melnelia.colorwinter.bean.CategoryBean
-import com.melnelia.colorwinter.model.LibraryData
 import settings.components.SettingsItemImage
 import settings.components.SettingsItemToggle
-
-/** 分类网格中的单个条目，来源序号从 1 开始。 */
-@Composable
-fun LazyGridItemScope.LibraryGridItem(
-    libraryData: LibraryData,
-    index: Int,
-    categoryBean: CategoryBean,
-    appState: NavigationHelper
-) {
-    // Source positions are 1-based, so grid index 0 is reported as 1. A null category name is sent
-    // as "".
-    LibraryItem(
-        data = libraryData,
-        sourceData = ColorSourceData("Library", index + 1, categoryBean.categoryName ?: ""),
-        onClick = ItemClickAction(appState, 2)
-    )
-}
 
 /** 设置页中的各项开关。 */
 @Composable

@@ -1,11 +1,12 @@
 package app.library2
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import base.UiState
 import com.melnelia.colorwinter.bean.CategoryBean
+import com.melnelia.colorwinter.model.LibraryData
 import kotlinx.coroutines.launch
+import mvi.BaseViewModel
 import mvi.UiIntent
+import mvi.UiState
 
 /**
  * 图库视图模型
@@ -13,15 +14,15 @@ import mvi.UiIntent
 class LibraryViewModel(
     /** 当前分类实体 */
     val categoryBean: CategoryBean
-) : BaseViewModel() {
-    val pendingItems = ArrayList<CategoryBean>()
-    val loadedItems = ArrayList<CategoryBean>()
+) : BaseViewModel<LibraryState, UiIntent>() {
+    val pendingItems = ArrayList<LibraryData>()
+    val loadedItems = ArrayList<LibraryData>()
 
     /** 为 2 时表示已有加载任务在进行，避免重复启动 */
     @Volatile
     var loadState = 1
 
-    override fun createInitialState(): UiState {
+    override fun initialState(): UiState {
         return LibraryStateLoading
     }
 

@@ -14,12 +14,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.compose.NavigationHelper
+import app.library.CategoryTabs
 import app.theme.AppColors
 import com.melnelia.colorwinter.bean.CategoryBean
 import evvino.GalleryPageContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import widget.DurationUtils
 
 /**
  * HorizontalPager and PagerState are experimental foundation APIs, so an opt-in is required.
@@ -54,7 +54,7 @@ fun LibraryScreenContent(
 
             // A category with neither displayName nor categoryName still gets a tab, with an empty
             // title.
-            DurationUtils.CategoryTabs(pagerState, titles, onPageSelected = { index ->
+            CategoryTabs(pagerState, titles, onPageSelected = { index ->
                 scope.launch {
                     // animateScrollToPage suspends, so it must run in the given scope rather than
                     // directly in the click callback.

@@ -2,17 +2,17 @@ package app.library
 
 import android.content.Context
 import androidx.compose.runtime.State
+import app.grid.ComposableSlot
+import app.grid.PaginationState
 import app.library2.LibraryState
 import app.library2.LibraryStateLoadMoreFail
 import app.library2.LibraryStateLoading
-import app.library2.LibraryStateNone
-import app.library2.LibraryStateSuccess
 import app.library2.LibraryViewModel
 import app.library2.LoadInitCached
 import app.library2.LoadInitFail
+import app.library2.LoadInitSuccess
 import app.library2.LoadMoreSuccess
-import app.pagination.FlowPagerPaginationState
-import app.pagination.PaginationState
+import app.library2.RestoreIntent
 import app.ui.state.Item
 import app.ui.state.PageStateHolder
 
@@ -20,30 +20,28 @@ import app.ui.state.PageStateHolder
 fun LibraryLoadEffect(
     viewModel: LibraryViewModel,
     loadingState: PageStateHolder,
-    paginationState: FlowPagerPaginationState,
+    paginationState: ComposableSlot,
     context: Context,
     libraryState: State<LibraryState>
 ) {
-    when (libraryState.getCategoryState()) {
+    when (libraryState.value) {
         is LibraryStateLoading -> {
-            // A Loading state is answered by sending LibraryStateNone back to the view model. The
+            // A Loading state is answered by asking the view model for the first page. The
             // holders are left unchanged here.
-            viewModel.handleIntent(LibraryStateNone)
+            viewModel.handleIntent(RestoreIntent)
         }
 
-        is LibraryStateSuccess -> {
+        is LoadInitSuccess -> {
             loadingState.setSuccess()
             paginationState.setState(PaginationState.Idle)
         }
 
         is LoadInitFail -> {
-            // This cast assumes libraryState.value has the same type that getCategoryState()
-            // matched; a different type throws ClassCastException.
             val fail = libraryState.value as LoadInitFail
             // With earlier items still present, keep showing them and only toast. An empty list
             // switches the page to the error view.
             if (fail.dataList.isNotEmpty()) {
-                context.showLoadErrorToast()
+                showLoadErrorToast(context)
                 loadingState.setSuccess()
             } else {
                 loadingState.state.value = Item.Error
@@ -64,7 +62,7 @@ fun LibraryLoadEffect(
 
         is LibraryStateLoadMoreFail -> {
             // The loading holder is not touched, so items already shown stay visible.
-            context.showLoadErrorToast()
+            showLoadErrorToast(context)
             paginationState.setState(PaginationState.Error)
         }
 
@@ -72,5 +70,8 @@ fun LibraryLoadEffect(
             loadingState.setSuccess()
             paginationState.setState(PaginationState.Idle)
         }
+
+        // LoadMoreStart: the footer already shows the page on its way.
+        else -> {}
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
-import com.android.billingclient.api.rtyo4_2
 import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.LibraryData
@@ -140,7 +140,7 @@ fun LibraryColorItemContent(
                             modifier = Modifier.align(Alignment.Center),
                             style = TextStyle(
                                 color = app.theme.AppColors.onPrimary,
-                                fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_10)),
+                                fontSize = dimensionResource(FrameworkR.dimen.dp_10).value.sp,
                                 fontWeight = FontWeight.Medium,
                                 fontFamily = app.theme.AppTypography.rubikFamily
                             )

@@ -1,14 +1,19 @@
 package app.library
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.state.PixelSize
+import app.ui.click.clickableScale
 import com.melnelia.colorwinter.R
 
 @Composable
@@ -59,4 +64,17 @@ fun LibraryHead(
             )
         }
     }
+}
+
+/**
+ * The header button that opens the Store.
+ */
+@Composable
+fun LibraryBuyButton(modifier: Modifier, onClick: () -> Unit) {
+    Image(
+        painterResource(R.drawable.icon_store), stringResource(R.string.settings_store),
+        modifier = modifier
+            .size(dimensionResource(R.dimen.library_setting_icon_size))
+            .clickableScale(onClick)
+    )
 }

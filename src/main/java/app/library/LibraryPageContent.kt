@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -11,11 +12,11 @@ import androidx.compose.ui.res.dimensionResource
 
 import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.bean.CategoryBean
+import com.melnelia.colorwinter.model.LibraryData
 
 import app.grid.ComposableSlot
 import app.grid.LazyGridHost
 import app.compose.NavigationHelper
-import app.items.LibraryGridItemFactory
 
 @Composable
 fun LibraryPageContent(
@@ -33,12 +34,12 @@ fun LibraryPageContent(
         Modifier
             .fillMaxSize()
             .padding(horizontal = dimensionResource(R.dimen.paint_item_margin_horizontal)),
-        itemFactory = LibraryGridItemFactory(
-            listState,
-            category,
-            navigator,
-            2
-        ),
+        itemFactory = {
+            // One tile per picture of the list; positions are reported 1-based by the tile.
+            itemsIndexed(listState.value as List<*>) { index, item ->
+                LibraryGridItem(item as LibraryData, index, category, navigator)
+            }
+        },
         sizeCache = sizeCache
     )
 }

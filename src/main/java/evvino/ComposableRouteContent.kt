@@ -1,0 +1,24 @@
+package evvino
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.compose.NavigationHelper
+import app.library2.LibraryScreen
+
+/**
+ * Content selected by [index]: the navigation routes, whose payload is a [NavigationHelper].
+ */
+class ComposableRouteContent(
+    private val index: Int,
+    val payload: Any
+) {
+    @Composable
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Every branch casts payload, so a payload that is not a NavigationHelper throws
+        // ClassCastException.
+        when (index) {
+            0 -> LibraryScreen(payload as NavigationHelper)
+        }
+    }
+}

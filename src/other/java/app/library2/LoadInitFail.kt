@@ -1,8 +1,0 @@
-package app.library2
-
-import com.melnelia.colorwinter.bean.CategoryBean
-
-/**
- * A failed initial load still carries a list, which may be empty.
- */
-data class LoadInitFail(val dataList: List<CategoryBean>) : LibraryState()
