@@ -4,11 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.compose.NavigationHelper
+import app.library2.LibraryScreen
 import daily.DailyScreen
 
 /**
- * Content selected by [index]: the navigation routes, whose payload is a [NavigationHelper],
- * and the scroll view items, whose payload is the list of item values.
+ * Content selected by [index]: the navigation routes, whose payload is a [NavigationHelper].
  */
 class ComposableRouteContent(
     private val index: Int,
@@ -16,10 +16,10 @@ class ComposableRouteContent(
 ) {
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Indexes 0 to 6 map to fixed screens, and any other index falls back to the browser
-        // screen. Every branch casts payload, so a payload that is not a NavigationHelper throws
+        // Every branch casts payload, so a payload that is not a NavigationHelper throws
         // ClassCastException.
         when (index) {
+            0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
         }
     }

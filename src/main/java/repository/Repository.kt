@@ -2,6 +2,7 @@ package repository
 
 import api.service.ColorApi
 import app.init.DependencyProvider
+import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.cache.db.MyDatabase
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.model.DailyData
@@ -9,12 +10,19 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** What a load from the content server gave. */
+sealed class DataResult<out T>
+
+class DataSuccess<T>(val data: T) : DataResult<T>()
+
+class DataError(val throwable: Throwable) : DataResult<Nothing>()
+
 /**
- * Loads pictures from the content server, each with its saved colouring state.
+ * The picture lists, loaded from the content server the way the app calls it (see InitRepository).
  */
 object Repository {
-    /** num daily pictures from start, newest first; null when they can't be had. */
-    suspend fun loadDaily(num: Int, start: Int): DataSuccess<List<DailyData>>? = withContext(Dispatchers.IO) {
+    /** num daily pictures from start, newest first, each with its saved colouring state. */
+    suspend fun loadDaily(num: Int, start: Int): DataResult<List<DailyData>> = withContext(Dispatchers.IO) {
         try {
             val beans = (DependencyProvider.adsApi() as ColorApi).getColorList(
                 1, System.currentTimeMillis(), TimeZone.getDefault().id, num, start, "android", "json"
@@ -24,9 +32,19 @@ object Repository {
                 DailyData(bean.paintId, bean, saved[bean.paintId] ?: ColorAttributeEntity(bean.paintId)).apply { position = start + i }
             })
         } catch (e: Exception) {
-            null
+            DataError(e)
+        }
+    }
+
+    /** [num] pictures of category [cateId], from position [start] on. */
+    suspend fun loadCategory(cateId: Long, num: Int, start: Int): DataResult<List<ColorBean>> = withContext(Dispatchers.IO) {
+        try {
+            val api = DependencyProvider.adsApi() as ColorApi
+            DataSuccess(
+                api.getColorsByCategory(cateId, System.currentTimeMillis(), TimeZone.getDefault().id, num, start, "android", "json")
+            )
+        } catch (e: Exception) {
+            DataError(e)
         }
     }
 }
-
-data class DataSuccess<T>(val data: T)
