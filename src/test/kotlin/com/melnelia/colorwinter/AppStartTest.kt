@@ -2,7 +2,8 @@ package com.melnelia.colorwinter
 
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsFacade
@@ -41,11 +42,12 @@ class AppStartTest {
     @Test
     fun bottomBarSwitchesTabs() {
         rule.waitUntil(20_000) { rule.shows("Library") }
-        rule.onNodeWithText("Library").assertIsSelected()
-        for (tab in listOf("Daily", "My Gallery", "Library")) {
-            rule.onNodeWithText(tab).performClick()
+        val tab = { text: String -> rule.onNode(hasText(text) and isSelectable()) }
+        tab("Library").assertIsSelected()
+        for (text in listOf("Daily", "My Gallery", "Library")) {
+            tab(text).performClick()
             rule.waitForIdle()
-            rule.onNodeWithText(tab).assertIsSelected()
+            tab(text).assertIsSelected()
         }
     }
 }
