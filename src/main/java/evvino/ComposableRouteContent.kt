@@ -3,6 +3,7 @@ package evvino
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
 import app.library2.LibraryScreen
 import daily.DailyScreen
@@ -21,6 +22,7 @@ class ComposableRouteContent(
         when (index) {
             0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
+            2 -> MyGalleryScreen(payload as NavigationHelper)
         }
     }
 }

@@ -18,7 +18,7 @@ class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraph
         builder.navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
             composable(LibraryRoute.INSTANCE.path) { ComposableRouteContent(0, navigationHelper).invoke(this, it) }
             composable(DailyRoute.INSTANCE.path) { ComposableRouteContent(1, navigationHelper).invoke(this, it) }
-            composable(GalleryRoute.INSTANCE.path) {}
+            composable(GalleryRoute.INSTANCE.path) { ComposableRouteContent(2, navigationHelper).invoke(this, it) }
         }
         builder.composable("color") {}
         builder.composable("completed") {}

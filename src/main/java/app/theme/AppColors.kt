@@ -70,6 +70,8 @@ internal object AppColors {
     val titleBackground = Color(0x4DFFFFFF)
     val dayText = Color(0xFF333333)
     val calendarText = Color(0xFF333333)
+    val feedbackTab = Color(0xFFFFFFFF)
+    val textTertiary = Color(0xFFFFFFFF)
     /**
      * background, surface and transparent must stay declared above, because object properties
      * initialize in order.

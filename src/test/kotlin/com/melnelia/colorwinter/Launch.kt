@@ -2,25 +2,37 @@ package com.melnelia.colorwinter
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.data.InitRepository
+import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
+import com.melnelia.colorwinter.event.ColorProgressChangeEvent
+import com.melnelia.colorwinter.model.MyGalleryData
 import java.io.File
 import kotlin.system.exitProcess
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import repository.ColorRepository
+import repository.DataSuccess
+import repository.Repository
 
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
  * Steps: wait:TEXT (until TEXT shows), click:TEXT, sleep:MS, server:on|off, print (the screen's text),
- * shot:NAME (target/screenshots/NAME.png).
+ * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
+ * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
+ * paint:animals_001:40 puts it in My Gallery's In progress).
  */
 object LaunchMain {
     @JvmStatic
@@ -52,6 +64,16 @@ class LaunchApp {
                 "click" -> rule.onAllNodesWithText(arg)[0].performClick()
                 "sleep" -> Thread.sleep(arg.toLong())
                 "server" -> if (arg == "on") server.start() else server.stop()
+                "paint" -> runBlocking {
+                    val (id, progress) = arg.split(':')
+                    val cates = (InitRepository.fetchInitData() as Res.Success).data.categoryList.orEmpty()
+                    val beans = cates.flatMap { (Repository.loadCategory(it.id!!, 1000, 0) as DataSuccess).data } +
+                        (Repository.loadDaily(1000, 0) as DataSuccess).data.map { it.colorBean }
+                    val attribute = ColorAttributeEntity(id, progress = progress.toInt(), finished = progress == "100")
+                    val detail = MyGalleryData(id, beans.first { it.paintId == id }, attribute)
+                    ColorRepository.saveColor(detail)
+                    EventBus.getDefault().post(ColorProgressChangeEvent(detail))
+                }
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
                     val root = rule.activity.window.decorView

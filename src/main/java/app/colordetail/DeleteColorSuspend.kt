@@ -1,0 +1,14 @@
+package app.colordetail
+
+import com.melnelia.colorwinter.event.ColorDeletedEvent
+import com.melnelia.colorwinter.model.ColorDetailImpl
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 删档
+ */
+suspend fun DeleteColorSuspend(colorDetail: ColorDetailImpl) {
+    // The event is posted last, so listeners see the color already deleted.
+    repository.ColorRepository.deleteColor(colorDetail.colorAttribute)
+    EventBus.getDefault().post(ColorDeletedEvent(colorDetail))
+}

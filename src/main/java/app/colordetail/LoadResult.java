@@ -1,0 +1,7 @@
+package app.colordetail;
+
+/**
+ * Base type for LoadInitSuccessResult, LoadMoreSuccessResult and LoadResultSingletons.
+ */
+public abstract class LoadResult {
+}

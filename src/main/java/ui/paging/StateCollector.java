@@ -1,0 +1,52 @@
+package ui.paging;
+
+import app.colordetail.LoadInitSuccessResult;
+import app.colordetail.LoadMoreSuccessResult;
+import app.colordetail.LoadResult;
+import app.grid.ComposableSlot;
+import app.grid.PaginationState;
+import app.ui.state.Item;
+import app.ui.state.PageStateHolder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+// Collects the LoadResult values of the My Gallery pages (the daily list collects its own).
+public final class StateCollector implements FlowCollector<Object> {
+    public final PageStateHolder stateHolder;
+    public final ComposableSlot sink;
+
+    public StateCollector(PageStateHolder pageStateHolder, ComposableSlot composableSlot) {
+        this.stateHolder = pageStateHolder;
+        this.sink = composableSlot;
+    }
+
+    /**
+     * Always returns Unit. Unhandled subtypes change nothing. A value from another family throws
+     * ClassCastException.
+     */
+    @Override
+    public final Object emit(Object value, Continuation<? super Unit> continuation) {
+        PaginationState paginationState = PaginationState.Idle;
+        PaginationState paginationState2 = PaginationState.NoMore;
+        LoadResult loadResult = (LoadResult) value;
+        // An empty first page shows Item.Empty and NoMore. A non-empty page shows success
+        // and Idle.
+        if (loadResult instanceof LoadInitSuccessResult) {
+            if (((LoadInitSuccessResult) loadResult).noData) {
+                this.stateHolder.getState().setValue(Item.Empty);
+                this.sink.setState(paginationState2);
+            } else {
+                this.stateHolder.setSuccess();
+                this.sink.setState(paginationState);
+            }
+        } else if (loadResult instanceof LoadMoreSuccessResult) {
+            if (((LoadMoreSuccessResult) loadResult).noData) {
+                this.sink.setState(paginationState2);
+            } else {
+                this.sink.setState(paginationState);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

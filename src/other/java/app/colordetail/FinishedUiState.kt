@@ -1,8 +1,0 @@
-package app.colordetail
-
-import com.melnelia.colorwinter.model.MyGalleryData
-
-/**
- * The initial state holds an empty list until a load intent fills it.
- */
-data class FinishedUiState(val dataList: List<MyGalleryData>) : UiState

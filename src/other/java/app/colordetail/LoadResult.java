@@ -1,7 +1,0 @@
-package app.colordetail;
-
-/**
- * Base type for LoadInitSuccessResult, LoadMoreSuccessResult and LoadResultSingletons.
- */
-public abstract class LoadResult implements effect.ResetEffectCoroutine {
-}
