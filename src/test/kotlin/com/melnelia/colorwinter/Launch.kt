@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
@@ -61,7 +60,7 @@ class LaunchApp {
             println("> $step")
             when (verb) {
                 "wait" -> rule.waitUntil(20_000) { rule.shows(arg) }
-                "click" -> rule.onAllNodesWithText(arg)[0].performClick()
+                "click" -> rule.nodes(arg)[0].performClick()
                 "sleep" -> Thread.sleep(arg.toLong())
                 "server" -> if (arg == "on") server.start() else server.stop()
                 "paint" -> runBlocking {

@@ -1,10 +1,14 @@
 package com.melnelia.colorwinter
 
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithText
+
+/** The nodes showing this text, or labelled with it. */
+fun AndroidComposeTestRule<*, *>.nodes(text: String) = onAllNodes(hasText(text) or hasContentDescription(text))
 
 /**
  * Whether a node with this text is laid out with a size, i.e. on screen and not collapsed.
  */
 fun AndroidComposeTestRule<*, *>.shows(text: String) =
-    onAllNodesWithText(text).fetchSemanticsNodes().any { it.size.height > 0 }
+    nodes(text).fetchSemanticsNodes().any { it.size.height > 0 }
