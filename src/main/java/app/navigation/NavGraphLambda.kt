@@ -13,7 +13,7 @@ import evvino.LibraryRoute
 /**
  * The app's routes: the three tabs under "home", then the screens they open.
  */
-class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraphBuilder) -> Unit {
+data class NavGraphLambda(private val navigationHelper: NavigationHelper) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
             composable(LibraryRoute.INSTANCE.path) { ComposableRouteContent(0, navigationHelper).invoke(this, it) }
