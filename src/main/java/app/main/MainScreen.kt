@@ -33,11 +33,8 @@ import app.theme.ColorWinterTheme
 
 /**
  * ├── Scaffold
- *     ├── NavHost
- *     │     ├── HOME: HomeScreen
- *     │     ├── HISTORY: HistoryScreen
- *     │     ├── COLOR_STORE: ColorStoreScreen
- *     │     └── MINE: MineScreen
+ *     ├── MainScreenContent: NavHost (NavGraphLambda) and the splash over it
+ *     │     └── home: library, daily, my_gallery
  *     └── BottomBar
  *           └── ColorWinterBottomBar
  */
@@ -69,7 +66,7 @@ fun MainScreen() {
     val showPlaceholder by splashVisible
 
     // Held with remember, not saved, so it resets if the activity is recreated. It keeps the
-    // navigation task to one run per composition even if Completed arrives again.
+    // navigation task to one run per composition even if a loaded state arrives again.
     val hasNavigatedToHome = remember { mutableStateOf(false) }
 
     // --- 副作用 LaunchedEffect ---
@@ -111,8 +108,8 @@ fun MainScreen() {
                     MainScreenContent(navigationHelper, splashVisible)(animatedPadding)
 
                     Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-                        // Height 0 hides the bar during Starting but keeps it composed; it is 56
-                        // dp once loading ends.
+                        // Height 0 hides the bar while the splash shows but keeps it composed; it is 56
+                        // dp once there is data to show.
                         ColorWinterBottomBar(
                             navigationHelper = navigationHelper,
                             modifier = Modifier.height(if (showPlaceholder) 0.dp else 56.dp),
