@@ -1,9 +1,7 @@
 package adsdk
 
 import android.app.Application
-import android.widget.FrameLayout
 import app.adcore.AdManager
-import app.ads2.AdLayoutHolder
 import app.ads2.InterstitialAd
 import app.ads2.RewardedAd
 import app.ads3.AppLovinAdManager
@@ -15,10 +13,6 @@ import app.ads3.AppLovinAdManager
 class SdkInitializer private constructor() {
 
     val adManager: AdManager = AppLovinAdManager()
-
-    fun attach(layout: FrameLayout, holder: AdLayoutHolder) {
-        adManager.loadBannerAd(layout, holder)
-    }
 
     fun activate(id: Int) {
         adManager.showInterstitialAd(id)
@@ -58,11 +52,6 @@ class SdkInitializer private constructor() {
         @JvmStatic
         fun registerRewarded(ad: RewardedAd) {
             instance.adManager.addRewardedListener(ad)
-        }
-
-        @JvmStatic
-        fun releaseAdLayout(layout: FrameLayout) {
-            instance.adManager.destroyBanners(layout)
         }
     }
 }

@@ -16,5 +16,6 @@ object AppConfig {
     val subscriptionProducts = LinkedHashMap<String, SubscriptionProduct>()
 
     @JvmStatic
+    @Volatile
     var adsDisabled = false
 }

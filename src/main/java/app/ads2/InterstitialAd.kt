@@ -5,7 +5,7 @@ import app.analytics.AnalyticsFacade
 import app.coloring.ColorDataKey
 import app.model.AppState
 import tasks.DelayedTask
-import timeutil.DurationUtils
+import app.time.DurationUtils
 import adsdk.ResetEffectCoroutine
 import adsdk.SdkInitializer
 import render.RenderQueue
@@ -86,7 +86,7 @@ class InterstitialAd : ResetEffectCoroutine {
             if (sceneName != null) {
                 val paramsRound = Bundle().apply {
                     putString("cause_analysis", sceneName)
-                    putLong("time", DurationUtils.toSeconds(displayDuration))
+                    putLong("time", DurationUtils.durationOf(displayDuration))
                     putString("ad_platform", netName?:"")
 
                 }

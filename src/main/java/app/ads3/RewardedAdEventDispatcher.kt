@@ -21,6 +21,9 @@ object RewardedAdEventDispatcher : MaxRewardedAdListener, MaxAdRevenueListener {
     var loadRetryCode = 10000
     var showRetryCode = 10000
 
+    /** Whether the ad on show has earned its reward. */
+    private var rewarded = false
+
     private fun forEachAd(action: (RewardedAd) -> Unit) {
         synchronized(listeners) {
             listeners.forEach { (it.get() as RewardedAd?)?.let(action) }
@@ -31,14 +34,19 @@ object RewardedAdEventDispatcher : MaxRewardedAdListener, MaxAdRevenueListener {
 
     override fun onAdClicked(maxAd: MaxAd) {}
 
-    override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {}
+    override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
+        rewarded = true
+    }
 
     override fun onAdDisplayed(maxAd: MaxAd) {
         forEachAd { it.onAdViewed(showRetryCode) }
     }
 
+    /** Only an ad that earned its reward closes under its own id, which is what grants the reward. */
     override fun onAdHidden(maxAd: MaxAd) {
-        forEachAd { it.onAdClosed(showRetryCode) }
+        val id = if (rewarded) showRetryCode else 10000
+        rewarded = false
+        forEachAd { it.onAdClosed(id) }
     }
 
     override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {

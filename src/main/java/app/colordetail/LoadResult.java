@@ -1,7 +1,7 @@
 package app.colordetail;
 
 /**
- * Base type for LoadInitSuccessResult, LoadMoreSuccessResult and LoadResultSingletons.
+ * Base type for LoadInitSuccessResult, LoadMoreSuccessResult, LoadResultSingletons and ReplayColor.
  */
 public abstract class LoadResult {
 }

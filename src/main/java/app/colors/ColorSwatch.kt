@@ -1,7 +1,6 @@
 package app.colors
 
 import android.graphics.BitmapFactory
-import android.util.LruCache
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -20,24 +19,22 @@ import com.melnelia.colorwinter.model.ColorDetailImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private val thumbnails = LruCache<String, ImageBitmap>(100)
-
 private val streamApi by lazy { DependencyProvider.streamApi() as StreamApi }
 
 /**
- * A picture's thumbnail, downloaded from its thumbUrl once and then kept in memory; a plain card
- * shows while it loads or when it can't be had.
+ * A picture's thumbnail, downloaded from its thumbUrl; a plain card shows while it loads or when it
+ * can't be had.
  */
 @Composable
 fun ColorSwatch(colorDetail: ColorDetailImpl, modifier: Modifier = Modifier, colorSource: ColorSourceData? = null) {
     val url = colorDetail.colorBean.thumbUrl
-    val thumbnail by produceState(url?.let { thumbnails.get(it) }, url) {
-        if (value == null && url != null) {
+    val thumbnail by produceState<ImageBitmap?>(null, url) {
+        if (url != null) {
             value = runCatching {
                 withContext(Dispatchers.IO) {
                     streamApi.downloadStream(url).byteStream().use { BitmapFactory.decodeStream(it) }.asImageBitmap()
                 }
-            }.getOrNull()?.also { thumbnails.put(url, it) }
+            }.getOrNull()
         }
     }
     val image = thumbnail

@@ -68,8 +68,7 @@ class NavigationHelper(
      * 设置颜色详情
      */
     fun applyColorDetail(detail: ColorDetailImpl, colorSource: ColorSourceData) {
-        // Both fields are set before navigating, so DestinationListener sees the new detail when
-        // the destination changes.
+        // Both fields are set before navigating, so the new destination sees the new detail.
         colorDetail = detail
         this.colorSource = colorSource
 

@@ -10,8 +10,8 @@ sealed class LibraryState : UiState
 /** Nothing loaded yet: the page asks for the first page. */
 object LibraryStateLoading : LibraryState()
 
-/** The next page failed; the pictures loaded so far stay. */
-data class LibraryStateLoadMoreFail(val dataList: List<LibraryData>) : LibraryState()
+/** The next page failed; the pictures loaded so far stay. Each failure is a state of its own, so the page hears every one. */
+class LibraryStateLoadMoreFail(val dataList: List<LibraryData>) : LibraryState()
 
 /** Load the category's first page. */
 object RestoreIntent : UiIntent

@@ -68,7 +68,7 @@ object TaskManager {
     // ===== 取消某颜色的异步任务 =====
     @Synchronized
     fun cancelForColor(colorDetail: ColorDetailImpl, colorSourceData: ColorSourceData) {
-        // Name, category and paintId joined with no separator; this must match the key the job was
+        // Source, category and paintId joined with no separator; this must match the key the job was
         // scheduled under.
         val key = colorSourceData.source + colorSourceData.category + colorDetail.paintId
         cancel(key)

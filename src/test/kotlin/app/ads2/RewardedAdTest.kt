@@ -3,6 +3,8 @@ package app.ads2
 import adsdk.SdkInitializer
 import android.app.Application
 import android.os.Looper
+import app.ads3.RewardedAdEventDispatcher
+import com.applovin.mediation.MaxAd
 import app.callback.AdCallback
 import app.coloring.ColorDataKey
 import com.melnelia.framework.ActivityBase
@@ -30,7 +32,7 @@ class RewardedAdTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun lockedPictureOpensAfterTheRewardedAd() {
+    fun onlyARewardedCloseOpensTheLockedPicture() {
         val pageLoader = RewardedAd()
         SdkInitializer.registerRewarded(pageLoader)
         val opened = mutableListOf<String?>()
@@ -41,8 +43,11 @@ class RewardedAdTest {
         }
         pageLoader.load()
         idle()
-        pageLoader.activate("pics")
+        pageLoader.sceneName = "pics"
+        RewardedAdEventDispatcher.showRetryCode = pageLoader.adInstanceId
+        RewardedAdEventDispatcher.onAdHidden(MaxAd())
         assertEquals(emptyList<String?>(), opened)
+        pageLoader.activate("pics")
         idle()
         assertEquals(listOf("pics"), opened)
     }

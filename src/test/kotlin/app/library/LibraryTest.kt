@@ -100,6 +100,8 @@ class LibraryTest {
         rule.onNodeWithText("Flowers").performClick()
         until { rule.shows("Retry") }
         assertTrue(rule.shows("Loading failed, please check your network"))
+        rule.onNodeWithText("Retry").performClick()
+        until { rule.shows("Retry") }
         server.start()
         rule.onNodeWithText("Retry").performClick()
         until { tiles().isNotEmpty() }

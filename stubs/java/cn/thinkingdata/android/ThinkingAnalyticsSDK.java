@@ -15,23 +15,15 @@ public class ThinkingAnalyticsSDK {
     public final List<String> events = new ArrayList<>();
     public final JSONObject userProperties = new JSONObject();
     private final String distinctId = UUID.randomUUID().toString();
-    private final TDConfig config;
-
-    private ThinkingAnalyticsSDK(TDConfig config) {
-        this.config = config;
-    }
 
     public static ThinkingAnalyticsSDK sharedInstance(TDConfig config) {
-        return new ThinkingAnalyticsSDK(config);
+        return new ThinkingAnalyticsSDK();
     }
 
     public static void enableTrackLog(boolean enable) {
     }
 
     public void enableAutoTrack(List<AutoTrackEventType> types) {
-        if (types.contains(AutoTrackEventType.APP_START)) {
-            events.add("ta_app_start");
-        }
     }
 
     public String getDistinctId() {

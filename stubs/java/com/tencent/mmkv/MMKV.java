@@ -32,10 +32,6 @@ public class MMKV {
         return new MMKV(mmapID);
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
-    }
-
     public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
     }

@@ -248,7 +248,7 @@ class BillingRepository {
     }
 
     /**
-     * Callers pass the micro price already divided by priceDivisor (default 1) and truncated with
+     * Callers pass the micro price already divided by the discount (default 1) and truncated with
      * toLong. For example, 4990000 micros with divisor 2 gives 2495000. The division runs in
      * Float, so values above 16,777,216 may lose precision. A divisor of 0 yields Infinity, which
      * toLong turns into Long.MAX_VALUE.

@@ -7,12 +7,13 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 
 /**
- * An acknowledged purchase is the premium subscription: it makes the user VIP.
+ * An acknowledged purchase that is not a hint pack is the premium subscription: it makes the user
+ * VIP.
  */
 class AcknowledgeListener(private val purchase: Purchase, private val repository: BillingRepository) :
     AcknowledgePurchaseResponseListener {
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-        if (billingResult.responseCode == 0) {
+        if (billingResult.responseCode == 0 && purchase.products.none { it in repository.productIds }) {
             repository.callback.onSubscriptionResult(true, false)
         }
     }
@@ -34,8 +35,7 @@ class ConsumeListener(private val purchase: Purchase, private val repository: Bi
 }
 
 /**
- * The user is VIP while a bought subscription is acknowledged; an unacknowledged one is
- * acknowledged first.
+ * The user is VIP while a subscription is bought; one not acknowledged yet is acknowledged.
  */
 class SubscriptionStatusListener(private val repository: BillingRepository, private val restore: Boolean) :
     PurchasesResponseListener {
@@ -43,10 +43,9 @@ class SubscriptionStatusListener(private val repository: BillingRepository, priv
         if (billingResult.responseCode != 0) return
         var isVip = false
         for (purchase in purchases) {
-            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 isVip = true
-            } else {
-                repository.acknowledgePurchase(purchase)
+                if (!purchase.isAcknowledged) repository.acknowledgePurchase(purchase)
             }
         }
         repository.callback.onSubscriptionResult(isVip, restore)

@@ -12,12 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    public @interface ProductType {
-        String INAPP = "inapp";
-        String SUBS = "subs";
-    }
-
-    private static final List<Purchase> purchases = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -27,7 +22,7 @@ public class BillingClient {
     }
 
     /** Test hook: the store then reports this purchase as bought. */
-    public static void addPurchaseForTest(Purchase purchase) {
+    public void addPurchaseForTest(Purchase purchase) {
         synchronized (purchases) {
             purchases.add(purchase);
         }
@@ -44,10 +39,6 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         main.post(() -> stateListener.onBillingSetupFinished(BillingResult.ok()));
-    }
-
-    public void endConnection() {
-        ready = false;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {

@@ -23,8 +23,4 @@ data class ColorAttributeEntity(
     var strengthenAdProgress: Int = 0,
     var strengthenAdShowed: Boolean = false,
     var other: String = "",
-) : Parcelable {
-    fun accumulateDuration(duration: Long) {
-        totalDuration += duration
-    }
-}
+) : Parcelable
