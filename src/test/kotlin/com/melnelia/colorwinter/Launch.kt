@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
@@ -28,7 +29,7 @@ import repository.Repository
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
- * Steps: wait:TEXT (until TEXT shows), click:TEXT, sleep:MS, server:on|off, print (the screen's text),
+ * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
  * paint:animals_001:40 puts it in My Gallery's In progress).
@@ -60,7 +61,7 @@ class LaunchApp {
             println("> $step")
             when (verb) {
                 "wait" -> rule.waitUntil(20_000) { rule.shows(arg) }
-                "click" -> rule.nodes(arg)[0].performClick()
+                "click" -> rule.nodes(arg).onLast().performClick()
                 "sleep" -> Thread.sleep(arg.toLong())
                 "server" -> if (arg == "on") server.start() else server.stop()
                 "paint" -> runBlocking {
