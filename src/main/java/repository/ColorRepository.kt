@@ -16,6 +16,13 @@ import kotlinx.coroutines.withContext
  */
 object ColorRepository {
     private val db get() = MyDatabase.instance
+    private val gson = Gson()
+
+    /** Each picture's saved colouring state, or a new one for a picture never coloured; blocking. */
+    fun attributesOf(paintIds: List<String>): (String) -> ColorAttributeEntity {
+        val saved = db.colorAttributeDao().queryByPaintIds(paintIds).associateBy { it.paintId }
+        return { saved[it] ?: ColorAttributeEntity(it) }
+    }
 
     /** One page of the pictures in progress, newest first. */
     suspend fun queryInProgress(limit: Int, offset: Int) = queryPage(limit, offset, false)
@@ -23,9 +30,9 @@ object ColorRepository {
     /** One page of the finished pictures (or of those in progress), newest first. */
     suspend fun queryPage(limit: Int, offset: Int, finished: Boolean = true): List<MyGalleryData> = withContext(Dispatchers.IO) {
         val rows = db.colorProgressDao().queryFinishedPage(limit, offset, finished)
-        val attributes = db.colorAttributeDao().queryByPaintIds(rows.map { it.paintId }).associateBy { it.paintId }
+        val attributeOf = attributesOf(rows.map { it.paintId })
         rows.map {
-            MyGalleryData(it.paintId, Gson().fromJson(it.colorJson, ColorBean::class.java), attributes[it.paintId] ?: ColorAttributeEntity(it.paintId))
+            MyGalleryData(it.paintId, gson.fromJson(it.colorJson, ColorBean::class.java), attributeOf(it.paintId))
         }
     }
 
@@ -33,7 +40,7 @@ object ColorRepository {
     suspend fun saveColor(detail: ColorDetailImpl) = withContext(Dispatchers.IO) {
         val attribute = detail.colorAttribute.apply { lastModified = System.currentTimeMillis() }
         db.colorAttributeDao().insertAll(attribute)
-        db.colorProgressDao().insertAll(ColorProgressEntity(detail.paintId, attribute.lastModified, attribute.finished, Gson().toJson(detail.colorBean)))
+        db.colorProgressDao().insertAll(ColorProgressEntity(detail.paintId, attribute.lastModified, attribute.finished, gson.toJson(detail.colorBean)))
     }
 
     /** Deletes a picture's saved colouring: its progress row and its attributes. */

@@ -3,8 +3,6 @@ package repository
 import api.service.ColorApi
 import app.init.DependencyProvider
 import com.melnelia.colorwinter.bean.ColorBean
-import com.melnelia.colorwinter.cache.db.MyDatabase
-import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.model.DailyData
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +25,9 @@ object Repository {
             val beans = (DependencyProvider.adsApi() as ColorApi).getColorList(
                 1, System.currentTimeMillis(), TimeZone.getDefault().id, num, start, "android", "json"
             )
-            val saved = MyDatabase.instance.colorAttributeDao().queryByPaintIds(beans.map { it.paintId }).associateBy { it.paintId }
+            val attributeOf = ColorRepository.attributesOf(beans.map { it.paintId })
             DataSuccess(beans.mapIndexed { i, bean ->
-                DailyData(bean.paintId, bean, saved[bean.paintId] ?: ColorAttributeEntity(bean.paintId)).apply { position = start + i }
+                DailyData(bean.paintId, bean, attributeOf(bean.paintId)).apply { position = start + i }
             })
         } catch (e: Exception) {
             DataError(e)

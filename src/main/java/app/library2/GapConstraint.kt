@@ -2,12 +2,11 @@ package app.library2
 
 import com.google.gson.Gson
 import com.melnelia.colorwinter.bean.ColorBean
-import com.melnelia.colorwinter.cache.db.MyDatabase
-import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.cache.local.CacheLibraryDataToken
 import com.melnelia.colorwinter.model.LibraryData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import repository.ColorRepository
 import repository.DataSuccess
 import repository.Repository
 import storage.DataStoreHelper
@@ -65,11 +64,9 @@ class BottomGapConstraint(private val viewModel: LibraryViewModel) {
 
 /** The pictures as list items, each with its colouring progress from the local database. */
 private suspend fun List<ColorBean>.toLibraryData(viewModel: LibraryViewModel): List<LibraryData> {
-    val attributes = withContext(Dispatchers.IO) {
-        MyDatabase.instance.colorAttributeDao().queryByPaintIds(map { it.paintId })
-    }.associateBy { it.paintId }
+    val attributeOf = withContext(Dispatchers.IO) { ColorRepository.attributesOf(map { it.paintId }) }
     return map { bean ->
-        LibraryData(bean.paintId, bean, attributes[bean.paintId] ?: ColorAttributeEntity(bean.paintId)).apply {
+        LibraryData(bean.paintId, bean, attributeOf(bean.paintId)).apply {
             categoryName = viewModel.categoryBean.categoryName ?: ""
             categoryId = viewModel.categoryBean.id ?: 0L
         }
