@@ -19,7 +19,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -31,6 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.AnalyticsFacade
 import app.colors.TextButton
+import app.grid.PaginationState
+import app.grid.rememberScrollActions
 import app.compose.NavigationHelper
 import app.compose.lambdas.LoadingIndicator
 import app.daily.ui.DailyColorItem
@@ -62,22 +64,19 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
     val uiState by viewModel.uiStateFlow.collectAsState()
     // 0 loading, 1 the list, 2 the error
     var page by remember { mutableIntStateOf(if (uiState.dataList.isEmpty()) 0 else 1) }
-    var noMore by remember { mutableStateOf(false) }
     val gridState = rememberLazyGridState()
+    val paging = rememberScrollActions(viewModel, rememberCoroutineScope(), gridState) { viewModel.handleIntent(LoadMoreIntent) }
+    val pageEnd = { noData: Boolean -> paging.setState(if (noData) PaginationState.NoMore else PaginationState.Idle) }
     LaunchedEffect(viewModel) {
         AnalyticsFacade.trackSimpleEvent("daily_page_show")
         if (page == 0) viewModel.handleIntent(PressState)
         viewModel.events.collect {
             when (it) {
-                is LoadInitSuccess -> { page = 1; noMore = it.noData }
-                is LoadMoreSuccess -> noMore = it.noData
+                is LoadInitSuccess -> { page = 1; pageEnd(it.noData) }
+                is LoadMoreSuccess -> pageEnd(it.noData)
                 is LoadError -> page = 2
             }
         }
-    }
-    val atEnd by remember { derivedStateOf { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == gridState.layoutInfo.totalItemsCount - 1 } }
-    LaunchedEffect(atEnd, uiState.dataList.size) {
-        if (atEnd && !noMore) viewModel.handleIntent(LoadMoreIntent)
     }
     val scrolled by remember { derivedStateOf { gridState.firstVisibleItemIndex > 0 } }
     val spinner = DpSize(dimensionResource(R.dimen.daily_paint_size), dimensionResource(R.dimen.daily_head_height))
@@ -115,7 +114,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
                 }
                 item(span = DailyItemSpan) {
                     Box(Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.daily_month_top)), contentAlignment = Alignment.Center) {
-                        if (noMore) Text(stringResource(R.string.no_more_data), style = AppTypography.bodySmall)
+                        if (paging.state.value == PaginationState.NoMore) Text(stringResource(R.string.no_more_data), style = AppTypography.bodySmall)
                         else LoadingIndicator(size = spinner, color = AppColors.onPrimary)
                     }
                 }
