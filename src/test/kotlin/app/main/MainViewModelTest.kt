@@ -5,6 +5,7 @@ import app.coloring.DerivedStateSelector
 import app.main.contract.MainIntent
 import app.prefs.AppPreferences
 import com.melnelia.colorwinter.ServerRule
+import com.melnelia.colorwinter.idleMainLooperUntil
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import uistate.MainLoadInitFail
 import uistate.MainState
 
@@ -28,12 +28,7 @@ class MainViewModelTest {
     private fun load(): MainState {
         val viewModel = MainViewModel()
         viewModel.handleIntent(MainIntent.Click(false))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.loadStatus == 2 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { viewModel.loadStatus != 2 }
         return viewModel.uiStateFlow.value
     }
 

@@ -1,7 +1,7 @@
 package ui.paging
 
-import android.os.Looper
 import com.melnelia.colorwinter.ServerRule
+import com.melnelia.colorwinter.idleMainLooperUntil
 import com.melnelia.colorwinter.model.DailyData
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DailyViewModelTest {
@@ -28,12 +27,7 @@ class DailyViewModelTest {
     private fun load(intent: UiIntent): Any {
         val seen = effects.size
         viewModel.handleIntent(intent)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (effects.drop(seen).none { it !is DailyLoading }) {
-            check(System.currentTimeMillis() < deadline) { "no outcome" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainLooperUntil { effects.drop(seen).any { it !is DailyLoading } }
         return effects.last()
     }
 

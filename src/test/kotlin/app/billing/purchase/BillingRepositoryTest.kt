@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import com.melnelia.colorwinter.idleMainLooperUntil
 import products.AppConfig
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +37,6 @@ class BillingRepositoryTest {
 
     private fun queryPurchases(repository: BillingRepository) {
         val job = GlobalScope.launch(Dispatchers.IO) { repository.queryPurchasesJob() }
-        while (!job.isCompleted) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { job.isCompleted }
     }
 }
