@@ -3,9 +3,11 @@ package evvino
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import app.browser.BrowserScreen
 import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
 import app.library2.LibraryScreen
+import app.settings.switches.SettingsScreen
 import daily.DailyScreen
 
 /**
@@ -23,6 +25,14 @@ class ComposableRouteContent(
             0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
+            5 -> SettingsScreen(payload as NavigationHelper)
+            else -> {
+                // Missing arguments, title or url become empty strings rather than null.
+                val args = entry.arguments
+                val title = args?.getString("title") ?: ""
+                val url = args?.getString("url") ?: ""
+                BrowserScreen(payload as NavigationHelper, title, url)
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.colors
 
 import android.graphics.BitmapFactory
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -11,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import api.service.StreamApi
 import app.init.DependencyProvider
 import app.theme.AppColors
@@ -43,4 +45,12 @@ fun ColorSwatch(colorDetail: ColorDetailImpl, modifier: Modifier = Modifier, col
     } else {
         Box(modifier.background(AppColors.cardBackground))
     }
+}
+
+/**
+ * The drawable [res], or [selectedRes] in its place while [tint] holds.
+ */
+@Composable
+fun ColorSwatch(@DrawableRes res: Int, modifier: Modifier, @DrawableRes selectedRes: Int, tint: Boolean) {
+    Image(painterResource(if (tint) selectedRes else res), null, modifier)
 }

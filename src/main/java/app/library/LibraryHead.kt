@@ -19,7 +19,8 @@ import com.melnelia.colorwinter.R
 @Composable
 fun LibraryHead(
     state: PixelSize,
-    onClickItem: () -> Unit
+    onClickItem: () -> Unit,
+    onSettingsClick: () -> Unit
 ) {
     // Scroll progress is doubled and capped at 1, so the header fades out over the first half of
     // the scroll. For example, progress 0.25 gives alpha 0.5, and any progress from 0.5 up gives
@@ -50,6 +51,7 @@ fun LibraryHead(
                     width = Dimension.fillToConstraints
                 },
                 alpha = alpha,
+                onSettingsClick = onSettingsClick,
             )
 
             // Buy Button

@@ -19,6 +19,7 @@ import app.library.LibraryHead
 import app.main.MainViewModel
 import app.state.PixelSize
 import com.melnelia.colorwinter.bean.CategoryBean
+import destination.SettingsDestination
 import destination.StoreDestination
 
 /**
@@ -38,7 +39,7 @@ fun LibraryScreen(navigator: NavigationHelper) {
     val pagerState = rememberPagerState { allCategories.value.size }
     val head = remember { PixelSize(mutableFloatStateOf(0f)) }
     Column(Modifier.fillMaxSize()) {
-        LibraryHead(head) { navigator.navigateTo(StoreDestination) }
+        LibraryHead(head, { navigator.navigateTo(StoreDestination) }) { navigator.navigateTo(SettingsDestination) }
         LibraryScreenContent(rememberCoroutineScope(), pagerState, navigator, allCategories)
     }
 }

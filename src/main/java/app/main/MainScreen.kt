@@ -29,6 +29,7 @@ import androidx.navigation.compose.rememberNavController
 import app.coloring.DerivedStateSelector
 import app.compose.rememberColorWinterAppState
 import app.main.contract.MainIntent
+import app.talsavan.RatingPrompt
 import app.theme.ColorWinterTheme
 
 /**
@@ -115,6 +116,8 @@ fun MainScreen() {
                             modifier = Modifier.height(if (showPlaceholder) 0.dp else 56.dp),
                         )
                     }
+                    // The rating dialog, over the page and the bar.
+                    RatingPrompt(navController, showPlaceholder)
                 }
             }
         )

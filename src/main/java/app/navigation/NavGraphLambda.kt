@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.compose.NavigationHelper
+import destination.SettingsDestination
 import destination.StoreDestination
 import evvino.ComposableRouteContent
 import evvino.DailyRoute
@@ -23,5 +24,7 @@ data class NavGraphLambda(private val navigationHelper: NavigationHelper) : (Nav
         builder.composable("color") {}
         builder.composable("completed") {}
         builder.composable(StoreDestination.route) {}
+        builder.composable(SettingsDestination.route) { ComposableRouteContent(5, navigationHelper).invoke(this, it) }
+        builder.composable("browser/{title}/{url}") { ComposableRouteContent(7, navigationHelper).invoke(this, it) }
     }
 }

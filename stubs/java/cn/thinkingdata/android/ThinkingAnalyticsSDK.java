@@ -13,6 +13,8 @@ public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END }
 
     public final List<String> events = new ArrayList<>();
+    /** The properties of each event, in the order of the events; null for an event without them. */
+    public final List<JSONObject> eventProperties = new ArrayList<>();
     public final JSONObject userProperties = new JSONObject();
     private final String distinctId = UUID.randomUUID().toString();
 
@@ -32,10 +34,12 @@ public class ThinkingAnalyticsSDK {
 
     public void track(String eventName) {
         events.add(eventName);
+        eventProperties.add(null);
     }
 
     public void track(String eventName, JSONObject properties) {
         events.add(eventName);
+        eventProperties.add(properties);
     }
 
     public void user_set(JSONObject properties) {

@@ -1,12 +1,12 @@
 package app.coloring
 
-import analytics.Analytics
+import app.analytics.AnalyticsFacade
 import android.os.Bundle
 import app.compose.NavigationHelper
-import destination.ColorPickerDestination
+import app.main.RestoreIntent
 import destination.StoreDestination
 import kotlin.jvm.internal.Lambda
-import prefs.AppPrefs
+import app.prefs.AppPreferences
 
 class NavigationAction(
     @JvmField val host: NavigationHelper,
@@ -23,7 +23,7 @@ class NavigationAction(
                 host.popIfNotRoot()
             }
 
-            2, 3 -> host.navigateTo(ColorPickerDestination)
+            2, 3 -> host.navigateTo(RestoreIntent)
 
             4, 5 -> {
                 host.popIfNotRoot()
@@ -31,7 +31,7 @@ class NavigationAction(
 
             6 -> {
                 host.navigateTo(StoreDestination)
-                val sp = AppPrefs.store
+                val sp = AppPreferences.store
                 // This is the same counter as the paint-icon store entry, but the event is logged
                 // with origin "setting".
                 sp.putInt(
@@ -44,7 +44,7 @@ class NavigationAction(
                 val bundle = Bundle()
                 bundle.putInt("source", 1)
                 bundle.putString("origin", "setting")
-                Analytics.logEventWithParams(bundle, "payment_page_display")
+                AnalyticsFacade.trackEvent(bundle, "payment_page_display")
             }
 
             else -> host.popIfNotRoot()

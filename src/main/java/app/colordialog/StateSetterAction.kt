@@ -1,7 +1,6 @@
 package app.colordialog
 
 import androidx.compose.runtime.MutableState
-import com.android.billingclient.api.rtyo4_2
 
 /** 按 mode 设置状态后执行回调。 */
 class StateSetterAction(
@@ -22,7 +21,7 @@ class StateSetterAction(
             0 -> { state.value = false; callback() }
             1, 2, 5, 6, 7 -> { state.value = true; callback() }
             3, 4 -> { state.value = false; callback() }
-            else -> { rtyo4_2.lppp2(state); callback() }
+            else -> { state.value = false; callback() }
         }
     }
 }

@@ -3,11 +3,6 @@ package app.talsavan
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import app.coloring.BaseRenderer
-import app.coloring.ColorDetailViewModel
-
-import app.compose.NavigationHelper
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,22 +19,6 @@ class StepClickAction private constructor(
     private val eventScope: CoroutineScope,
     private val next: Int,
 ) : () -> Unit {
-
-    /**
-     * Progress check: sets [isLoading] once the progress gap reaches 5, else launches [BaseRenderer]
-     */
-    constructor(
-        viewModel: ColorDetailViewModel,
-        isLoading: MutableState<Boolean>,
-        eventScope: CoroutineScope,
-        navigation: NavigationHelper
-    ) : this(
-        target = viewModel,
-        callback = navigation,
-        isLoading = isLoading,
-        eventScope = eventScope,
-        next = 5
-    )
 
     /**
      * Step `nextStep + 1`: stores it and reports it after a delay
@@ -60,8 +39,6 @@ class StepClickAction private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        // A step built with nextStep outside 0 to 4 falls to else, which casts a MutableIntState
-        // target to ColorDetailViewModel.
         when (next) {
             // The step value is stored at once; the callback gets the same number only after the
             // 500 ms delay.
@@ -93,18 +70,6 @@ class StepClickAction private constructor(
                 (target as MutableIntState).intValue = 5
                 val send = callback as (Int) -> Unit
                 eventScope.launch { delayThenEmitFive(isLoading, send) }
-            }
-
-            else -> {
-                val viewModel = target as ColorDetailViewModel
-                // Example: zoomProgress 12 and zoomSteps 7 give a gap of 5, so only isLoading is
-                // set.
-                if (viewModel.uiState.value.zoomProgress - viewModel.zoomSteps >= 5) {
-                    isLoading.value = true
-                } else {
-                    // BaseRenderer itself is the launch block, so it runs inside eventScope.
-                    eventScope.launch(block = BaseRenderer(viewModel, callback as NavigationHelper))
-                }
             }
         }
     }

@@ -2,15 +2,13 @@ package app.talsavan
 
 import androidx.compose.runtime.MutableState
 
-import com.android.billingclient.api.rtyo4_2
-
 import kotlinx.coroutines.delay
 
 /**
- * Waits 500 ms, passes isLoading to lppp2, then sends 3.
+ * Waits 500 ms, clears isLoading, then sends 3.
  */
 suspend fun delayThenEmitThree(isLoading: MutableState<Boolean>, send: (Int) -> Unit) {
     delay(500)
-    rtyo4_2.lppp2(isLoading)
+    isLoading.value = false
     send(3)
 }

@@ -25,14 +25,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import click.noRippleClickable
-import colors.EdgeSheet
+import app.ui.click.clickableNoRipple as noRippleClickable
+import app.colors.EmptyStateComposables
 import app.colors.EmptyStateParams
 import app.colors.SheetEdge
 import com.melnelia.colorwinter.R
 import display.resolveColor
-import mode.ColorMode
-import theme.highlight
+import app.colormode.ColorMode
+import app.theme.AppColors.highlight
 
 @Composable
 fun ShadowAreaDialog(
@@ -45,10 +45,10 @@ fun ShadowAreaDialog(
     if (!showDialog.value) {
         return
     }
-    // Starts false on each opening and is handed both to EdgeSheet as showState and to the
-    // content.
+    // Starts true on each opening and is handed both to the sheet as visible and to the
+    // content, which lowers it to hide the sheet.
     val showValue = remember {
-        mutableStateOf(false)
+        mutableStateOf(true)
     }
     // 弹窗内的本地选中状态，初始为当前选中类型
     val tempSelected = remember { mutableStateOf(selectedType) }
@@ -66,10 +66,10 @@ fun ShadowAreaDialog(
         ).navigationBarsPadding()
     // Dismissing only clears showDialog and never calls onConfirmClick, so a pick held in
     // tempSelected is discarded.
-    EdgeSheet(
+    EmptyStateComposables.Sheet(
         modifier = contentModifier,
-        showState = showValue.value,
-        emptyStateParams = EmptyStateParams(edge = SheetEdge.BOTTOM),
+        visible = showValue.value,
+        params = EmptyStateParams(edge = SheetEdge.BOTTOM),
         onDismiss = { showDialog.value = false }
     ) {
         ShadowAreaDialogContent(

@@ -23,13 +23,14 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
-import app.async.AsyncScopeReceiver
 import app.colors.ColorSwatch
 import app.colordialog.StateSetterAction
 import app.theme.SettingsItemDefaults
-import app.ui.click.ClickModifiers
+import app.ui.click.clickableNoRipple
+import app.ui.click.clickableWithDelay
 
 import com.melnelia.colorwinter.R
+import kotlinx.coroutines.CoroutineScope
 
 // Rating dialog body: background image with a title and a row of five selectable stars,
 // followed by a close icon below the image.
@@ -38,7 +39,7 @@ fun RatingDialogContent(
     visible: MutableState<Boolean>,
     onDismiss: () -> Unit,
     rating: MutableIntState,
-    stateHolder: AsyncScopeReceiver,
+    stateHolder: CoroutineScope,
     onRate: (Int) -> Unit
 ) {
     // The close icon sits below the fixed-size image box in the outer column, not over the
@@ -69,49 +70,19 @@ fun RatingDialogContent(
                 )
                 Spacer(Modifier.height(dimensionResource(R.dimen.rating_dialog_icon_top)))
                 Row(verticalAlignment = Alignment.Top) {
-                    // Each star passes its zero-based index to the effects, while its tint tests
+                    // Each star passes its zero-based index to its step, while its tint tests
                     // rating >= index + 1. For example, a rating of 3 tints the first three stars
-                    // and leaves the last two plain. All five stars launch the same three effects
-                    // and differ only in that index.
-                    ColorSwatch(R.drawable.img_star_def, ClickModifiers.clickableWithDelay(Modifier) {
-                        stateHolder.launchAll(
-                            { StarFillEffect(rating, 0) },
-                            { StarExecuteEffect(onRate, 0) },
-                            { StarDismissEffect(visible) }
-                        )
-                    }, R.drawable.img_star_selected, tint = rating.intValue >= 1)
+                    // and leaves the last two plain. All five stars run the same step and differ
+                    // only in that index.
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 0)), R.drawable.img_star_selected, tint = rating.intValue >= 1)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, ClickModifiers.clickableWithDelay(Modifier) {
-                        stateHolder.launchAll(
-                            { StarFillEffect(rating, 1) },
-                            { StarExecuteEffect(onRate, 1) },
-                            { StarDismissEffect(visible) }
-                        )
-                    }, R.drawable.img_star_selected, tint = rating.intValue >= 2)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 1)), R.drawable.img_star_selected, tint = rating.intValue >= 2)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, ClickModifiers.clickableWithDelay(Modifier) {
-                        stateHolder.launchAll(
-                            { StarFillEffect(rating, 2) },
-                            { StarExecuteEffect(onRate, 2) },
-                            { StarDismissEffect(visible) }
-                        )
-                    }, R.drawable.img_star_selected, tint = rating.intValue >= 3)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 2)), R.drawable.img_star_selected, tint = rating.intValue >= 3)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, ClickModifiers.clickableWithDelay(Modifier) {
-                        stateHolder.launchAll(
-                            { StarFillEffect(rating, 3) },
-                            { StarExecuteEffect(onRate, 3) },
-                            { StarDismissEffect(visible) }
-                        )
-                    }, R.drawable.img_star_selected, tint = rating.intValue >= 4)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 3)), R.drawable.img_star_selected, tint = rating.intValue >= 4)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, ClickModifiers.clickableWithDelay(Modifier) {
-                        stateHolder.launchAll(
-                            { StarFillEffect(rating, 4) },
-                            { StarExecuteEffect(onRate, 4) },
-                            { StarDismissEffect(visible) }
-                        )
-                    }, R.drawable.img_star_selected, tint = rating.intValue >= 5)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 4)), R.drawable.img_star_selected, tint = rating.intValue >= 5)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
                 }
             }
@@ -122,9 +93,8 @@ fun RatingDialogContent(
         Icon(
             painter = painterResource(R.drawable.icon_close_white),
             contentDescription = null,
-            modifier = ClickModifiers.clickableNoRipple(
-                modifier = Modifier.size(dimensionResource(R.dimen.remove_watermark_dialog_close_size)),
-                onClick = remember(visible, onDismiss) { StateSetterAction(onDismiss, visible) }
+            modifier = Modifier.size(dimensionResource(R.dimen.remove_watermark_dialog_close_size)).clickableNoRipple(
+                onClick = remember(visible, onDismiss) { StateSetterAction(onDismiss, visible, 0) }
             ),
             tint = Color.Unspecified
         )

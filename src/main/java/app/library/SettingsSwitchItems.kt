@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.colordialog.ColorSettingsToggleHandler
-import app.common.StateLambdas
+import app.colordialog.StateSetterAction
 import app.settings.switches.ColorSettingsState
 import app.settings.switches.ColorSettingsViewModel
 import com.melnelia.colorwinter.R
@@ -22,10 +22,10 @@ fun ColumnScope.SettingsSwitchItems(
 ) {
     // Each switch reads settingsState.value during composition, so any settings change recomposes
     // this whole column.
-    val highlightedAreas = settingsState.value.highlightedAreas
+    val highlightedAreas = settingsState.value.colorMode
     // Keyed on dialogState, so the click handler is rebuilt only when a different state object is
     // passed.
-    val onHighlightedAreasClick = remember(dialogState) { StateLambdas(dialogState, 20) }
+    val onHighlightedAreasClick = remember(dialogState) { StateSetterAction(dialogState, {}, 1) }
     SettingsItemImage(
         R.drawable.icon_highlighted_areas,
         R.string.settings_highlighted_areas,

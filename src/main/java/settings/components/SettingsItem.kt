@@ -26,14 +26,14 @@ import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
-import app.ContextManager
+import core.AppContext
 import app.colors.SwitchHelper
 import app.theme.SettingsItemDefaults
 import app.ui.click.clickableWithDelay
 
 import com.melnelia.colorwinter.R
 
-import colormode.ColorMode
+import app.colormode.ColorMode
 
 /**
  * A settings row with an icon, a title and a trailing arrow. Unlike the other rows, it uses plain
@@ -124,17 +124,17 @@ fun SettingsItemToggle(
         )
         // Switch（显示）
         SwitchHelper.Switch(
-            isChecked = isChecked.value,
+            checked = isChecked.value,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = dimensionResource(R.dimen.settings_item_arrow_end)),
             width = dimensionResource(R.dimen.settings_item_switch_width),
             height = dimensionResource(R.dimen.settings_item_switch_height),
-            thumbColor = SettingsItemDefaults.AppColors.white,
-            thumbColorDisable = SettingsItemDefaults.AppColors.onSurface,
-            trackColorDisable = SettingsItemDefaults.AppColors.pageBackground,
-            trackColor = SettingsItemDefaults.AppColors.success,
-            thumbSize = dimensionResource(R.dimen.settings_item_switch_stroke_width),
+            checkedThumbColor = SettingsItemDefaults.AppColors.white,
+            uncheckedThumbColor = SettingsItemDefaults.AppColors.onSurface,
+            uncheckedTrackColor = SettingsItemDefaults.AppColors.pageBackground,
+            checkedTrackColor = SettingsItemDefaults.AppColors.success,
+            strokeWidth = dimensionResource(R.dimen.settings_item_switch_stroke_width),
         )
     }
 }
@@ -176,13 +176,13 @@ fun SettingsItemImage(
         )
         // 右侧高亮区域颜色/图片
         when (type) {
-            // For these modes colorRes must name a bitmap drawable, because
+            // For these modes resId must name a bitmap drawable, because
             // ImageBitmap.imageResource decodes it as a bitmap rather than reading it as a color.
-            ColorMode.Internet, ColorMode.Local -> {
+            ColorMode.MOSAIC_BLUE, ColorMode.MOSAIC_GREY -> {
                 // The image is clipped to a circle before the border so that the border follows
                 // the same circle.
                 Image(
-                    bitmap = ImageBitmap.imageResource(type.colorRes),
+                    bitmap = ImageBitmap.imageResource(type.resId),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -197,13 +197,13 @@ fun SettingsItemImage(
                 )
             }
 
-            // For these modes colorRes is read as a color resource, not a drawable, and is
+            // For these modes resId is read as a color resource, not a drawable, and is
             // resolved through the app context with a null theme.
-            ColorMode.Default, ColorMode.Dynamic -> {
+            ColorMode.COLOR_BLUR, ColorMode.COLOR_GREY -> {
                 // A color resource of 0 means no color: fully transparent
                 val pointColor =
-                    if (type.colorRes == 0) Color.Transparent else Color(
-                        ContextManager.getAppContext().resources.getColor(type.colorRes, null)
+                    if (type.resId == 0) Color.Transparent else Color(
+                        AppContext.appContext.resources.getColor(type.resId, null)
                     )
                 // A Spacer serves as the colored dot. It is clipped to a circle before the
                 // background is painted, and the border is drawn last so it sits on top of the

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.colors.TextButton
-import app.ui.click.ClickModifiers
-import app.billing.purchase.ColorMode
-import com.android.billingclient.api.rtyo4_2
+import androidx.compose.ui.unit.sp
+import app.ui.click.clickableScale
+import app.colormode.ColorMode
 import com.melnelia.colorwinter.R
 
 /**
@@ -40,13 +40,11 @@ fun ShadowAreaDialogContent(
             // Dismissing here hides the dialog without calling onContinue.
             Icon(
                 painter = painterResource(R.drawable.icon_close),
-                modifier = ClickModifiers
-                    .clickableScale(
-                        Modifier
+                modifier = Modifier
                             .align(Alignment.End)
                             .padding(dimensionResource(R.dimen.delete_dialog_icon_margin))
                             .size(dimensionResource(R.dimen.delete_dialog_icon_size))
-                    ) { dialogVisible.value = false },
+                    .clickableScale { dialogVisible.value = false },
                 tint = Color.Unspecified,
                 contentDescription = null
             )
@@ -55,9 +53,9 @@ fun ShadowAreaDialogContent(
                 text = stringResource(R.string.settings_highlighted_areas),
                 style = TextStyle(
                     color = AppColors.textPrimary,
-                    fontSize = rtyo4_2.viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_24)),
+                    fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_24).value.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppTypography.fontFamily
+                    fontFamily = AppTypography.rubikFamily
                 )
             )
 

@@ -1,13 +1,10 @@
 package app.ui.click
 
-import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.navigation.PopUpToBuilder
-import app.model.AppState
-import app.prefs.Prefs
+import app.colormode.ColorMode
+import app.prefs.AppPreferences
 import app.settings.switches.ColorSettingsState
-import app.shadow.ColorMode
-import app.ui.transitions.NavTransitions
-import java.lang.reflect.Method
+import appinfo.AppEnvironment
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -35,14 +32,6 @@ class IndexedLambda(
         // Each branch casts p1 to the type its index expects; any other type throws
         // ClassCastException.
         when (ignored) {
-            0 -> {
-                p1 as AnimatedContentTransitionScope<*>
-                return NavTransitions.enterTransition()
-            }
-            1 -> {
-                p1 as AnimatedContentTransitionScope<*>
-                return NavTransitions.exitTransition()
-            }
             2 -> {
                 val builder = p1 as PopUpToBuilder
                 // Keeps the state of popped destinations so a later navigation can restore it.
@@ -56,7 +45,7 @@ class IndexedLambda(
             6 -> return invoke((p1 as Number).toInt())
             7 -> {
                 val state = p1 as ColorSettingsState
-                val store = Prefs.store
+                val store = AppPreferences.store
                 // Missing preferences default to true, and the shadow area type defaults to 1,
                 // which maps to MOSAIC_BLUE.
                 val soundEnabled = store.getBoolean("winter_sound_enable", true)
@@ -71,7 +60,7 @@ class IndexedLambda(
                     4 -> ColorMode.COLOR_GREY
                     else -> ColorMode.MOSAIC_BLUE
                 }
-                val appVersion = AppState.appInfo.version
+                val appVersion = AppEnvironment.appInfo.versionName
                 // The third field is always true, whatever is stored.
                 return state.copy(
                     soundEnabled,
@@ -83,36 +72,11 @@ class IndexedLambda(
                     appVersion
                 )
             }
-            8 -> {
-                val cls = p1 as Class<*>
-                // Same as index 10 except the third argument is false.
-                return ssmfn3fz.k7r9.gyywowt(e5i.k7r9.gyywowt(cls), emptyList(), false, emptyList())
-            }
             9 -> {
                 p1 as Class<*>
                 // The class is only type-checked; each call returns a new empty map.
                 return ConcurrentHashMap<Any, Any>()
             }
-            10 -> {
-                val cls = p1 as Class<*>
-                return ssmfn3fz.k7r9.gyywowt(e5i.k7r9.gyywowt(cls), emptyList(), true, emptyList())
-            }
-            11 -> return e5i.tg1_2(p1 as Class<*>)
-            12 -> return e5i.kajln_2(p1 as Class<*>)
-            13 -> return vpnnrj.hrmu_2.k7r9((p1 as Method).returnType)
-            14 -> return vpnnrj.hrmu_2.k7r9(p1 as Class<*>)
-            15 -> {
-                val descriptor = p1 as tuf.jmgk2t6_2
-                // Result joins two renderings of the descriptor with " | ".
-                return n2emsn.jmgk2t6_2.hfhycu.jmgk2t6(descriptor) + " | " + e5i.dmh78eyh_2.k0cvziv(descriptor).gyywowt()
-            }
-            16 -> {
-                val descriptor = p1 as tuf.xc6lzp_2
-                return n2emsn.jmgk2t6_2.hfhycu.jmgk2t6(descriptor) + " | " + e5i.dmh78eyh_2.k7r9(descriptor).gyywowt()
-            }
-            17 -> return e5i.tj6_2.hrmu((p1 as pk89.tgq_2).type)
-            18 -> return e5i.tj6_2.hrmu((p1 as pk89.tgq_2).type)
-            19 -> return vpnnrj.hrmu_2.k7r9(p1 as Class<*>)
             20 -> {
                 @Suppress("UNCHECKED_CAST")
                 val entry = p1 as Map.Entry<String, Any>
@@ -146,8 +110,6 @@ class IndexedLambda(
     }
 
     companion object {
-        val ENTER_TRANSITION = IndexedLambda(0)
-        val EXIT_TRANSITION = IndexedLambda(1)
         val POP_UP_SAVE_STATE = IndexedLambda(2)
 
         val CASE_3 = IndexedLambda(3)
@@ -157,19 +119,7 @@ class IndexedLambda(
 
         val SOUND_SETTINGS_STATE = IndexedLambda(7)
 
-        val TYPE_ADAPTER = IndexedLambda(8)
         val CLASS_TO_MAP_CACHE = IndexedLambda(9)
-        val CLASS_TO_TYPE = IndexedLambda(10)
-        val TYPE_WRAPPER = IndexedLambda(11)
-        val KOTLIN_CLASS_WRAPPER = IndexedLambda(12)
-        val RETURN_TYPE_NAME = IndexedLambda(13)
-        val CLASS_NAME = IndexedLambda(14)
-        val METHOD_DESCRIPTOR_TEXT = IndexedLambda(15)
-        val PROPERTY_DESCRIPTOR_TEXT = IndexedLambda(16)
-        val PARAMETER_TYPE_NAME = IndexedLambda(17)
-        val RETURN_TYPE_LABEL = IndexedLambda(18)
-
-        val CLASS_TO_NAME_ALT = IndexedLambda(19)
 
         val MAP_ENTRY_TO_STRING = IndexedLambda(20)
 

@@ -15,21 +15,23 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.colordialog.ColorSettingsToggleHandler
-import app.colors.ColorTopBar
+import app.coloring.NavigationAction
+import app.colors.TopBar
 import app.compose.NavigationHelper
 import app.library.SettingsSwitchItems
 import app.premium.OpenLegalLink
 import app.theme.SettingsItemDefaults
-import com.android.billingclient.api.rtyo4_2
 import com.melnelia.colorwinter.R
 import com.melnelia.framework.R as FrameworkR
 import settings.components.SettingsGroup
@@ -55,7 +57,7 @@ fun SettingsScreen(
     // The Unit key runs this once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        SettingsDisplayTracker()
+        SettingsDisplayTracker()(this)
     }
     Column(
         modifier = Modifier
@@ -64,7 +66,7 @@ fun SettingsScreen(
         verticalArrangement = Arrangement.Top,
     ) {
         // 顶部标题栏
-        ColorTopBar(onBack = appState::popBackStack, title = R.string.settings)
+        TopBar(title = stringResource(R.string.settings), onBack = appState::popIfNotRoot)
         // 页面内容区域，添加左右内边距
         Column(
             modifier = Modifier
@@ -82,9 +84,9 @@ fun SettingsScreen(
             // 1.颜色仓库组
             SettingsGroup {
                 SettingsItemArrow(
-                    icon = R.drawable.icon_store,
-                    title = R.string.settings_store,
-                    onClick = appState::navColorStore
+                    iconRes = R.drawable.icon_store,
+                    titleRes = R.string.settings_store,
+                    onClickItem = NavigationAction(appState, 6)
                 )
             }
 
@@ -99,9 +101,9 @@ fun SettingsScreen(
                 // The same MutableState is passed down, so a switch item can open the dialog that
                 // is declared outside this Column.
                 SettingsSwitchItems(
-                    showColorModeDialog = showColorMode,
+                    dialogState = showColorMode,
                     viewModel = viewModel,
-                    settingsState = settingsState
+                    settingsState = rememberUpdatedState(settingsState)
                 )
             }
 
@@ -118,14 +120,14 @@ fun SettingsScreen(
                 val termsTitle = stringResource(R.string.settings_terms_of_service)
                 val privacyTitle = stringResource(R.string.settings_privacy_policy)
                 SettingsItemArrow(
-                    icon = R.drawable.icon_terms_of_service,
-                    title = R.string.settings_terms_of_service,
-                    onClick = {app.premium.OpenLegalLink(termsTitle,1)}
+                    iconRes = R.drawable.icon_terms_of_service,
+                    titleRes = R.string.settings_terms_of_service,
+                    onClickItem = OpenLegalLink(appState, termsTitle, 1)
                 )
                 SettingsItemArrow(
-                    icon = R.drawable.icon_privacy_policy,
-                    title = R.string.settings_privacy_policy,
-                    onClick = {app.premium.OpenLegalLink(privacyTitle,2)}
+                    iconRes = R.drawable.icon_privacy_policy,
+                    titleRes = R.string.settings_privacy_policy,
+                    onClickItem = OpenLegalLink(appState, privacyTitle, 2)
                 )
             }
 
@@ -143,9 +145,7 @@ fun SettingsScreen(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 style = TextStyle(
                     color = SettingsItemDefaults.AppColors.textSecondary,
-                    fontSize = rtyo4_2.viwbewx6(
-                        dimensionResource(FrameworkR.dimen.dp_15)
-                    ),
+                    fontSize = dimensionResource(FrameworkR.dimen.dp_15).value.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = SettingsItemDefaults.AppTypography.rubikFamily
                 )
@@ -160,9 +160,9 @@ fun SettingsScreen(
     }
     // 颜色模式选择对话框（带阴影背景）
     ShadowAreaDialog(
-        colorMode = settingsState.colorMode, // ✅ 直接使用 ViewModel 中的颜色模式
+        selectedType = settingsState.colorMode, // ✅ 直接使用 ViewModel 中的颜色模式
         showDialog = showColorMode,
-        onColorModeSelected = remember(viewModel) {
+        onConfirmClick = remember(viewModel) {
             // Keyed on viewModel, so the handler survives recomposition and is rebuilt only if the
             // ViewModel instance changes.
             ColorSettingsToggleHandler(viewModel)

@@ -1,5 +1,6 @@
 package app.browser
 
+import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,7 +20,7 @@ import app.colors.TopBar
 import app.compose.DispatchLambda
 import app.compose.NavigationHelper
 import app.compose.lambdas.LoadingIndicator
-import app.coloring.HostAction
+import app.coloring.NavigationAction
 import app.theme.SettingsItemDefaults
 import com.melnelia.framework.R
 
@@ -30,17 +31,18 @@ fun BrowserScreen(appState: NavigationHelper, title: String, url: String) {
     DisposableEffect(Unit, DispatchLambda(4, appState, url))
     val viewModel = Logger2.scope
     val state = viewModel.collectAsStateWithLifecycle()
-    Column(modifier = Modifier.Companion.fillMaxSize().background(SettingsItemDefaults.getCardBackground()), verticalArrangement = Arrangement.Top) {
-        TopBar(title, HostAction(appState, 7))
+    Column(modifier = Modifier.Companion.fillMaxSize().background(SettingsItemDefaults.AppColors.cardBackground), verticalArrangement = Arrangement.Top) {
+        TopBar(title, NavigationAction(appState, 7))
         Box(modifier = Modifier.Companion.fillMaxSize()) {
             // A null state means there is no view to show yet, so a centred loading indicator
             // fills the box instead.
             if (state.value != null) {
                 // Remembered on state so the view factory is not rebuilt on every recomposition.
-                AndroidView(remember(state) { ScaleLayerLambda(state, 3) })
+                val factory = remember(state) { ScaleLayerLambda(state, 3) }
+                AndroidView({ factory(it) as WebView })
             } else {
                 val indicatorSize = dimensionResource(R.dimen.dp_35)
-                LoadingIndicator(Modifier.align(Alignment.Center), size = DpSize(indicatorSize, indicatorSize), color = SettingsItemDefaults.getSurface())
+                LoadingIndicator(Modifier.align(Alignment.Center), size = DpSize(indicatorSize, indicatorSize), color = SettingsItemDefaults.AppColors.surface)
             }
         }
     }

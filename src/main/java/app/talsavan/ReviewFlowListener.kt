@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.core.app.ComponentActivity
 
 import app.analytics.AnalyticsFacade
-import app.listeners.ConstrainToParentTop
 import app.logging.ReviewFailureLogger
 
 import com.google.android.gms.tasks.OnCompleteListener
@@ -28,8 +27,8 @@ class ReviewFlowListener(
             if (task.isSuccessful) {
                 val reviewInfo: ReviewInfo = task.getResult()
                 val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
-                flow.addOnCompleteListener(ConstrainToParentTop())
-                flow.addOnFailureListener(androidx.compose.ui.graphics.colorspace.gyywowt_2(28))
+                flow.addOnCompleteListener { }
+                flow.addOnFailureListener { ReviewFailureLogger.reportFailure() }
                 // This event is logged as soon as the launch is requested. It does not wait for
                 // the listeners added above.
                 AnalyticsFacade.trackEvent(Bundle().apply {

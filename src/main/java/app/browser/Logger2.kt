@@ -1,0 +1,11 @@
+package app.browser
+
+import android.webkit.WebView
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The browser page's WebView while the page shows, null before it is made.
+ */
+object Logger2 {
+    val scope = MutableStateFlow<WebView?>(null)
+}
