@@ -2,12 +2,20 @@ package com.melnelia.colorwinter
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
+import app.coloring.ColorDataKey
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.event.ColorProgressChangeEvent
@@ -18,10 +26,13 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import repository.ColorRepository
 import repository.DataSuccess
 import repository.Repository
@@ -29,10 +40,14 @@ import repository.Repository
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
- * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, server:on|off, print (the screen's text),
+ * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS (also
+ * moves the app's clock on), server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
- * paint:animals_001:40 puts it in My Gallery's In progress).
+ * paint:animals_001:40 puts it in My Gallery's In progress), pref:KEY:VALUE (an int in the colouring
+ * data store, set before the app starts wherever the step stands), tap:X:Y (a tap at pixel X,Y of the
+ * screen, as print gives them), scroll:TEXT (scrolls TEXT into view), web (the URL the page's
+ * WebView was asked to load), log:TAG (the app's log lines with that tag).
  */
 object LaunchMain {
     @JvmStatic
@@ -50,19 +65,43 @@ class LaunchApp {
     @get:Rule(order = 0)
     val server = ServerRule(System.getProperty("launch.server", "on") == "on")
 
+    private val steps = System.getProperty("launch.steps", "wait:Library;print").split(';')
+
     @get:Rule(order = 1)
+    val prefs = object : ExternalResource() {
+        override fun before() = steps.filter { it.startsWith("pref:") }.forEach {
+            val (key, value) = it.removePrefix("pref:").split(':')
+            ColorDataKey.instance.putInt(key, value.toInt())
+        }
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
 
     @Test
     fun launch() {
-        for (step in System.getProperty("launch.steps", "wait:Library;print").split(';')) {
+        for (step in steps) {
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':')
             println("> $step")
             when (verb) {
                 "wait" -> rule.waitUntil(20_000) { rule.shows(arg) }
                 "click" -> rule.nodes(arg).onLast().performClick()
-                "sleep" -> Thread.sleep(arg.toLong())
+                "sleep" -> {
+                    Thread.sleep(arg.toLong())
+                    // Also moves the app's clock on, so that its coroutine delays pass.
+                    rule.mainClock.advanceTimeBy(arg.toLong())
+                }
+                "tap" -> rule.onRoot().performTouchInput {
+                    val (x, y) = arg.split(':')
+                    click(Offset(x.toFloat(), y.toFloat()))
+                }
+                "scroll" -> rule.nodes(arg).onLast().performScrollTo()
+                "web" -> println("web: ${findWebView(rule.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }}")
+                "log" -> ShadowLog.getLogsForTag(arg).forEach { println("log: ${it.tag}: ${it.msg}") }
                 "server" -> if (arg == "on") server.start() else server.stop()
                 "paint" -> runBlocking {
                     val (id, progress) = arg.split(':')
