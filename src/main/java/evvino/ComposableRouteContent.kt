@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
 import app.library2.LibraryScreen
+import app.premium.PremiumScreen
 import daily.DailyScreen
 
 /**
@@ -23,6 +24,7 @@ class ComposableRouteContent(
             0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
+            6 -> PremiumScreen(payload as NavigationHelper)
         }
     }
 }

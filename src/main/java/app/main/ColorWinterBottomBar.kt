@@ -41,6 +41,8 @@ fun ColorWinterBottomBar(navigationHelper: NavigationHelper, modifier: Modifier 
     val navController = navigationHelper.navController
     val entry by navController.currentBackStackEntryAsState()
     val current = entry?.destination?.route
+    // The tabs show on the tabs' own pages only; the pages they open cover the whole screen.
+    if (tabs.none { it.route == current }) return
     BottomNavigationBar {
         tabs.forEach { tab ->
             val selected = current == tab.route

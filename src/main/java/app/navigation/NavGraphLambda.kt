@@ -22,6 +22,7 @@ data class NavGraphLambda(private val navigationHelper: NavigationHelper) : (Nav
         }
         builder.composable("color") {}
         builder.composable("completed") {}
-        builder.composable(StoreDestination.route) {}
+        builder.composable(StoreDestination.route) { ComposableRouteContent(6, navigationHelper).invoke(this, it) }
+        builder.composable("browser/{title}/{url}") {}
     }
 }

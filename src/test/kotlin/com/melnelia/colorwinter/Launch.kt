@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import androidx.compose.runtime.Recomposer
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.event.ColorProgressChangeEvent
 import com.melnelia.colorwinter.model.MyGalleryData
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import repository.ColorRepository
 import repository.DataSuccess
@@ -29,7 +31,7 @@ import repository.Repository
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
- * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, server:on|off, print (the screen's text),
+ * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, back (the system back), server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
  * paint:animals_001:40 puts it in My Gallery's In progress).
@@ -46,6 +48,7 @@ object LaunchMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h760dp")
 class LaunchApp {
     @get:Rule(order = 0)
     val server = ServerRule(System.getProperty("launch.server", "on") == "on")
@@ -60,9 +63,10 @@ class LaunchApp {
             val arg = step.substringAfter(':')
             println("> $step")
             when (verb) {
-                "wait" -> rule.waitUntil(20_000) { rule.shows(arg) }
+                "wait" -> rule.waitUntil(20_000) { if (!rule.mainClock.autoAdvance) rule.mainClock.advanceTimeByFrame(); rule.shows(arg) }
                 "click" -> rule.nodes(arg).onLast().performClick()
-                "sleep" -> Thread.sleep(arg.toLong())
+                "sleep" -> Thread.sleep(arg.toLong()).also { if (!rule.mainClock.autoAdvance) rule.mainClock.advanceTimeBy(arg.toLong()) }
+                "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "server" -> if (arg == "on") server.start() else server.stop()
                 "paint" -> runBlocking {
                     val (id, progress) = arg.split(':')
@@ -84,7 +88,25 @@ class LaunchApp {
                     println("screenshot: ${file.absolutePath}")
                 }
             }
+            settle()
+        }
+    }
+
+    /**
+     * Lets the screen settle. One that animates without end (the Store's moving picture strip) never
+     * does, and waiting for it would time out: there the clock stays stopped after 2 s of frames,
+     * and moves on a frame at a time as wait waits, and as long as sleep sleeps.
+     */
+    private fun settle() {
+        rule.mainClock.autoAdvance = false
+        repeat(120) {
             rule.waitForIdle()
+            if (Recomposer.runningRecomposers.value.none { it.hasPendingWork }) {
+                rule.mainClock.autoAdvance = true
+                rule.waitForIdle()
+                return
+            }
+            rule.mainClock.advanceTimeByFrame()
         }
     }
 }

@@ -1,10 +1,7 @@
 package premium.components
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -15,11 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnelia.colorwinter.R
+import app.daily.ui.DailyProductLambda
 import app.premium.ProductType
 import app.theme.AppColors
 
@@ -43,36 +38,8 @@ fun BuyTipsItem(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.premium_buy_item_round)))
             .background(AppColors.cardBackground)
     ) {
-        // bg and title are both centred on the parent, so the price sits over the middle of the
-        // background.
-        val ( bg, title ) = createRefs()
-
-        // The image fills the whole card and carries the click handler, so the entire card area is
-        // the tap target.
-        Image(
-            modifier = Modifier
-                .fillMaxSize()
-                .constrainAs(bg) {
-                    centerTo(parent)
-                }
-                .zIndex(1f)
-                .clickable { onItemClick(type) },
-            painter = painterResource(R.drawable.premium_buy_item_bg),
-            contentDescription = null,
-        )
-
-        // zIndex 2 keeps the price drawn above the background image, which uses zIndex 1.
-        TextView(
-            modifier = Modifier
-                .constrainAs(title) {
-                    centerTo(parent)
-                }
-                .zIndex(2f),
-            text = money,
-            fontSize = dimensionResource(R.dimen.premium_buy_item_font_size),
-            fontWeight = FontWeight.Bold,
-            color = AppColors.onPrimary,
-        )
+        // The pack's row: its hint count and its price button, which reports the product type.
+        DailyProductLambda(this, type, onItemClick, 0, money)()
     }
 }
 

@@ -20,11 +20,11 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import app.ui.click.PressState
 import app.ui.click.clickableNoRipple
 import app.colors.ScaleLayerLambda
-import app.theme.SettingsItemDefaults
-import com.android.billingclient.api.rtyo4_2
+import app.theme.AppTypography
 import com.melnelia.colorwinter.R
 import com.melnelia.framework.R as FrameworkR
 
@@ -59,15 +59,15 @@ internal fun PremiumTopBar(onBackClick: () -> Unit) {
                     // block. It alternates waiting for a down and waiting for an up.
                     with(PressInputHandler(pressState)) { handle() }
                 }
-                .graphicsLayer(remember(scale) { ScaleLayerLambda(scale, 2) }),
+                .graphicsLayer { ScaleLayerLambda(scale, 2)(this) },
             Color.Unspecified,
         )
         // The title is centred across the whole bar, regardless of the icon's position.
         Text(
             stringResource(R.string.premium),
             Modifier.align(Alignment.Center),
-            style = SettingsItemDefaults.AppTypography.display.copy(
-                fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_20))
+            style = AppTypography.display.copy(
+                fontSize = dimensionResource(FrameworkR.dimen.dp_20).value.sp
             )
         )
     }

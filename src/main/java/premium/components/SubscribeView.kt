@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
-import com.android.billingclient.api.rtyo4_2
 import com.melnelia.colorwinter.R
 import com.melnelia.framework.R as FrameworkR
 
@@ -133,7 +133,7 @@ fun SubscribeButton(
                 text = price,
                 style = TextStyle(
                     color = textColor,
-                    fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_26)),
+                    fontSize = dimensionResource(FrameworkR.dimen.dp_26).value.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppTypography.dinFamily
                 )
@@ -182,7 +182,7 @@ fun SubscribeButton(
                 maxLines = 1,
                 style = TextStyle(
                     color = timeColor,
-                    fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_16)),
+                    fontSize = dimensionResource(FrameworkR.dimen.dp_16).value.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppTypography.rubikFamily
                 )
@@ -253,7 +253,7 @@ fun SubscribeView(
 
                 Text(
                     stringResource(R.string.premium_hints),
-                    style = AppTypography.body.copy(fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_14))),
+                    style = AppTypography.body.copy(fontSize = dimensionResource(FrameworkR.dimen.dp_14).value.sp),
                     textAlign = TextAlign.Center
                 )
             }
@@ -289,7 +289,7 @@ fun SubscribeView(
 
                 Text(
                     stringResource( R.string.premium_ads),
-                    style = AppTypography.body.copy(fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_14))),
+                    style = AppTypography.body.copy(fontSize = dimensionResource(FrameworkR.dimen.dp_14).value.sp),
                     textAlign = TextAlign.Center
                 )
             }
@@ -323,7 +323,7 @@ fun SubscribeView(
 
                 Text(
                      stringResource(R.string.premium_watermarks),
-                    style = AppTypography.body.copy(fontSize = rtyo4_2.viwbewx6(dimensionResource(FrameworkR.dimen.dp_14))),
+                    style = AppTypography.body.copy(fontSize = dimensionResource(FrameworkR.dimen.dp_14).value.sp),
                     textAlign = TextAlign.Center
                 )
             }

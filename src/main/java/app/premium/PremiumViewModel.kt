@@ -3,18 +3,16 @@ package app.premium
 import android.os.Bundle
 import androidx.core.app.ComponentActivity
 import app.analytics.AnalyticsFacade
-import maps.MapUtils
 import java.lang.ref.SoftReference
-import intents.UiIntent
-import billing.AppConfig
-import billing.HintProduct
+import mvi.UiIntent
+import products.AppConfig
+import products.HintProduct
 import billing.ProductKind
-import billing.SubscriptionProduct
-import flow.StateHolder
-import lifecycle.AppContext
+import products.SubscriptionProduct
+import core.AppContext
 import mvi.BaseViewModel
 
-class PremiumViewModel : BaseViewModel() {
+class PremiumViewModel : BaseViewModel<PremiumUiState, UiIntent>() {
     /**
      * Monthly is preselected, so a purchase before any selection uses the monthly product id.
      */
@@ -34,12 +32,12 @@ class PremiumViewModel : BaseViewModel() {
     init {
         // Products are looked up by fixed keys; a missing key gives null, while a value of another
         // type makes the cast throw.
-        val subscriptions = MapUtils.toMap(AppConfig.subscriptionIds)
+        val subscriptions = AppConfig.subscriptionProducts.toMap()
         val weekly = subscriptions["weekly"] as SubscriptionProduct?
         val monthly = subscriptions["monthly"] as SubscriptionProduct?
         val yearly = subscriptions["yearly"] as SubscriptionProduct?
 
-        val hints = MapUtils.toMap(AppConfig.hintIds)
+        val hints = AppConfig.hintProducts.toMap()
         // These four hint packs fill productPrice1 through productPrice4 in this order.
         val christmas10 = hints["christmas_10_hint"] as HintProduct?
         val christmas25 = hints["christmas_25_hint"] as HintProduct?
@@ -47,17 +45,17 @@ class PremiumViewModel : BaseViewModel() {
         val christmas250 = hints["christmas_250_hint"] as HintProduct?
 
         // Prices of missing products fall back to an empty string
-        setUiState {
-            copy(
-                weeklyPrice = weekly?.price ?: "",
-                monthlyPrice = monthly?.price ?: "",
-                yearlyPrice = yearly?.price ?: "",
-                productPrice1 = christmas10?.price ?: "",
-                productPrice2 = christmas25?.price ?: "",
-                productPrice3 = christmas100?.price ?: "",
-                productPrice4 = christmas250?.price ?: ""
+        setState(
+            uiStateFlow.value.copy(
+                weeklyPrice = weekly?.formattedPrice ?: "",
+                monthlyPrice = monthly?.formattedPrice ?: "",
+                yearlyPrice = yearly?.formattedPrice ?: "",
+                productPrice1 = christmas10?.displayPrice ?: "",
+                productPrice2 = christmas25?.displayPrice ?: "",
+                productPrice3 = christmas100?.displayPrice ?: "",
+                productPrice4 = christmas250?.displayPrice ?: ""
             )
-        }
+        )
     }
 
     fun onIntent(intent: UiIntent) {
@@ -70,7 +68,7 @@ class PremiumViewModel : BaseViewModel() {
                 if(activity != null) {
                     AppConfig.purchase(
                         activity,
-                        ((uiState as StateHolder).value as PremiumUiState).selectedType.productId,
+                        uiStateFlow.value.selectedType.productId,
                         ProductKind.Subs
                     )
                 }
@@ -78,11 +76,11 @@ class PremiumViewModel : BaseViewModel() {
             is SelectedSubscribe -> {
                 // The state changes before tracking, so a later Restore uses the newly chosen
                 // type.
-                setUiState {
-                    copy(
+                setState(
+                    uiStateFlow.value.copy(
                         selectedType = intent.type
                     )
-                }
+                )
                 val productId = intent.type.productId
                 val bundle = Bundle().apply {
                     putString("content_information", productId)
@@ -95,12 +93,12 @@ class PremiumViewModel : BaseViewModel() {
                     // Hint products are bought as Goods, not as subscriptions.
                     AppConfig.purchase(
                         activity,
-                        intent.product.productId,
+                        intent.type.productId,
                         ProductKind.Goods
                     )
                 }
                 // The purchase press is reported even when no activity is available
-                val productId = intent.product.productId
+                val productId = intent.type.productId
                 val bundle = Bundle().apply {
                     putString("content_information", productId)
                 }

@@ -19,17 +19,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.compose.NavigationHelper
-import app.theme.SettingsItemDefaults
+import app.theme.AppTypography
 import app.ui.click.clickableNoRipple
-import app.ui.effects.BuyTipsContent
 
-import background.PremiumBackground
+import app.background.ScreenBackground
 
-import com.android.billingclient.api.viwbewx6
 import com.melnelia.colorwinter.R
 
 import java.net.URLEncoder
@@ -38,17 +37,17 @@ import java.nio.charset.StandardCharsets
 import premium.components.BuyTipsView
 import premium.components.PremiumTopBar
 import premium.components.ScrollView
-import premium.components.subscribeView
+import premium.components.SubscribeView
 
 @Composable
 fun PremiumScreen(appState: NavigationHelper, viewModel: PremiumViewModel = viewModel()) {
     // Collection pauses while the lifecycle is below STARTED, so a backgrounded screen stops
     // observing state.
-    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val state = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     // Box stacks its children, so the background, declared first, is drawn behind the scrolling
     // column.
     Box(modifier = Modifier.fillMaxSize()) {
-        PremiumBackground()
+        ScreenBackground()
         // The scroll state is remembered, so the offset survives recomposition.
         Column(
             modifier = Modifier
@@ -59,19 +58,19 @@ fun PremiumScreen(appState: NavigationHelper, viewModel: PremiumViewModel = view
             // Back only pops navigation; nothing is cancelled or saved first.
             PremiumTopBar(
                 onBackClick = {
-                    appState.navigateBack()
+                    appState.popIfNotRoot()
                 }
             )
             ScrollView(modifier = Modifier.padding(top = dimensionResource(R.dimen.premium_scroll_margin_top), bottom = dimensionResource(R.dimen.premium_scroll_margin_bottom)))
             // Tapping a plan only sends a selection intent; buying goes through BuyProduct from
             // BuyTipsView.
-            subscribeView(
+            SubscribeView(
                 state.value.selectedType,
                 state.value.weeklyPrice,
                 state.value.monthlyPrice,
                 state.value.yearlyPrice,
-                onSubscribe = { type -> viewModel.onIntent(SelectedSubscribe(type)) },
-                tipContent = BuyTipsContent(viewModel)
+                onItemClick = { type -> viewModel.onIntent(SelectedSubscribe(type)) },
+                onContinueClick = { viewModel.onIntent(RestoreIntent) }
             )
             // The four prices are passed in order, and the chosen product arrives in the trailing
             // lambda; top and bottom padding both use premium_policy_top.
@@ -111,8 +110,8 @@ fun PremiumScreen(appState: NavigationHelper, viewModel: PremiumViewModel = view
                             }"
                         )
                     },
-                    fontSize = viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_12)),
-                    style = SettingsItemDefaults.settingsTypography.bodySmall,
+                    fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_12).value.sp,
+                    style = AppTypography.bodySmall,
                     textDecoration = TextDecoration.Underline
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(R.dimen.premium_policy_padding)))
@@ -130,8 +129,8 @@ fun PremiumScreen(appState: NavigationHelper, viewModel: PremiumViewModel = view
                             }"
                         )
                     },
-                    fontSize = viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_12)),
-                    style = SettingsItemDefaults.settingsTypography.bodySmall,
+                    fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_12).value.sp,
+                    style = AppTypography.bodySmall,
                     textDecoration = TextDecoration.Underline
                 )
             }
@@ -142,8 +141,8 @@ fun PremiumScreen(appState: NavigationHelper, viewModel: PremiumViewModel = view
                     horizontal = dimensionResource(com.melnelia.framework.R.dimen.dp_22),
                     vertical = dimensionResource(com.melnelia.framework.R.dimen.dp_26)
                 ),
-                fontSize = viwbewx6(dimensionResource(com.melnelia.framework.R.dimen.dp_11)),
-                style = SettingsItemDefaults.settingsTypography.bodySmall,
+                fontSize = dimensionResource(com.melnelia.framework.R.dimen.dp_11).value.sp,
+                style = AppTypography.bodySmall,
             )
         }
     }

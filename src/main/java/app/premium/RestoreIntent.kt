@@ -1,0 +1,8 @@
+package app.premium
+
+import intent.SubscribeIntent
+
+/**
+ * Sent by Continue: subscribe to the selected plan.
+ */
+object RestoreIntent : SubscribeIntent()

@@ -1,0 +1,8 @@
+package intent
+
+import mvi.UiIntent
+
+/**
+ * An intent of the Store page.
+ */
+abstract class SubscribeIntent : UiIntent
