@@ -21,6 +21,7 @@ public class ButtonIcons {
         {"icon_close", "Close", 0x3287cc},
         {"icon_back", "Back", 0x9a32cc},
         {"icon_store", "Store", 0xb2cc32},
+        {"icon_back_white", "Back", 0x32ccc1},
     };
 
     public static void main(String[] args) throws Exception {
