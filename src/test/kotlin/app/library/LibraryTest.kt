@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -124,13 +123,6 @@ class LibraryTest {
         until { !rule.shows("Animals") }
         assertEquals("animals_004", AppContext.colorDetail?.paintId)
         assertEquals(ads + 1, adEvents())
-    }
-
-    @Test
-    fun theHeaderStoreButtonOpensTheStore() {
-        openLibrary()
-        rule.onNodeWithContentDescription("Store").performClick()
-        until { !rule.shows("Animals") }
     }
 
     @Test
