@@ -7,6 +7,7 @@ import app.browser.BrowserScreen
 import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
 import app.library2.LibraryScreen
+import app.premium.PremiumScreen
 import app.settings.switches.SettingsScreen
 import daily.DailyScreen
 
@@ -26,6 +27,7 @@ class ComposableRouteContent(
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
             5 -> SettingsScreen(payload as NavigationHelper)
+            6 -> PremiumScreen(payload as NavigationHelper)
             else -> {
                 // Missing arguments, title or url become empty strings rather than null.
                 val args = entry.arguments
