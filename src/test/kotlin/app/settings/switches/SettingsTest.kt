@@ -96,11 +96,18 @@ class SettingsTest {
             back()
             assertTrue(rule.shows("1.0.6"))
         }
-        rule.onNodeWithText("Store").performScrollTo().performClick()
-        rule.waitForIdle()
-        assertFalse(rule.shows("1.0.6"))
+        rule.onNodeWithText("Store").performScrollTo()
+        // The Store page animates without end: Compose never idles there.
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Store").performClick()
+        rule.mainClock.advanceTimeBy(1_000)
+        assertTrue(rule.shows("Premium"))
         assertEquals(1, store.getInt("winter_color_into_store_count", 0))
         assertEquals("payment_page_display", events().last())
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.mainClock.autoAdvance = true
+        assertTrue(rule.shows("1.0.6"))
     }
 
     @Test
