@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import com.melnelia.colorwinter.model.ColorDetailImpl
 import java.lang.ref.Reference
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * The application and the current activity, set by ApplicationBase and ActivityBase.
@@ -30,4 +32,11 @@ object AppContext {
     fun publishColorDetail(detail: ColorDetailImpl?) {
         colorDetail = detail
     }
+
+    /** The app's own scope, on the main thread, apart from any screen. */
+    @JvmStatic
+    val scope = MainScope()
+
+    @JvmStatic
+    fun launch(block: suspend () -> Unit) = scope.launch { block() }
 }

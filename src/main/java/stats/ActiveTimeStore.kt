@@ -1,8 +1,8 @@
 package stats
 
 /**
- * Usage counters: the ad wrappers' id counter, and whether the first-day and second-day events
- * are tracked.
+ * Usage counters: the ad wrappers' id counter, whether the first-day and second-day events
+ * are tracked, and a new user's active time.
  */
 object ActiveTimeStore {
     @JvmStatic
@@ -13,4 +13,8 @@ object ActiveTimeStore {
 
     @JvmStatic
     var day2Tracking = false
+
+    /** A new user's time in the app so far (trackActiveTime). */
+    @JvmStatic
+    var activeTimeMillis = 0L
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
@@ -19,6 +20,7 @@ import app.library.LibraryHead
 import app.main.MainViewModel
 import app.state.PixelSize
 import com.melnelia.colorwinter.bean.CategoryBean
+import deeplink.DeepLinkState
 import destination.StoreDestination
 
 /**
@@ -37,6 +39,15 @@ fun LibraryScreen(navigator: NavigationHelper) {
     val allCategories = remember { derivedStateOf { DerivedStateSelector(mainState, 1)() as List<CategoryBean> } }
     val pagerState = rememberPagerState { allCategories.value.size }
     val head = remember { PixelSize(mutableFloatStateOf(0f)) }
+    // A push message's category opens its page, once the categories are in.
+    if (allCategories.value.isNotEmpty()) {
+        LaunchedEffect(pagerState) {
+            DeepLinkState.category.take { name ->
+                val page = allCategories.value.indexOfFirst { it.categoryName == name }
+                if (page >= 0) pagerState.scrollToPage(page)
+            }
+        }
+    }
     Column(Modifier.fillMaxSize()) {
         LibraryHead(head) { navigator.navigateTo(StoreDestination) }
         LibraryScreenContent(rememberCoroutineScope(), pagerState, navigator, allCategories)

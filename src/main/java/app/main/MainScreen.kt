@@ -30,6 +30,7 @@ import app.coloring.DerivedStateSelector
 import app.compose.rememberColorWinterAppState
 import app.main.contract.MainIntent
 import app.theme.ColorWinterTheme
+import deeplink.followDeepLinks
 
 /**
  * ├── Scaffold
@@ -76,6 +77,10 @@ fun MainScreen() {
     }
     LaunchedEffect(uiState) {
         InitStateHandler(viewModel, uiStateValue, hasNavigatedToHome, navigationHelper)()
+    }
+    // Push messages' deep links are followed once home shows.
+    if (hasNavigatedToHome.value) {
+        LaunchedEffect(Unit) { followDeepLinks(navigationHelper) }
     }
 
     // --- UI Composition ---

@@ -13,6 +13,8 @@ public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END }
 
     public final List<String> events = new ArrayList<>();
+    /** Each event's properties, in the order of events. */
+    public final List<JSONObject> properties = new ArrayList<>();
     public final JSONObject userProperties = new JSONObject();
     private final String distinctId = UUID.randomUUID().toString();
 
@@ -31,11 +33,12 @@ public class ThinkingAnalyticsSDK {
     }
 
     public void track(String eventName) {
-        events.add(eventName);
+        track(eventName, new JSONObject());
     }
 
-    public void track(String eventName, JSONObject properties) {
+    public synchronized void track(String eventName, JSONObject properties) {
         events.add(eventName);
+        this.properties.add(properties);
     }
 
     public void user_set(JSONObject properties) {

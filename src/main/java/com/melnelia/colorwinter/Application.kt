@@ -13,6 +13,7 @@ import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 
 import app.analytics.AnalyticsFacade
+import appinfo.AppEnvironment
 
 import app.billing.purchase.BillingRepository
 import app.billing.purchase.queryPurchasesJob
@@ -21,6 +22,10 @@ import app.billing.purchase.launchOnContext
 import adsdk.SdkInitializer
 
 import purchase.PurchaseCallback
+
+import pushmessage.PushMessageHandlers
+
+import stats.ActiveTimeStore
 
 import dispatch.AppDispatchers
 
@@ -52,6 +57,11 @@ class Application : ApplicationBase() {
             // failures here are ignored
         }
         SdkInitializer.init(this)
+        PushMessageHandlers.handler.value?.init(this)
+        // The first and the second 24 hours since install have events of their own.
+        val sinceInstall = System.currentTimeMillis() - AppEnvironment.installInfo.installTime
+        ActiveTimeStore.day1Tracking = sinceInstall < DAY
+        ActiveTimeStore.day2Tracking = sinceInstall in DAY until 2 * DAY
 
         // 初始化pro
         val billingRepository = AppConfig.billingRepository.value
@@ -185,3 +195,5 @@ class Application : ApplicationBase() {
         MultiDex.install(this)
     }
 }
+
+private const val DAY = 24 * 60 * 60 * 1000L

@@ -1,7 +1,18 @@
 package com.melnelia.colorwinter
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.test.platform.app.InstrumentationRegistry
+import app.analytics.AnalyticsFacade
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -20,7 +31,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import repository.ColorRepository
 import repository.DataSuccess
@@ -32,7 +45,10 @@ import repository.Repository
  * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
- * paint:animals_001:40 puts it in My Gallery's In progress).
+ * paint:animals_001:40 puts it in My Gallery's In progress), push:K=V,... (a push message to the app's
+ * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
+ * tap (the last notification's intent to MainActivity), pause (the activity), events (the analytics
+ * events recorded), route (the current destination).
  */
 object LaunchMain {
     @JvmStatic
@@ -74,6 +90,26 @@ class LaunchApp {
                     ColorRepository.saveColor(detail)
                     EventBus.getDefault().post(ColorProgressChangeEvent(detail))
                 }
+                "push" -> {
+                    val message = Bundle().apply { putString("gcm.n.e", "1") }
+                    for ((key, value) in arg.split(',').map { it.split('=', limit = 2) }) {
+                        message.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, value)
+                    }
+                    pushToApp(message)
+                    notifications().forEach {
+                        println("notification: channel=${it.channelId} title=${it.extras.getString(Notification.EXTRA_TITLE)} text=${it.extras.getString(Notification.EXTRA_TEXT)}")
+                    }
+                }
+                "tap" -> {
+                    val intent = shadowOf(notifications().last().contentIntent).savedIntent
+                    println("tap: ${intent.component?.className} action=${intent.getStringExtra("action")} detail=${intent.getStringExtra("detail")}")
+                    rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, intent) }
+                }
+                "pause" -> rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+                "events" -> AnalyticsFacade.tracker.value.thinkingData!!.sdk!!.run {
+                    events.forEachIndexed { i, event -> println("event: $event ${properties[i]}") }
+                }
+                "route" -> println("route: ${rule.activity.navController().currentDestination?.route}")
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
                     val root = rule.activity.window.decorView
@@ -86,5 +122,29 @@ class LaunchApp {
             }
             rule.waitForIdle()
         }
+    }
+}
+
+/** Hands [message] to the service that the manifest names for push messages, as FCM would. */
+fun pushToApp(message: Bundle) {
+    val context = InstrumentationRegistry.getInstrumentation().targetContext
+    val query = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName)
+    val name = context.packageManager.queryIntentServices(query, 0).single().serviceInfo.name
+    @Suppress("UNCHECKED_CAST")
+    Robolectric.buildService(Class.forName(name) as Class<Service>, Intent(query).putExtras(message)).create().startCommand(0, 1)
+}
+
+/** The notifications posted, oldest first. */
+fun notifications(): List<Notification> {
+    val manager = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(NotificationManager::class.java)!!
+    return shadowOf(manager).allNotifications.sortedBy { it.`when` }
+}
+
+/** The app's NavController, found among the activity's lifecycle observers, where NavHost puts it. */
+fun ComponentActivity.navController(): NavController {
+    val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(lifecycle)
+    @Suppress("UNCHECKED_CAST")
+    return (observers as Iterable<Map.Entry<Any, Any>>).firstNotNullOf { (observer, _) ->
+        observer.javaClass.declaredFields.firstNotNullOfOrNull { it.isAccessible = true; it.get(observer) as? NavController }
     }
 }

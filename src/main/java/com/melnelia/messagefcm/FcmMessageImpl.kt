@@ -1,21 +1,23 @@
 package com.melnelia.messagefcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 
 import androidx.annotation.Keep
 
-import appcontext.AppContext
+import core.AppContext
 
 import chooser.ChooserTab
 
-import com.google.android.gms.internal.ads.tnl_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 
 import deeplink.DeepLinkState
 import deeplink.LevelFetchTask
+
+import destination.StoreDestination
 
 import notification.ChannelSetup
 
@@ -25,7 +27,6 @@ import pushmessage.PushMessageListener
 import screens.ChooserScreen
 import screens.ColorWorkScreen
 import screens.SettingScreen
-import screens.StoreScreen
 
 @Keep
 class FcmMessageImpl: PushMessageHandler {
@@ -42,10 +43,10 @@ class FcmMessageImpl: PushMessageHandler {
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelSetup.prepare()
-            val channel = tnl_2.k7r9()
+            val channel = NotificationChannel(ChannelSetup.CHANNEL_ID, ChannelSetup.name, NotificationManager.IMPORTANCE_DEFAULT)
             // Register the channel with the system
             val notificationManager: NotificationManager = context.getSystemService(
-                NotificationManager::class.java) .apply {
+                NotificationManager::class.java)!! .apply {
                 createNotificationChannel(channel)
             }
         }
@@ -89,7 +90,7 @@ class FcmMessageImpl: PushMessageHandler {
                         // unchanged.
                         when(detail){
                             "shop" -> {
-                                DeepLinkState.screen.post(StoreScreen)
+                                DeepLinkState.screen.post(StoreDestination)
                             }
                             "myArt" -> {
                                 DeepLinkState.screen.post(ChooserScreen)
@@ -104,7 +105,7 @@ class FcmMessageImpl: PushMessageHandler {
                             }
                             "subscribe" -> {
                                 // Same target as "shop".
-                                DeepLinkState.screen.post(StoreScreen)
+                                DeepLinkState.screen.post(StoreDestination)
                             }
                             "library" -> {
                                 DeepLinkState.screen.post(ChooserScreen)
@@ -136,7 +137,7 @@ class FcmMessageImpl: PushMessageHandler {
                         }else{
                             // Passes true here, while messageReceived passes false for the same
                             // task.
-                            AppContext.launch(LevelFetchTask(detail, true, null))
+                            AppContext.launch(LevelFetchTask(detail, true))
                         }
                     }
                 }
@@ -155,7 +156,7 @@ class FcmMessageImpl: PushMessageHandler {
                     "level" -> {
                         //如果有重复, 就跳过.
                         if(!DeepLinkState.colorBeans.containsKey(detail)) {
-                            AppContext.launch(LevelFetchTask(detail, false, null))
+                            AppContext.launch(LevelFetchTask(detail, false))
                         }
                     }
                 }

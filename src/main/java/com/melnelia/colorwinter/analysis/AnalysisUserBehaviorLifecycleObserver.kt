@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import analytics.Analytics
+import app.analytics.AnalyticsFacade
 
 import kotlin.math.max
 import kotlin.math.min
@@ -14,11 +14,14 @@ import kotlin.math.min
  * 用户行为
  */
 internal class AnalysisUserBehaviorLifecycleObserver() : DefaultLifecycleObserver{
+    /** When the activity last resumed. */
+    var resumeTime = 0L
+
     override fun onPause(owner: LifecycleOwner) {
         val endTime = System.currentTimeMillis()
 
         // The start time is written in onResume, so this measures one foreground session.
-        val duration = endTime - com.android.billingclient.api.rtyo4_2.gyywowt
+        val duration = endTime - resumeTime
         // 时长限制在 0 到 2 小时之间
         val clampedDuration = max(0L, min(duration, 7200 * 1000L))
         val durationSeconds = clampedDuration / 1000
@@ -30,11 +33,11 @@ internal class AnalysisUserBehaviorLifecycleObserver() : DefaultLifecycleObserve
         val operationBundle = Bundle().apply {
             putLong("time_duration", durationSeconds)
         }
-        Analytics.logEvent("activity_time", operationBundle)
+        AnalyticsFacade.trackEvent(operationBundle, "activity_time")
 
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        com.android.billingclient.api.rtyo4_2.gyywowt  = System.currentTimeMillis()
+        resumeTime = System.currentTimeMillis()
     }
 }

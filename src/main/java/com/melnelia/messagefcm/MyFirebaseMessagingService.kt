@@ -23,7 +23,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationIntent = Intent()
 
         // Extras are read back through an Intent; they are null when nothing was copied.
-        notificationIntent.putExtras(message.ced)
+        notificationIntent.putExtras(message.toIntent().extras!!)
 
         val extras = notificationIntent.extras
         if(extras != null) {

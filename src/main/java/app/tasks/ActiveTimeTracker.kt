@@ -1,15 +1,15 @@
 package app.tasks
 
 import app.analytics.AnalyticsFacade
+import app.prefs.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import stats.ActiveTimeStore
-import storage.PrefsStore
 
 suspend fun trackActiveTime(scope: CoroutineScope) {
-    val prefs = PrefsStore.instance
-    var counter = prefs.loadLong("new_user_active_time", 0L)
+    val prefs = AppPreferences.store
+    var counter = prefs.getLong("new_user_active_time", 0L)
     ActiveTimeStore.activeTimeMillis = counter
 
     var lastTimestamp = System.currentTimeMillis()
