@@ -48,5 +48,8 @@ suspend fun followDeepLinks(navigator: NavigationHelper) = coroutineScope {
 
 private suspend fun openPicture(navigator: NavigationHelper, bean: ColorBean) {
     val attribute = withContext(Dispatchers.IO) { ColorRepository.attributesOf(listOf(bean.paintId))(bean.paintId) }
-    DailyClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
+    // Navigation is the main thread's, whatever thread the lookup handed back.
+    withContext(Dispatchers.Main) {
+        DailyClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
+    }
 }

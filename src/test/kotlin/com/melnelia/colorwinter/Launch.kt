@@ -7,12 +7,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.service.notification.StatusBarNotification
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
 import app.analytics.AnalyticsFacade
+import core.AppContext
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -25,6 +27,7 @@ import com.melnelia.colorwinter.event.ColorProgressChangeEvent
 import com.melnelia.colorwinter.model.MyGalleryData
 import java.io.File
 import kotlin.system.exitProcess
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
@@ -47,7 +50,7 @@ import repository.Repository
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
  * paint:animals_001:40 puts it in My Gallery's In progress), push:K=V,... (a push message to the app's
  * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
- * tap (the last notification's intent to MainActivity), pause (the activity), events (the analytics
+ * tap (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
  * events recorded), route (the current destination).
  */
 object LaunchMain {
@@ -68,6 +71,9 @@ class LaunchApp {
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
+
+    /** The notification of the last push. */
+    private var last: StatusBarNotification? = null
 
     @Test
     fun launch() {
@@ -95,15 +101,20 @@ class LaunchApp {
                     for ((key, value) in arg.split(',').map { it.split('=', limit = 2) }) {
                         message.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, value)
                     }
+                    val shown = notifications().map { it.key }
                     pushToApp(message)
+                    rule.waitUntil(20_000) { rule.waitForIdle(); AppContext.scope.coroutineContext.job.children.none() }
                     notifications().forEach {
-                        println("notification: channel=${it.channelId} title=${it.extras.getString(Notification.EXTRA_TITLE)} text=${it.extras.getString(Notification.EXTRA_TEXT)}")
+                        val extras = it.notification.extras
+                        println("notification: channel=${it.notification.channelId} title=${extras.getString(Notification.EXTRA_TITLE)} text=${extras.getString(Notification.EXTRA_TEXT)}")
                     }
+                    last = notifications().lastOrNull { it.key !in shown } ?: last
                 }
                 "tap" -> {
-                    val intent = shadowOf(notifications().last().contentIntent).savedIntent
+                    val intent = tap(last!!)
                     println("tap: ${intent.component?.className} action=${intent.getStringExtra("action")} detail=${intent.getStringExtra("detail")}")
                     rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, intent) }
+                    rule.waitUntil(20_000) { rule.waitForIdle(); AppContext.scope.coroutineContext.job.children.none() }
                 }
                 "pause" -> rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
                 "events" -> AnalyticsFacade.tracker.value.thinkingData!!.sdk!!.run {
@@ -134,10 +145,16 @@ fun pushToApp(message: Bundle) {
     Robolectric.buildService(Class.forName(name) as Class<Service>, Intent(query).putExtras(message)).create().startCommand(0, 1)
 }
 
-/** The notifications posted, oldest first. */
-fun notifications(): List<Notification> {
-    val manager = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(NotificationManager::class.java)!!
-    return shadowOf(manager).allNotifications.sortedBy { it.`when` }
+private val notificationManager
+    get() = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(NotificationManager::class.java)!!
+
+/** The notifications showing. */
+fun notifications(): List<StatusBarNotification> = notificationManager.activeNotifications.toList()
+
+/** Taps [shown]: it goes (auto-cancel), and its intent is what the app gets. */
+fun tap(shown: StatusBarNotification): Intent {
+    notificationManager.cancel(shown.tag, shown.id)
+    return shadowOf(shown.notification.contentIntent).savedIntent
 }
 
 /** The app's NavController, found among the activity's lifecycle observers, where NavHost puts it. */
