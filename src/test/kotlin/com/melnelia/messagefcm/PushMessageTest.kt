@@ -1,10 +1,18 @@
 package com.melnelia.messagefcm
 
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ApplicationProvider
+import app.compose.NavigationHelper
 import androidx.test.core.app.ActivityScenario
 import chooser.ChooserTab
 import com.melnelia.colorwinter.MainActivity
@@ -16,7 +24,9 @@ import com.melnelia.colorwinter.pushToApp
 import com.melnelia.colorwinter.tap
 import core.AppContext
 import deeplink.DeepLinkState
+import deeplink.followDeepLinks
 import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import notification.ChannelSetup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +52,8 @@ class PushMessageTest {
 
     private val targets = with(DeepLinkState) { listOf(screen, chooserTab, webUrl, category) }
 
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
     private fun handler() = FcmMessageImpl().apply { setListener(object : PushMessageListener {}) }
 
     private fun jobs() = AppContext.scope.coroutineContext.job.children.count()
@@ -62,6 +74,7 @@ class PushMessageTest {
         pushToApp(message("gcm.n.e" to "1", "gcm.n.title" to "New", "action" to "page", "detail" to "myArt"))
         val shown = notifications().single()
         assertEquals(ChannelSetup.CHANNEL_ID, shown.notification.channelId)
+        assertEquals("Color Winter", context.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(ChannelSetup.CHANNEL_ID).name)
         ActivityScenario.launch<MainActivity>(tap(shown)).use {
             rule.waitUntil(20_000) { rule.onAllNodes(hasText("In progress")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasText("My Gallery") and isSelectable()).assertIsSelected()
@@ -112,5 +125,24 @@ class PushMessageTest {
         idleMainLooperUntil { jobs() == 0 }
         assertEquals("animals_003", DeepLinkState.pendingColorBean!!.paintId)
         assertEquals(ColorWorkScreen, DeepLinkState.screen.pending.value)
+    }
+
+    @Test
+    fun settingsAndAWebPageOpenTheirRoutes() {
+        val navController = NavHostController(context).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph("home") {
+                composable("home") {}
+                composable("settings") {}
+                composable("browser/{title}/{url}") {}
+            }
+        }
+        val following = AppContext.scope.launch { followDeepLinks(NavigationHelper(navController, context)) }
+        handler().dispatchMessage("page", "setting")
+        idleMainLooperUntil { navController.currentDestination?.route == "settings" }
+        handler().dispatchMessage("web", "example.com/news?id=1")
+        idleMainLooperUntil { navController.currentDestination?.route == "browser/{title}/{url}" }
+        assertEquals("http://example.com/news?id=1", navController.currentBackStackEntry!!.arguments!!.getString("url"))
+        following.cancel()
     }
 }
