@@ -6,6 +6,7 @@ import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.model.LibraryData
+import core.AppContext
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ suspend fun followDeepLinks(navigator: NavigationHelper) = coroutineScope {
             when (screen) {
                 // The tab posted with it leads.
                 ChooserScreen -> Unit
-                ColorWorkScreen -> DeepLinkState.pendingColorBean?.let { openPicture(navigator, it) }
+                ColorWorkScreen -> DeepLinkState.pendingColorBean?.let { AppContext.launch { openPicture(navigator, it) } }
                 else -> navigator.navigateTo(screen)
             }
         }
@@ -48,8 +49,5 @@ suspend fun followDeepLinks(navigator: NavigationHelper) = coroutineScope {
 
 private suspend fun openPicture(navigator: NavigationHelper, bean: ColorBean) {
     val attribute = withContext(Dispatchers.IO) { ColorRepository.attributesOf(listOf(bean.paintId))(bean.paintId) }
-    // Navigation is the main thread's, whatever thread the lookup handed back.
-    withContext(Dispatchers.Main) {
-        DailyClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
-    }
+    DailyClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
 }
