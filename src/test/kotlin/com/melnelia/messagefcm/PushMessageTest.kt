@@ -25,6 +25,7 @@ import com.melnelia.colorwinter.tap
 import core.AppContext
 import deeplink.DeepLinkState
 import deeplink.followDeepLinks
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import notification.ChannelSetup
@@ -137,7 +138,7 @@ class PushMessageTest {
                 composable("browser/{title}/{url}") {}
             }
         }
-        val following = AppContext.scope.launch { followDeepLinks(NavigationHelper(navController, context)) }
+        val following = MainScope().launch { followDeepLinks(NavigationHelper(navController, context)) }
         handler().dispatchMessage("page", "setting")
         idleMainLooperUntil { navController.currentDestination?.route == "settings" }
         handler().dispatchMessage("web", "example.com/news?id=1")
