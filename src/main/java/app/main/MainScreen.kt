@@ -31,6 +31,7 @@ import app.compose.rememberColorWinterAppState
 import app.main.contract.MainIntent
 import app.talsavan.RatingPrompt
 import app.theme.ColorWinterTheme
+import deeplink.followDeepLinks
 
 /**
  * ├── Scaffold
@@ -77,6 +78,10 @@ fun MainScreen() {
     }
     LaunchedEffect(uiState) {
         InitStateHandler(viewModel, uiStateValue, hasNavigatedToHome, navigationHelper)()
+    }
+    // Push messages' deep links are followed once home shows.
+    if (hasNavigatedToHome.value) {
+        LaunchedEffect(Unit) { followDeepLinks(navigationHelper) }
     }
 
     // --- UI Composition ---

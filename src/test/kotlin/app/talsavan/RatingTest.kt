@@ -38,7 +38,7 @@ class RatingTest {
 
     private fun lastSaveAction(): Int {
         val index = sdk().events.lastIndexOf("assistance_rating_popup")
-        return sdk().eventProperties[index].getInt("save_action")
+        return sdk().properties[index].getInt("save_action")
     }
 
     private fun check() = mutableStateOf(false).also { RatingPromptCheck(it).invoke() }.value

@@ -13,8 +13,8 @@ public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END }
 
     public final List<String> events = new ArrayList<>();
-    /** The properties of each event, in the order of the events; null for an event without them. */
-    public final List<JSONObject> eventProperties = new ArrayList<>();
+    /** Each event's properties, in the order of events. */
+    public final List<JSONObject> properties = new ArrayList<>();
     public final JSONObject userProperties = new JSONObject();
     private final String distinctId = UUID.randomUUID().toString();
 
@@ -33,13 +33,12 @@ public class ThinkingAnalyticsSDK {
     }
 
     public void track(String eventName) {
-        events.add(eventName);
-        eventProperties.add(null);
+        track(eventName, new JSONObject());
     }
 
-    public void track(String eventName, JSONObject properties) {
+    public synchronized void track(String eventName, JSONObject properties) {
         events.add(eventName);
-        eventProperties.add(properties);
+        this.properties.add(properties);
     }
 
     public void user_set(JSONObject properties) {

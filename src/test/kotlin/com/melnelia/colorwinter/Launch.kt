@@ -1,5 +1,9 @@
 package com.melnelia.colorwinter
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -7,6 +11,16 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import app.coloring.ColorDataKey
+import android.os.Bundle
+import android.service.notification.StatusBarNotification
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import androidx.test.platform.app.InstrumentationRegistry
+import app.analytics.AnalyticsFacade
+import core.AppContext
+import deeplink.DeepLinkState
 import app.data.InitRepository
 import app.data.Res
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -23,6 +37,7 @@ import com.melnelia.colorwinter.event.ColorProgressChangeEvent
 import com.melnelia.colorwinter.model.MyGalleryData
 import java.io.File
 import kotlin.system.exitProcess
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
@@ -30,11 +45,13 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
 import repository.ColorRepository
 import repository.DataSuccess
 import repository.Repository
@@ -49,7 +66,10 @@ import repository.Repository
  * paint:animals_001:40 puts it in My Gallery's In progress), pref:KEY:VALUE (an int in the colouring
  * data store, set before the app starts wherever the step stands), tap:X:Y (a tap at pixel X,Y of the
  * screen, as print gives them), scroll:TEXT (scrolls TEXT into view), web (the URL the page's
- * WebView was asked to load), log:TAG (the app's log lines with that tag).
+ * WebView was asked to load), log:TAG (the app's log lines with that tag), push:K=V,... (a push message to the app's
+ * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
+ * open (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
+ * events recorded), route (the current destination).
  */
 object LaunchMain {
     @JvmStatic
@@ -83,6 +103,8 @@ class LaunchApp {
 
     private fun findWebView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+    /** The notification of the last push. */
+    private var last: StatusBarNotification? = null
 
     @Test
     fun launch() {
@@ -117,6 +139,31 @@ class LaunchApp {
                     ColorRepository.saveColor(detail)
                     EventBus.getDefault().post(ColorProgressChangeEvent(detail))
                 }
+                "push" -> {
+                    val message = Bundle().apply { putString("gcm.n.e", "1") }
+                    for ((key, value) in arg.split(',').map { it.split('=', limit = 2) }) {
+                        message.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, value)
+                    }
+                    val shown = notifications().map { it.key }
+                    pushToApp(message)
+                    untilPushHandled()
+                    notifications().forEach {
+                        val extras = it.notification.extras
+                        println("notification: channel=${it.notification.channelId} title=${extras.getString(Notification.EXTRA_TITLE)} text=${extras.getString(Notification.EXTRA_TEXT)}")
+                    }
+                    last = notifications().lastOrNull { it.key !in shown } ?: last
+                }
+                "open" -> {
+                    val intent = tap(last!!)
+                    println("tap: ${intent.component?.className} action=${intent.getStringExtra("action")} detail=${intent.getStringExtra("detail")}")
+                    rule.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, intent) }
+                    untilPushHandled()
+                }
+                "pause" -> rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+                "events" -> AnalyticsFacade.tracker.value.thinkingData!!.sdk!!.run {
+                    events.forEachIndexed { i, event -> println("event: $event ${properties[i]}") }
+                }
+                "route" -> println("route: ${rule.activity.navController().currentDestination?.route}")
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
                     val root = rule.activity.window.decorView
@@ -129,6 +176,14 @@ class LaunchApp {
             }
             settle()
         }
+    }
+
+    /** Waits until the app has taken the deep links a push posted and done the work it started. */
+    private fun untilPushHandled() = rule.waitUntil(20_000) {
+        if (!rule.mainClock.autoAdvance) rule.mainClock.advanceTimeByFrame()
+        ShadowLooper.idleMainLooper()
+        with(DeepLinkState) { listOf(screen, chooserTab, webUrl, category) }.all { it.pending.value == null } &&
+            AppContext.scope.coroutineContext.job.children.none()
     }
 
     /**
@@ -147,5 +202,35 @@ class LaunchApp {
             }
             rule.mainClock.advanceTimeByFrame()
         }
+    }
+}
+
+/** Hands [message] to the service that the manifest names for push messages, as FCM would. */
+fun pushToApp(message: Bundle) {
+    val context = InstrumentationRegistry.getInstrumentation().targetContext
+    val query = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName)
+    val name = context.packageManager.queryIntentServices(query, 0).single().serviceInfo.name
+    @Suppress("UNCHECKED_CAST")
+    Robolectric.buildService(Class.forName(name) as Class<Service>, Intent(query).putExtras(message)).create().startCommand(0, 1)
+}
+
+private val notificationManager
+    get() = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(NotificationManager::class.java)!!
+
+/** The notifications showing. */
+fun notifications(): List<StatusBarNotification> = notificationManager.activeNotifications.toList()
+
+/** Taps [shown]: it goes (auto-cancel), and its intent is what the app gets. */
+fun tap(shown: StatusBarNotification): Intent {
+    notificationManager.cancel(shown.tag, shown.id)
+    return shadowOf(shown.notification.contentIntent).savedIntent
+}
+
+/** The app's NavController, found among the activity's lifecycle observers, where NavHost puts it. */
+fun ComponentActivity.navController(): NavController {
+    val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(lifecycle)
+    @Suppress("UNCHECKED_CAST")
+    return (observers as Iterable<Map.Entry<Any, Any>>).firstNotNullOf { (observer, _) ->
+        observer.javaClass.declaredFields.firstNotNullOfOrNull { it.isAccessible = true; it.get(observer) as? NavController }
     }
 }
