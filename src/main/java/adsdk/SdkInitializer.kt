@@ -1,7 +1,9 @@
 package adsdk
 
 import android.app.Application
+import android.widget.FrameLayout
 import app.adcore.AdManager
+import app.ads2.AdLayoutHolder
 import app.ads2.InterstitialAd
 import app.ads2.RewardedAd
 import app.ads3.AppLovinAdManager
@@ -34,6 +36,11 @@ class SdkInitializer private constructor() {
 
     fun isRewardedReady(): Boolean = adManager.isRewardedReady()
 
+    /** Loads a banner into [layout]. */
+    fun attach(layout: FrameLayout, holder: AdLayoutHolder) {
+        adManager.loadBannerAd(layout, holder)
+    }
+
     companion object {
         @JvmStatic
         val instance = SdkInitializer()
@@ -52,6 +59,12 @@ class SdkInitializer private constructor() {
         @JvmStatic
         fun registerRewarded(ad: RewardedAd) {
             instance.adManager.addRewardedListener(ad)
+        }
+
+        /** Destroys the banners in [layout]. */
+        @JvmStatic
+        fun releaseAdLayout(layout: FrameLayout) {
+            instance.adManager.destroyBanners(layout)
         }
     }
 }

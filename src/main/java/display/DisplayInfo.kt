@@ -1,5 +1,6 @@
 package display
 
+import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import core.AppContext
 
@@ -24,3 +25,8 @@ object DisplayInfo {
     fun toScaledDp(@DimenRes id: Int): Float =
         AppContext.appContext.resources.getDimension(id) / density / fontScale
 }
+
+/**
+ * The colour that the colour resource [id] names, as an ARGB int.
+ */
+fun resolveColor(@ColorRes id: Int): Int = AppContext.appContext.getColor(id)

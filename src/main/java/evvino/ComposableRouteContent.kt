@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
+import app.coloring.ColorScreen
 import app.library2.LibraryScreen
 import daily.DailyScreen
 
@@ -23,6 +24,7 @@ class ComposableRouteContent(
             0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
+            3 -> ColorScreen(payload as NavigationHelper)
         }
     }
 }

@@ -23,6 +23,12 @@ abstract class BaseViewModel<S : UiState, I : UiIntent> : ViewModel() {
         state.value = newState
     }
 
+    /** Replaces the state with what [reducer] makes of it. */
+    @Suppress("UNCHECKED_CAST")
+    fun navigate(reducer: (S) -> Any?) {
+        state.value = reducer(state.value) as S
+    }
+
     private val effects = Channel<Any>(Channel.BUFFERED)
 
     /** One-off effects (a load's outcome and the like), each read once, kept until read. */

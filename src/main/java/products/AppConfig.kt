@@ -18,4 +18,12 @@ object AppConfig {
     @JvmStatic
     @Volatile
     var adsDisabled = false
+
+    /** No gift is offered on the colouring screen. */
+    @JvmStatic
+    var suppressGift = false
+
+    /** The colouring screen's idle tips bubble never shows. */
+    @JvmStatic
+    var skipTimeout = false
 }

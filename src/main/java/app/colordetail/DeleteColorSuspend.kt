@@ -8,7 +8,8 @@ import org.greenrobot.eventbus.EventBus
  * 删档
  */
 suspend fun DeleteColorSuspend(colorDetail: ColorDetailImpl) {
-    // The event is posted last, so listeners see the color already deleted.
+    // The event is posted last, so listeners see the color already reset and deleted.
+    paint.ResetEffectCoroutine.reset(colorDetail.paintId)
     repository.ColorRepository.deleteColor(colorDetail.colorAttribute)
     EventBus.getDefault().post(ColorDeletedEvent(colorDetail))
 }

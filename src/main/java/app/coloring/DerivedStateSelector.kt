@@ -28,6 +28,14 @@ class DerivedStateSelector(
      */
     override fun invoke(): Any? = when (index) {
 
+        // True while the color state is one of its first three values
+        0 -> {
+            // This compares ordinals, so reordering the constants of the color state changes the
+            // result.
+            val ordinal = (state.value as ColorUiState).colorState.ordinal
+            ordinal == 0 || ordinal == 1 || ordinal == 2
+        }
+
         // Category list of the main screen
         1 -> when (state.value as MainState?) {
             is MainLoadInitSuccess -> (state.value as MainLoadInitSuccess).initBean.categoryList ?: emptyList<Any>()

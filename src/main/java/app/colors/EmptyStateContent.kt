@@ -37,7 +37,7 @@ import com.melnelia.colorwinter.R
 import evvino.LibraryRoute
 
 /** The screen edge a sheet sits on. */
-enum class SheetEdge(val alignment: Alignment) { BOTTOM(Alignment.BottomCenter) }
+enum class SheetEdge(val alignment: Alignment) { BOTTOM(Alignment.BottomCenter), CenterFade(Alignment.Center) }
 
 class EmptyStateParams(val edge: SheetEdge)
 

@@ -2,7 +2,10 @@ package app.colors
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,4 +28,17 @@ fun TextButton(@StringRes textRes: Int, onClick: () -> Unit, modifier: Modifier 
     ) {
         Text(stringResource(textRes), style = AppTypography.titleMedium)
     }
+}
+
+/**
+ * The same button around any [content], laid out in a row.
+ */
+@Composable
+fun TextButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
+    Row(
+        modifier.clip(RoundedCornerShape(50)).background(AppColors.buttonGradient).clickableScale(onClick),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+        content = content
+    )
 }

@@ -33,8 +33,11 @@ class NavigationHelper(
 
     var loaded = false
 
+    /** The Completed page was opened by finishing the picture on the colouring screen. */
+    var hasShownCompleted = false
+
     /**
-     * Every instance registers its own ads, including instances rebuilt
+     * Every instance registers its own ads and destination listener, including instances rebuilt
      * by detailSaver.
      */
     init {
@@ -44,6 +47,7 @@ class NavigationHelper(
 
         loaden.registerRewarded(pageLoader)
 
+        navController.addOnDestinationChangedListener(DestinationListener(this))
     }
 
     /**
@@ -68,7 +72,8 @@ class NavigationHelper(
      * 设置颜色详情
      */
     fun applyColorDetail(detail: ColorDetailImpl, colorSource: ColorSourceData) {
-        // Both fields are set before navigating, so the new destination sees the new detail.
+        // Both fields are set before navigating, so DestinationListener sees the new detail when
+        // the destination changes.
         colorDetail = detail
         this.colorSource = colorSource
 

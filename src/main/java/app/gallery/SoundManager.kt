@@ -7,8 +7,8 @@ import core.AppContext
 class SoundManager {
 
     private val application: Application = AppContext.appContext
-    private var soundPool: SoundPool? = null
-    private var soundId = 0
+    var soundPool: SoundPool? = null
+    var soundId = 0
     /**
      * Written by SoundLoadListener when the pool reports a load.
      */

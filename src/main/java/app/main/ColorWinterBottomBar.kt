@@ -34,13 +34,15 @@ private val tabs = listOf(
 )
 
 /**
- * The Library, Daily and My Gallery tabs; each tab keeps its own state when left.
+ * The Library, Daily and My Gallery tabs, on those tabs only; each tab keeps its own state when left.
  */
 @Composable
 fun ColorWinterBottomBar(navigationHelper: NavigationHelper, modifier: Modifier = Modifier) {
     val navController = navigationHelper.navController
     val entry by navController.currentBackStackEntryAsState()
     val current = entry?.destination?.route
+    // Only the tab routes show the bar: it would cover the bottom of the pages they open.
+    if (tabs.none { it.route == current }) return
     BottomNavigationBar {
         tabs.forEach { tab ->
             val selected = current == tab.route

@@ -20,7 +20,7 @@ data class NavGraphLambda(private val navigationHelper: NavigationHelper) : (Nav
             composable(DailyRoute.INSTANCE.path) { ComposableRouteContent(1, navigationHelper).invoke(this, it) }
             composable(GalleryRoute.INSTANCE.path) { ComposableRouteContent(2, navigationHelper).invoke(this, it) }
         }
-        builder.composable("color") {}
+        builder.composable("color") { ComposableRouteContent(3, navigationHelper).invoke(this, it) }
         builder.composable("completed") {}
         builder.composable(StoreDestination.route) {}
     }

@@ -79,4 +79,7 @@ internal object AppColors {
     val buttonGradient = Brush.verticalGradient(colors = listOf(background, surface))
     val cardGradient = Brush.verticalGradient(colors = listOf(background, surface))
     val transparentGradient = Brush.verticalGradient(colors = listOf(transparent, transparent))
+
+    // The colouring screen's progress ring.
+    val progressColor = Color(0xFF2A5BA3)
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.data.InitRepository
 import app.data.Res
+import app.color.ui.ColorPanelController
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import repository.ColorRepository
 import repository.DataSuccess
@@ -32,7 +34,9 @@ import repository.Repository
  * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS, server:on|off, print (the screen's text),
  * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
  * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
- * paint:animals_001:40 puts it in My Gallery's In progress).
+ * paint:animals_001:40 puts it in My Gallery's In progress), canvas:X:Y (a tap on the colouring
+ * canvas at the picture's pixel X,Y), back (system Back). It runs at a phone's size; waiting for
+ * the screen to settle includes a picture's loading.
  */
 object LaunchMain {
     @JvmStatic
@@ -46,6 +50,7 @@ object LaunchMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 class LaunchApp {
     @get:Rule(order = 0)
     val server = ServerRule(System.getProperty("launch.server", "on") == "on")
@@ -55,6 +60,7 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        rule.registerIdlingResource(pictureLoad)
         for (step in System.getProperty("launch.steps", "wait:Library;print").split(';')) {
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':')
@@ -74,6 +80,11 @@ class LaunchApp {
                     ColorRepository.saveColor(detail)
                     EventBus.getDefault().post(ColorProgressChangeEvent(detail))
                 }
+                "canvas" -> rule.runOnUiThread {
+                    val (x, y) = arg.split(':').map { it.toFloat() }
+                    tapCanvas(ColorPanelController.colorView!!, x, y)
+                }
+                "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
                     val root = rule.activity.window.decorView

@@ -1,8 +1,13 @@
 package com.melnelia.colorwinter
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import app.color.ui.ColorPanelController
+import com.melnelia.color.view.ColorView
 import org.robolectric.shadows.ShadowLooper
 
 /** The nodes showing this text, or labelled with it. */
@@ -23,4 +28,18 @@ fun idleMainLooperUntil(done: () -> Boolean) {
         Thread.sleep(5)
     }
     ShadowLooper.idleMainLooper()
+}
+
+/** Busy while the colouring panel loads a picture. */
+val pictureLoad = object : IdlingResource {
+    override val isIdleNow get() = ColorPanelController.downloadJob?.isActive != true && ColorPanelController.renderJob?.isActive != true
+}
+
+/** A tap on the colouring canvas at the picture's pixel x,y, mapped through the canvas' matrix. */
+fun tapCanvas(view: ColorView, x: Float, y: Float) {
+    val (vx, vy) = view.mapFromPicture(x, y).let { it[0] to it[1] }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, vx, vy, 0).also { view.dispatchTouchEvent(it) }.recycle()
+    }
 }

@@ -1,14 +1,293 @@
 package com.melnelia.color.view
 
+import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import android.util.SparseArray
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import android.view.View
+import android.view.ViewConfiguration
+import colordata.ColorInfo
+import colordata.ColorSet
+import colordata.ColorSetHolder
+import marker.MarkerController
+import kotlin.math.abs
+import kotlin.math.min
 
 /**
- * The colouring canvas.
+ * The colouring canvas, drawn with Canvas: the picture's regions, unpainted in light grey with
+ * their group's number (the selected group's a little darker), painted in their colour. A tap
+ * on an unpainted region of the selected group paints it; pinch zooms and drag pans.
  */
 open class ColorView(context: Context) : View(context) {
     /**
      * How far a replay has got, 0 to 100.
      */
     var replayingPercent = 0
+
+    val renderer = Renderer()
+
+    var setHolder: ColorSetHolder? = null
+
+    /** The picture as drawn: set by the loader, redrawn from the painted regions by [refreshRender]. */
+    var bitmap: Bitmap? = null
+
+    val marker: MarkerController? = MarkerController()
+
+    /** Told of each region a tap paints. */
+    var onFill: ((Int) -> Unit)? = null
+
+    private var gestureEnabled = false
+    private var backgroundColor = Color.WHITE
+    private val drawMatrix = Matrix()
+    private val bitmapPaint = Paint()
+    private val numberPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = NUMBER
+        textAlign = Paint.Align.CENTER
+    }
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downX = 0f
+    private var downY = 0f
+    private var lastX = 0f
+    private var lastY = 0f
+    private var dragging = false
+    private var multiTouch = false
+    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            renderer.zoomController.transform.scaleBy(detector.scaleFactor, detector.focusX, detector.focusY)
+            invalidate()
+            return true
+        }
+    })
+
+    fun setEnableGesture(enable: Boolean) {
+        gestureEnabled = enable
+    }
+
+    fun setRenderBackgroundColor(color: Int) {
+        backgroundColor = color or (0xFF shl 24)
+        invalidate()
+    }
+
+    /** Maps a point of the picture to the view. */
+    fun mapFromPicture(x: Float, y: Float): FloatArray = floatArrayOf(x, y).also { drawMatrix().mapPoints(it) }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        renderer.zoomController.viewWidth = w.toFloat()
+        renderer.zoomController.viewHeight = h.toFloat()
+        renderer.zoomController.transform.updateBounds()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        canvas.drawColor(backgroundColor)
+        val picture = bitmap ?: return
+        val set = setHolder?.colorSet ?: return
+        canvas.drawBitmap(picture, drawMatrix(), bitmapPaint)
+        val scale = renderer.zoomController.transform.drawScale()
+        val point = FloatArray(2)
+        for (i in 0 until set.regions.size()) {
+            val region = set.regions.keyAt(i)
+            if (region in set.painted) continue
+            val info = set.regions.valueAt(i)
+            numberPaint.textSize = info.radius * scale
+            if (numberPaint.textSize < MIN_TEXT) continue
+            point[0] = info.centerX
+            point[1] = info.centerY
+            drawMatrix.mapPoints(point)
+            canvas.drawText(info.group.toString(), point[0], point[1] - (numberPaint.ascent() + numberPaint.descent()) / 2, numberPaint)
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!gestureEnabled) return false
+        scaleDetector.onTouchEvent(event)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downX = event.x
+                downY = event.y
+                lastX = event.x
+                lastY = event.y
+                dragging = false
+                multiTouch = false
+            }
+            MotionEvent.ACTION_POINTER_DOWN -> multiTouch = true
+            MotionEvent.ACTION_MOVE -> if (!multiTouch) {
+                if (!dragging && (abs(event.x - downX) > touchSlop || abs(event.y - downY) > touchSlop)) dragging = true
+                if (dragging) {
+                    renderer.zoomController.transform.panBy(event.x - lastX, event.y - lastY)
+                    invalidate()
+                }
+                lastX = event.x
+                lastY = event.y
+            }
+            MotionEvent.ACTION_UP -> if (!dragging && !multiTouch) tap(event.x, event.y)
+        }
+        return true
+    }
+
+    /** Paints the region under a point of the view if it is unpainted and of the selected group. */
+    private fun tap(x: Float, y: Float) {
+        val set = setHolder?.colorSet ?: return
+        val group = setHolder?.group ?: return
+        val point = floatArrayOf(x, y)
+        Matrix().also { drawMatrix().invert(it) }.mapPoints(point)
+        val px = point[0].toInt()
+        val py = point[1].toInt()
+        if (point[0] < 0 || point[1] < 0 || px >= set.width || py >= set.height) return
+        val region = set.regionOf[py * set.width + px]
+        if (region < 0 || region in set.painted || set.regions[region].group != group.id) return
+        set.paint(region)
+        refreshRender(this)
+        onFill?.invoke(region)
+    }
+
+    private fun drawMatrix(): Matrix {
+        val transform = renderer.zoomController.transform
+        val bounds = transform.bounds
+        drawMatrix.setScale(transform.drawScale(), transform.drawScale())
+        drawMatrix.postTranslate(bounds.left, bounds.top)
+        return drawMatrix
+    }
+
+    /**
+     * The picture's regions and the zoom of the canvas.
+     */
+    inner class Renderer {
+        val loader = Loader()
+        val zoomController = ZoomController()
+    }
+
+    class Loader {
+        /** The picture's regions by id. */
+        var colorData = SparseArray<ColorInfo>()
+    }
+
+    inner class ZoomController {
+        val transform = Transform()
+        @Volatile var isAnimating = false
+        /** The zoom of a hint. */
+        val targetScale = 3f
+        var viewWidth = 0f
+        var viewHeight = 0f
+        val imageWidth get() = setHolder?.colorSet?.width?.toFloat() ?: 1f
+        val imageHeight get() = setHolder?.colorSet?.height?.toFloat() ?: 1f
+        /** Runs once a zoom animation has settled. */
+        val delayedTask = Runnable { refresh() }
+
+        fun refresh() {
+            transform.updateBounds()
+            invalidate()
+        }
+    }
+
+    /**
+     * The zoom and pan of the canvas. [matrix] holds the zoom (1 = the picture fits the view) and
+     * the offset of the picture's centre from the view's centre, x to the right and y upwards;
+     * [bounds] is where the picture shows in the view.
+     */
+    inner class Transform {
+        val matrix = Matrix()
+        val matrixValues = FloatArray(9)
+        val bounds = RectF()
+
+        fun currentScale(): Float {
+            matrix.getValues(matrixValues)
+            return matrixValues[Matrix.MSCALE_X]
+        }
+
+        /** Sets the zoom about a point of the view, which stays where it is. */
+        fun scaleTo(sx: Float, sy: Float, px: Float, py: Float, update: Boolean) {
+            val zoom = renderer.zoomController
+            matrix.setScale(sx, sy, px - zoom.viewWidth / 2f, zoom.viewHeight / 2f - py)
+            if (update) updateBounds()
+        }
+
+        fun scaleBy(factor: Float, px: Float, py: Float) {
+            val scale = currentScale()
+            val target = (scale * factor).coerceIn(MIN_SCALE, MAX_SCALE)
+            val zoom = renderer.zoomController
+            matrix.postScale(target / scale, target / scale, px - zoom.viewWidth / 2f, zoom.viewHeight / 2f - py)
+            updateBounds()
+        }
+
+        /** Moves the picture, keeping its centre on the view's. */
+        fun panBy(dx: Float, dy: Float) {
+            matrix.postTranslate(dx, -dy)
+            updateBounds()
+            matrix.getValues(matrixValues)
+            matrixValues[Matrix.MTRANS_X] = matrixValues[Matrix.MTRANS_X].coerceIn(-bounds.width() / 2, bounds.width() / 2)
+            matrixValues[Matrix.MTRANS_Y] = matrixValues[Matrix.MTRANS_Y].coerceIn(-bounds.height() / 2, bounds.height() / 2)
+            matrix.setValues(matrixValues)
+            updateBounds()
+        }
+
+        /** View pixels per picture pixel. */
+        fun drawScale(): Float {
+            val zoom = renderer.zoomController
+            return currentScale() * min(zoom.viewWidth / zoom.imageWidth, zoom.viewHeight / zoom.imageHeight)
+        }
+
+        fun updateBounds() {
+            val zoom = renderer.zoomController
+            matrix.getValues(matrixValues)
+            val width = zoom.imageWidth * drawScale()
+            val height = zoom.imageHeight * drawScale()
+            val left = zoom.viewWidth / 2 + matrixValues[Matrix.MTRANS_X] - width / 2
+            val top = zoom.viewHeight / 2 - matrixValues[Matrix.MTRANS_Y] - height / 2
+            bounds.set(left, top, left + width, top + height)
+        }
+    }
+
+    companion object {
+        private const val MIN_SCALE = 0.816f
+        private const val MAX_SCALE = 15.056f
+        private const val MIN_TEXT = 6f
+        private const val NUMBER = 0xFF757575.toInt()
+        private const val UNPAINTED = 0xFFEEEEEE.toInt()
+        private const val SELECTED = 0xFFC8C8C8.toInt()
+
+        @JvmStatic
+        fun refresh(view: ColorView) {
+            view.renderer.zoomController.refresh()
+        }
+
+        /** Redraws the picture from its painted regions and the selected group. */
+        @JvmStatic
+        fun refreshRender(view: ColorView) {
+            val set = view.setHolder?.colorSet ?: return
+            view.bitmap = picture(set, view.setHolder?.group?.id, view.bitmap)
+            view.invalidate()
+        }
+
+        /** The picture as the canvas draws it, in [reuse] if that fits. */
+        @JvmStatic
+        fun picture(set: ColorSet, selected: Int?, reuse: Bitmap?): Bitmap {
+            val out = IntArray(set.pixels.size) { p ->
+                val region = set.regionOf[p]
+                when {
+                    region < 0 || region in set.painted -> set.pixels[p] or (0xFF shl 24)
+                    set.regions[region].group == selected -> SELECTED
+                    else -> UNPAINTED
+                }
+            }
+            val bitmap = reuse?.takeIf { it.isMutable && it.width == set.width && it.height == set.height }
+                ?: Bitmap.createBitmap(set.width, set.height, Bitmap.Config.ARGB_8888)
+            bitmap.setPixels(out, 0, set.width, 0, 0, set.width, set.height)
+            return bitmap
+        }
+
+        /** The picture is done: it shows whole again. */
+        @JvmStatic
+        fun finishColoring(view: ColorView) {
+            view.renderer.zoomController.transform.scaleTo(1f, 1f, view.width / 2f, view.height / 2f, true)
+            refreshRender(view)
+        }
+    }
 }

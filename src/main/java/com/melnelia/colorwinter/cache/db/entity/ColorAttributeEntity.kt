@@ -23,4 +23,9 @@ data class ColorAttributeEntity(
     var strengthenAdProgress: Int = 0,
     var strengthenAdShowed: Boolean = false,
     var other: String = "",
-) : Parcelable
+) : Parcelable {
+    /** Adds a colouring session's time to the picture's total. */
+    fun accumulateDuration(millis: Long) {
+        totalDuration += millis
+    }
+}

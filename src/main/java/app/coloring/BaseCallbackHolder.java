@@ -1,0 +1,7 @@
+package app.coloring;
+
+/**
+ * Adds no members to KeyType; subclasses only supply distinct instances.
+ */
+public abstract class BaseCallbackHolder {
+}

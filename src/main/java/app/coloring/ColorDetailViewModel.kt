@@ -1,0 +1,256 @@
+package app.coloring
+
+import android.animation.ValueAnimator
+import android.util.SparseArray
+import androidx.core.util.valueIterator
+import colordata.ColorGroupInfo
+import colordata.ColorInfo
+import colordata.ColorRepository
+import colordata.ColorSetHolder
+import com.melnelia.color.view.ColorView
+import com.melnelia.colorwinter.model.ColorDetailImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import marker.MarkerController
+import mvi.BaseViewModel
+import mvi.UiIntent
+import mvi.UiState
+import app.ui.effects.NavigationLambda
+import app.color.ui.ColorPanelController
+import panel.RenderLog
+import render.ZoomAnimatorListener
+import render.ZoomUpdateListener
+import texture.TextureLoader
+import render.RenderQueue
+
+class ColorDetailViewModel(
+    val colorDetail: ColorDetailImpl
+) : BaseViewModel<ColorUiState, UiIntent>() {
+
+    /**
+     * Volatile so that a flag set on another thread is seen here when a capture sentinel arrives.
+     */
+    @Volatile
+    var captureRequested: Boolean = false
+    var zoomStep: Int = 0
+
+    override fun initialState(): UiState {
+        return ColorUiState(
+            colorState = LoadState.Loading,
+            colors = emptyList(),
+            tipsNum = 0,
+            progress = 0,
+            enableGift = false,
+            showGift = false,
+            showZoom = false,
+            updateColorGroup = false
+        )
+    }
+
+    /**
+     * Keeps only groups with progress below 100, ordered by key as an integer, so key 2 precedes
+     * key 10.
+     */
+    fun filterAvailableColors(holder: ColorSetHolder): List<ColorGroupInfo> {
+        val values = mutableListOf<ColorGroupInfo>()
+        val colorSet = holder.colorSet
+        // A missing color set is treated as empty, so the result is an empty list rather than an
+        // error.
+        val colorsArray = colorSet?.colors ?: SparseArray()
+        val iterator = colorsArray.valueIterator()
+        while (iterator.hasNext()) {
+            values.add(iterator.next())
+        }
+        return values
+            .filter { it.progress < 100 }
+            .sortedBy { it.key.toInt() }
+    }
+
+    /** The key that restarts the screen's event collector: the picture. */
+    val reloadKey = colorDetail.paintId
+
+    /** A zoom animation of the canvas is running. */
+    val isPlaying get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
+
+    fun selectGrouper(group: ColorGroupInfo) = handleIntent(SubscribeIntent(group))
+
+    fun event(block: suspend ColorDetailViewModel.() -> Unit) {
+        viewModelScope.launch { block() }
+    }
+
+    /** Zooms the canvas to a region of the selected colour. */
+    fun zoomColor() = handleIntent(SentinelKeys.eighthSentinel)
+
+    /** Tells the screen which colour is selected. */
+    fun switchColorGroup(switch: SwitchColorGroup) {
+        sendEffect(ColorSelectEvent(switch.selectedIndices))
+    }
+
+    /**
+     * Sentinel intents are matched by equality, and each branch handles one of them. Intents that
+     * match no branch are ignored.
+     */
+    fun handleIntent(intent: UiIntent) {
+        when {
+            intent == SentinelKeys.thirdSentinel -> {
+                navigate(NavigationLambda.resetStateCopy)
+                ColorPanelController.setOutlineRadius(0)
+                ColorPanelController.isVisible = true
+                ColorPanelController.colorView?.setEnableGesture(true)
+                ColorPanelController.bgAlpha = 0xFFFFFF
+                ColorPanelController.colorView?.setRenderBackgroundColor(0xFFFFFF)
+                // Kind 0 is what the sixthSentinel branch checks before navigating to the loading
+                // state.
+                ColorPanelController.attachCallback(
+                    CaptureCallback(this, 0)
+                )
+                return
+            }
+            intent == SentinelKeys.captureSentinel -> {
+                // The flag is cleared before the launch, so repeated capture sentinels start one
+                // capture per request.
+                if (captureRequested) {
+                    captureRequested = false
+                    RenderLog.track("requestCapture", true)
+                    // The capture runs on the IO dispatcher, off the calling thread.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        captureColor(this@ColorDetailViewModel)
+                    }
+                }
+                return
+            }
+            intent is SubscribeIntent -> {
+                val group = intent.colorGroup
+                switchColorGroup(SwitchColorGroup(group))
+                ColorPanelController.applyColorGroup(group, false, false)
+                return
+            }
+            intent == SentinelKeys.eighthSentinel -> {
+                navigate(NavigationLambda.defaultState)
+                // Navigation has already happened, so a missing view, holder or group ends the
+                // branch without zooming.
+                val cv = ColorPanelController.colorView ?: return
+                val holder = cv.setHolder ?: return
+                val group = holder.group ?: return
+                val indices = group.colorIndices.toList()
+                if (indices.isNotEmpty()) {
+                    // Only the first index of the group is used to pick the zoom target.
+                    val firstColorKey = (indices[0] as Number).toInt()
+                    val renderer = cv.renderer
+                    val colorInfo = (renderer.loader.colorData as SparseArray<*>).get(firstColorKey) as ColorInfo?
+                    val zoomed: Boolean
+                    if (colorInfo != null) {
+                        // Animate the canvas so the first color of the group is centered at the target scale
+                        val zoomController = renderer.zoomController
+                        zoomController.isAnimating = true
+                        val transform = zoomController.transform
+                        val startScale = transform.currentScale()
+                        // getValues copies the matrix into matrixValues. Indices 4, 2 and 5 are
+                        // the Y scale, X translation and Y translation. These start values must be
+                        // read before scaleTo changes the transform.
+                        transform.matrix.getValues(transform.matrixValues)
+                        val startScaleY = transform.matrixValues[4]
+                        transform.matrix.getValues(transform.matrixValues)
+                        val startTransX = transform.matrixValues[2]
+                        transform.matrix.getValues(transform.matrixValues)
+                        val startTransY = transform.matrixValues[5]
+                        val targetScale = zoomController.targetScale
+                        // Scaling about the view center happens first, so the bounds read next
+                        // reflect the target scale.
+                        zoomController.transform.scaleTo(
+                            targetScale,
+                            targetScale,
+                            zoomController.viewWidth / 2.0f,
+                            zoomController.viewHeight / 2.0f,
+                            true
+                        )
+                        val bounds = transform.bounds
+                        val imageWidth = zoomController.imageWidth
+                        // Example: bounds width 2000, imageWidth 1000 and centerX 250 give 2000 *
+                        // (250 / 1000) = 500.
+                        val offsetX = bounds.width() * ((imageWidth / 2.0f - colorInfo.centerX) / imageWidth)
+                        val centerY = colorInfo.centerY
+                        val imageHeight = zoomController.imageHeight
+                        // The sign is opposite to X. Example: height 1600, imageHeight 800 and
+                        // centerY 600 give 1600 * (200 / 800) = 400.
+                        val offsetY = bounds.height() * ((centerY - imageHeight / 2.0f) / imageHeight)
+                        val endScale = zoomController.targetScale
+                        val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
+                        animator.duration = 348L
+                        // Each property is passed as a start value followed by start minus end.
+                        animator.addUpdateListener(
+                            ZoomUpdateListener(
+                                startScale, startScale - endScale, startScaleY,
+                                startScaleY - endScale, startTransX, startTransX - offsetX, startTransY,
+                                startTransY - offsetY, zoomController
+                            )
+                        )
+                        animator.addListener(ZoomAnimatorListener(zoomController, 0))
+                        animator.start()
+                        val delayedTask = zoomController.delayedTask
+                        RenderQueue.removeCallbacks(delayedTask)
+                        // Cancelling first leaves one pending run, 100 ms after the 348 ms
+                        // animation ends.
+                        RenderQueue.postDelayed(100 + 348L, delayedTask)
+                        zoomController.refresh()
+                        zoomed = true
+                    } else {
+                        zoomed = false
+                    }
+                    if (zoomed) {
+                        val marker = cv.marker
+                        // The hint is marked shown only when a zoom actually started.
+                        if (marker != null) {
+                            (marker as MarkerController).setHintShown(true)
+                        }
+                    }
+                }
+            }
+            intent == SentinelKeys.firstSentinel -> {
+                val prefs = ColorDataKey.instance
+                // This branch adds 2 to the stored hint count, which defaults to 0. The
+                // fifthSentinel branch adds 3.
+                prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 2)
+                navigate(NavigationLambda.resetState)
+            }
+            intent == SentinelKeys.fifthSentinel -> {
+                val prefs = ColorDataKey.instance
+                prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 3)
+                navigate(NavigationLambda.clearStateDefault)
+            }
+            intent == SentinelKeys.sixthSentinel -> {
+                ColorPanelController.loadState = LoadState.Loading
+                val callback = ColorPanelController.activeTimeStore
+                if (callback != null) {
+                    // Assumes the stored callback is a CaptureCallback; any other type throws.
+                    val captureCallback = callback as CaptureCallback
+                    when (captureCallback.kind) {
+                        0 -> (captureCallback.owner as ColorDetailViewModel).navigate(NavigationLambda.loadingState)
+                        else -> {}
+                    }
+                }
+                val paintId = colorDetail.paintId
+                val paths = ColorRepository.pathFor(paintId)
+                // Cached textures for this paint are cleared before the download starts again.
+                TextureLoader.clear(paths, true)
+                ColorPanelController.downloadColor(colorDetail)
+            }
+            intent == SentinelKeys.seventhSentinel -> {
+                navigate(NavigationLambda.clearDialogState)
+                val colorView = ColorPanelController.colorView
+                if (colorView != null) {
+                    ColorView.refresh(colorView)
+                }
+            }
+            intent == SentinelKeys.ninthSentinel -> {
+                val state = uiStateFlow.value
+                // Times out only while still Loading; a finished load is left alone.
+                if (state.colorState == LoadState.Loading) {
+                    navigate(NavigationLambda.loadingTimeoutState)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.coloring
+
+import android.os.Bundle
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import app.analytics.AnalyticsFacade
+import app.colordialog.TimeoutDialogController
+import kotlin.math.max
+import tracking.PaintSession
+
+/**
+ * Returned by the paint lifecycle setup. dispose undoes that setup and reports the session.
+ */
+class PaintEffectResult(
+    @JvmField val owner: LifecycleOwner,
+    @JvmField val observer: PaintLifecycleObserver,
+    @JvmField val sessionState: MutableState<*>,
+) : DisposableEffectResult {
+    /**
+     * The observer is removed first so that no later lifecycle callback restarts the timeout after
+     * the jobs below are cancelled.
+     */
+    override fun dispose() {
+        owner.lifecycle.removeObserver(observer)
+        val sessionContext = sessionState.value as TimeoutDialogController
+        sessionContext.timeoutJob?.cancel(null)
+        sessionContext.timeoutJob = null
+        sessionContext.pendingJob?.cancel(null)
+        sessionContext.pendingJob = null
+        val session = PaintSession
+        // Time since the pause-adjusted start. For example, a start of 1000 and a current time of
+        // 61000 give 60000. A negative difference counts as 0.
+        session.colorDuration = max(System.currentTimeMillis() - session.startedAt, 0L)
+        val item = session.currentDetail
+        if (item != null) {
+            // The duration is added before the finished check, so the reported total includes this
+            // session.
+            item.colorAttribute.accumulateDuration(session.colorDuration)
+            if (item.colorAttribute.finished) {
+                val launcher = session.currentDetail
+                if (launcher != null) {
+                    val analytics = Bundle()
+                    analytics.putString("id", launcher.paintId)
+                    val totalDuration = launcher.colorAttribute.totalDuration
+                    // Reported durations are capped at two hours.
+                    val upperLimit = 7200000L
+                    val safeDuration = if (totalDuration > upperLimit) upperLimit else totalDuration
+                    analytics.putLong("total_duration", safeDuration)
+                    analytics.putInt("img_number", ColorDataKey.instance.getInt("today_pic_press_count", 0))
+                    AnalyticsFacade.trackEvent(analytics, "picture_completion")
+                }
+            }
+            val traceItem = session.currentDetail
+            if (traceItem != null) {
+                val report = Bundle()
+                report.putString("id", traceItem.paintId)
+                val elapsed = session.colorDuration
+                val upperBound = 7200000L
+                val clampedElapsed = if (elapsed > upperBound) upperBound else elapsed
+                report.putLong("color_duration", clampedElapsed)
+                report.putInt("tip_utilized", session.tipsUsed)
+                report.putInt("skill_advancement", traceItem.colorAttribute.progress)
+                // Progress change over this session. It can be negative.
+                report.putInt("progress_variation", traceItem.colorAttribute.progress - session.startProgress)
+                val data = session.currentDetail!!
+                report.putLong(
+                    "total_duration",
+                    if (data.colorAttribute.finished) {
+                        // The total is sent only for finished pictures and is capped like the
+                        // other durations. Unfinished pictures send 0.
+                        if (traceItem.colorAttribute.totalDuration > 7200000L) 7200000L else traceItem.colorAttribute.totalDuration
+                    } else {
+                        0L
+                    },
+                )
+                AnalyticsFacade.trackEvent(report, "color_duration")
+            }
+        }
+    }
+}

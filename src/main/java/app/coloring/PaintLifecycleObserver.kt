@@ -1,0 +1,50 @@
+package app.coloring
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.colordialog.TimeoutDialogController
+import app.compose.NavigationHelper
+import kotlin.math.max
+import tracking.PaintSession
+
+class PaintLifecycleObserver(
+    @JvmField val sessionState: MutableState<*>,
+    @JvmField val analytics: NavigationHelper,
+    @JvmField val viewModel: ColorDetailViewModel,
+) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        viewModel.handleIntent(SentinelKeys.thirdSentinel)
+        analytics.pageState.activate("enter_paint")
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        val paintContext = sessionState.value as TimeoutDialogController
+        paintContext.restartTimeout()
+        val record = PaintSession
+        // A pausedAt of 0 means no pause was recorded, so startedAt is left alone. A 30000 ms
+        // pause moves startedAt 30000 ms later, and a clock that went backwards adds 0.
+        if (record.pausedAt != 0L) {
+            // Shift the start forward by the time spent paused.
+            record.startedAt = record.startedAt + max(
+                System.currentTimeMillis() - record.pausedAt,
+                0L,
+            )
+        }
+    }
+
+    /**
+     * Cancels both jobs and hides the dialog so nothing fires while paused. The stored time is
+     * used by the next onResume.
+     */
+    override fun onPause(owner: LifecycleOwner) {
+        val sourceState = sessionState.value as TimeoutDialogController
+        sourceState.timeoutJob?.cancel(null)
+        sourceState.timeoutJob = null
+        sourceState.pendingJob?.cancel(null)
+        sourceState.pendingJob = null
+        sourceState.showDialog.value = false
+        PaintSession.pausedAt = System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,25 @@
+package app.coloring
+
+import app.compose.NavigationHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Leaves the paint screen: stops painting, shows the quit page and pops back.
+ */
+class QuitPaintCoroutine(
+    @JvmField val presenter: ColorDetailViewModel,
+    @JvmField val host: NavigationHelper
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        presenter.handleIntent(SentinelKeys.captureSentinel)
+        host.pageState.activate("quit_paint")
+        // The 50 ms wait happens only while playing, after leaving paint and showing the quit
+        // page, and before popping.
+        if (presenter.isPlaying) {
+            delay(50L)
+        }
+        host.popIfNotRoot()
+    }
+}

@@ -1,0 +1,7 @@
+package app.coloring
+
+import colordata.ColorGroupInfo
+import mvi.UiIntent
+
+/** Selects the colour group that taps paint. */
+class SubscribeIntent(val colorGroup: ColorGroupInfo) : UiIntent

@@ -1,0 +1,104 @@
+package app.compose
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.ads2.AdLayoutCoroutine
+import app.color.ui.ColorPanelController
+import app.coloring.LoadState
+import products.AppConfig
+import adsdk.SdkInitializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DestinationListener(private val navigator: NavigationHelper) : NavController.OnDestinationChangedListener {
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        controller.apply {
+            ColorPanelController.apply {
+                // Each job is read, then its field cleared, then cancelled, so no field keeps a
+                // cancelled job.
+                val currentRenderJob = renderJob
+                renderJob = null
+                currentRenderJob?.cancel(null)
+
+                val currentColoringJob = downloadJob
+                downloadJob = null
+                currentColoringJob?.cancel(null)
+
+                coroutineScope.value = null
+
+                colorView = null
+
+                currentColorSet = null
+                currentGroupInfo = null
+                cachedDetail = null
+                isVisible = null
+                cachedRadius = null
+                cachedGroup = null
+                outlineRadius = null
+                pendingGroup = null
+
+                loadState = LoadState.Loading
+
+                val soundPlayer = soundPlayerLazy.value
+                try {
+                    // The pool is released only once a sound has loaded, but the fields are reset
+                    // either way.
+                    if (soundPlayer.loaded) {
+                        soundPlayer.soundPool?.release()
+                    }
+                    soundPlayer.loaded = false
+                    soundPlayer.soundId = 0
+                    soundPlayer.soundPool = null
+                } catch (e: Throwable) {
+                    // 释放音效失败时忽略
+                }
+            }
+
+            val listener = navigator.detailState
+
+            listener.job?.run {
+                cancel(null)
+                listener.job = null
+            }
+
+            // After this block adLayout is null, so a "color" destination below may start a fresh
+            // load.
+            listener.adLayout?.let {
+                SdkInitializer.releaseAdLayout(it)
+                listener.layoutCoroutine.value = null
+                listener.adLayout = null
+            }
+
+            // Without a color detail, the cleanup above still runs but no panel is reopened.
+            val colorDetail = navigator.colorDetail ?: return@apply
+
+            val isColor = destination.route == "color"
+            val initializer = navigator.context
+
+            // Any route other than "color" or "completed" gets only the cleanup above.
+            when {
+                isColor -> {
+                    // Only "color" passes true to initPanel and may start an ad layout load.
+                    // "completed" passes false.
+                    ColorPanelController.initPanel(initializer, colorDetail, true)
+                    ColorPanelController.loadColor(colorDetail)
+
+                    // 尚无广告布局时才启动加载
+                    if (!AppConfig.adsDisabled && listener.adLayout == null) {
+                        listener.job = CoroutineScope(Dispatchers.Main).launch {
+                            AdLayoutCoroutine(listener, initializer).run()
+                        }
+                    }
+                }
+
+                destination.route == "completed" -> {
+                    ColorPanelController.initPanel(initializer, colorDetail, false)
+                    ColorPanelController.loadColor(colorDetail)
+                }
+            }
+        }
+    }
+}

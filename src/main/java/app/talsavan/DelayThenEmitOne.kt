@@ -1,0 +1,14 @@
+package app.talsavan
+
+import androidx.compose.runtime.MutableState
+
+import kotlinx.coroutines.delay
+
+/**
+ * Waits 500 ms, clears isLoading, then sends 1.
+ */
+suspend fun delayThenEmitOne(isLoading: MutableState<Boolean>, send: (Int) -> Unit) {
+    delay(500)
+    isLoading.value = false
+    send(1)
+}

@@ -1,0 +1,118 @@
+package app.ui.effects
+
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import app.coloring.ColorUiState
+import app.coloring.LoadState
+import app.coloring.hintCount
+import kotlin.jvm.internal.Lambda
+
+// Several small lambdas share this class; [id] selects which one runs.
+class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+    /**
+     * Each id expects one argument type; a mismatched argument throws ClassCastException. Ids 1 to 6
+     * are navigation options, 7 to 15 reduce the colouring screen's state.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (id) {
+            1, 3 -> {
+                // Calls the private invoke overloads below, not this method.
+                this(p1 as PopUpToBuilder)
+                Unit
+            }
+
+            2, 4, 5, 6 -> {
+                this(p1 as NavOptionsBuilder)
+                Unit
+            }
+
+            else -> updateState(p1 as ColorUiState)
+        }
+    }
+
+    /**
+     * Ids 2 and 4 also pop back through the named route, removing that destination too; 5 and 6
+     * only set single top.
+     */
+    private operator fun invoke(options: NavOptionsBuilder) {
+        when (id) {
+            2 -> {
+                options.launchSingleTop = true
+                options.popUpTo("color") {
+                    inclusive = true
+                }
+            }
+
+            4 -> {
+                options.launchSingleTop = true
+                options.popUpTo("completed") {
+                    inclusive = true
+                }
+            }
+
+            else -> options.launchSingleTop = true
+        }
+    }
+
+    private operator fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
+    }
+
+    /**
+     * Ids 7, 8, 12 and 15 all refresh the hint count the same way.
+     */
+    private fun updateState(state: ColorUiState): ColorUiState {
+        return when (id) {
+            7, 12 -> state.copy(
+                tipsNum = hintCount()
+            )
+
+            8 -> state.copy(
+                tipsNum = hintCount()
+            )
+
+            9 -> state.copy(
+                colorState = LoadState.Error
+            )
+
+            10 -> state.copy(
+                colorState = LoadState.Loading
+            )
+
+            11 -> state.copy(
+                colorState = LoadState.LoadingTimeout
+            )
+
+            13 -> state.copy(
+                colorState = LoadState.Finished
+            )
+
+            14 -> state.copy(
+                showGift = false
+            )
+
+            else -> state.copy(
+                tipsNum = hintCount()
+            )
+        }
+    }
+
+    companion object {
+        val popUpToInclusive = NavigationLambda(1)
+        val colorNavigation = NavigationLambda(2)
+        val popUpInclusive = NavigationLambda(3)
+        val completedNavigation = NavigationLambda(4)
+        val singleTopNavigation = NavigationLambda(5)
+        val navigateSingleTop = NavigationLambda(6)
+
+        val resetState = NavigationLambda(7)
+        val resetStateCopy = NavigationLambda(8)
+        val errorState = NavigationLambda(9)
+        val loadingState = NavigationLambda(10)
+        val loadingTimeoutState = NavigationLambda(11)
+        val clearStateDefault = NavigationLambda(12)
+        val finishedState = NavigationLambda(13)
+        val clearDialogState = NavigationLambda(14)
+        val defaultState = NavigationLambda(15)
+    }
+}

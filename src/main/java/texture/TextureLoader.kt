@@ -1,0 +1,14 @@
+package texture
+
+import colordata.ColorRepository
+import java.io.File
+
+/**
+ * The pictures kept for the canvas.
+ */
+object TextureLoader {
+    /** Drops the picture kept in a picture's folder, and its painted regions unless [keepPainted]. */
+    fun clear(path: File, keepPainted: Boolean) {
+        if (keepPainted) File(path, ColorRepository.PICTURE).delete() else path.deleteRecursively()
+    }
+}
