@@ -73,10 +73,28 @@ class ColorSet(
                     }
                 }
             }
+            // the centre: the pixel farthest inside, of those the nearest to the region's middle
+            val sumX = LongArray(regionGroups.size)
+            val sumY = LongArray(regionGroups.size)
+            val count = IntArray(regionGroups.size)
+            for (p in pixels.indices) {
+                val r = regionOf[p]
+                if (r < 0) continue
+                sumX[r] += p % width
+                sumY[r] += p / width
+                count[r]++
+            }
+            val offMiddle = { p: Int, r: Int ->
+                val dx = p % width - sumX[r].toDouble() / count[r]
+                val dy = p / width - sumY[r].toDouble() / count[r]
+                dx * dx + dy * dy
+            }
             val centre = IntArray(regionGroups.size) { -1 }
             for (p in pixels.indices) {
                 val r = regionOf[p]
-                if (r >= 0 && (centre[r] < 0 || distance[p] > distance[centre[r]])) centre[r] = p
+                if (r < 0) continue
+                val c = centre[r]
+                if (c < 0 || distance[p] > distance[c] || distance[p] == distance[c] && offMiddle(p, r) < offMiddle(c, r)) centre[r] = p
             }
             val regions = SparseArray<ColorInfo>()
             centre.forEachIndexed { r, p ->

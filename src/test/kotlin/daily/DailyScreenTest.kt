@@ -16,6 +16,7 @@ import core.AppContext
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DailyScreenTest {
@@ -75,7 +77,8 @@ class DailyScreenTest {
 
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(10_000) { rule.shows("Open") }
-        // Three days ago is locked: it opens after the rewarded ad.
+        // Three days ago is locked: it opens after the rewarded ad, which the app loads 2 s after start.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(day(3)))
         rule.onAllNodesWithText(day(3))[0].performClick()
         rule.waitUntil(5_000) { !rule.shows("Open") }
