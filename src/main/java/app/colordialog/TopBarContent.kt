@@ -58,6 +58,7 @@ fun TopBarContent(
                 width = Dimension.fillToConstraints
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
+                top.linkTo(parent.top, iconMargin)
             },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top,
