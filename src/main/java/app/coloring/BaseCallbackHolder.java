@@ -1,7 +1,7 @@
 package app.coloring;
 
 /**
- * Adds no members to KeyType; subclasses only supply distinct instances.
+ * Adds no members; subclasses only supply distinct instances.
  */
 public abstract class BaseCallbackHolder {
 }

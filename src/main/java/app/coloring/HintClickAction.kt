@@ -28,7 +28,7 @@ class HintClickAction(
     override fun invoke() {
         when (index) {
             0 -> {
-                // The one-shot listener is registered before the page is activated.
+                // The listener is registered before the page is activated.
                 host.pageLoader.listener = HintRewardListener(host, presenter, 0)
                 host.pageLoader.activate("hint_popped")
             }

@@ -1,8 +1,7 @@
 package app.coloring;
 
 /**
- * Eight separate instances with no fields of their own, so they differ only by identity unless
- * AppContext defines equality.
+ * Separate instances with no fields of their own, so they differ only by identity.
  */
 public final class SentinelKeys implements mvi.UiIntent {
     public static final SentinelKeys firstSentinel = new SentinelKeys();

@@ -20,6 +20,7 @@ import java.io.File
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ import quavoto.GameUtils
  */
 object ColorPanelController {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @OptIn(ExperimentalCoroutinesApi::class)
     private val keeper = Dispatchers.IO.limitedParallelism(1)
     private val streamApi by lazy { DependencyProvider.streamApi() as StreamApi }
 
