@@ -7,6 +7,7 @@ import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
 import app.coloring.ColorScreen
 import app.library2.LibraryScreen
+import app.premium.PremiumScreen
 import daily.DailyScreen
 
 /**
@@ -25,6 +26,7 @@ class ComposableRouteContent(
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
             3 -> ColorScreen(payload as NavigationHelper)
+            6 -> PremiumScreen(payload as NavigationHelper)
         }
     }
 }

@@ -34,14 +34,14 @@ private val tabs = listOf(
 )
 
 /**
- * The Library, Daily and My Gallery tabs, on those tabs only; each tab keeps its own state when left.
+ * The Library, Daily and My Gallery tabs; each tab keeps its own state when left.
  */
 @Composable
 fun ColorWinterBottomBar(navigationHelper: NavigationHelper, modifier: Modifier = Modifier) {
     val navController = navigationHelper.navController
     val entry by navController.currentBackStackEntryAsState()
     val current = entry?.destination?.route
-    // Only the tab routes show the bar: it would cover the bottom of the pages they open.
+    // The tabs show on the tabs' own pages only; the pages they open cover the whole screen.
     if (tabs.none { it.route == current }) return
     BottomNavigationBar {
         tabs.forEach { tab ->
