@@ -91,8 +91,22 @@ class ColorEngineTest {
         assertEquals(setOf(0), holder.colorSet.painted)
     }
 
+    /** Two fingers on the canvas' middle row, [from] px either side of x 70, spread to [to]. */
+    private fun pinch(view: ColorView, from: Float, to: Float) {
+        val time = SystemClock.uptimeMillis()
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun event(action: Int, half: Float, pointers: Int = 2) = MotionEvent.obtain(time, time, action, pointers, props,
+            Array(pointers) { i -> MotionEvent.PointerCoords().apply { x = 70f + (if (i == 0) -half else half); y = 25f; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, from, 1))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), from))
+        for (step in 1..4) view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, from + (to - from) * step / 4))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), to))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, to, 1))
+    }
+
     @Test
-    fun aDragPansAndAHintZoomsToARegionOfTheSelectedColour() {
+    fun aDragPansAPinchZoomsAndAHintZoomsToARegionOfTheSelectedColour() {
         val holder = ColorSetHolder(picture()).apply { group = colorSet!!.colors[2] }
         val view = canvas(holder)
         val bounds = view.renderer.zoomController.transform.bounds
@@ -103,6 +117,9 @@ class ColorEngineTest {
         }
         assertEquals(30f, bounds.left)
         assertTrue("a drag paints nothing", holder.colorSet!!.painted.isEmpty())
+        pinch(view, 100f, 300f)
+        assertTrue("a spread zooms in", view.renderer.zoomController.transform.currentScale() > 1.5f)
+        assertTrue("a pinch paints nothing", holder.colorSet.painted.isEmpty())
 
         ColorDetailViewModel(detail("engine")).zoomColor()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
