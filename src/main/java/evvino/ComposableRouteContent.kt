@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import app.browser.BrowserScreen
 import app.colordetail.MyGalleryScreen
 import app.compose.NavigationHelper
+import app.coloring.ColorScreen
 import app.library2.LibraryScreen
 import app.premium.PremiumScreen
 import app.settings.switches.SettingsScreen
@@ -26,6 +27,7 @@ class ComposableRouteContent(
             0 -> LibraryScreen(payload as NavigationHelper)
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
+            3 -> ColorScreen(payload as NavigationHelper)
             5 -> SettingsScreen(payload as NavigationHelper)
             6 -> PremiumScreen(payload as NavigationHelper)
             else -> {

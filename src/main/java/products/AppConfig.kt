@@ -22,6 +22,14 @@ object AppConfig {
     @Volatile
     var adsDisabled = false
 
+    /** No gift is offered on the colouring screen. */
+    @JvmStatic
+    var suppressGift = false
+
+    /** The colouring screen's idle tips bubble never shows. */
+    @JvmStatic
+    var skipTimeout = false
+
     /**
      * Starts Play's purchase flow for a hint pack (Goods) or a subscription plan (Subs, by its
      * base-plan key); the result comes to the repository's purchase listener, which acknowledges a

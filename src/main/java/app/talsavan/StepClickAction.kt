@@ -3,6 +3,11 @@ package app.talsavan
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import app.coloring.ColorDetailViewModel
+import app.coloring.QuitPaintCoroutine
+
+import app.compose.NavigationHelper
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,6 +24,22 @@ class StepClickAction private constructor(
     private val eventScope: CoroutineScope,
     private val next: Int,
 ) : () -> Unit {
+
+    /**
+     * Progress check: sets [isLoading] once the progress gap reaches 5, else launches [QuitPaintCoroutine]
+     */
+    constructor(
+        viewModel: ColorDetailViewModel,
+        isLoading: MutableState<Boolean>,
+        eventScope: CoroutineScope,
+        navigation: NavigationHelper
+    ) : this(
+        target = viewModel,
+        callback = navigation,
+        isLoading = isLoading,
+        eventScope = eventScope,
+        next = 5
+    )
 
     /**
      * Step `nextStep + 1`: stores it and reports it after a delay
@@ -70,6 +91,18 @@ class StepClickAction private constructor(
                 (target as MutableIntState).intValue = 5
                 val send = callback as (Int) -> Unit
                 eventScope.launch { delayThenEmitFive(isLoading, send) }
+            }
+
+            else -> {
+                val viewModel = target as ColorDetailViewModel
+                // Example: progress 12 and zoomStep 7 give a gap of 5, so only isLoading is
+                // set.
+                if (viewModel.uiStateFlow.value.progress - viewModel.zoomStep >= 5) {
+                    isLoading.value = true
+                } else {
+                    // QuitPaintCoroutine itself is the launch block, so it runs inside eventScope.
+                    eventScope.launch(block = QuitPaintCoroutine(viewModel, callback as NavigationHelper))
+                }
             }
         }
     }

@@ -23,6 +23,7 @@ import core.AppContext
 import deeplink.DeepLinkState
 import app.data.InitRepository
 import app.data.Res
+import app.color.ui.ColorPanelController
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.click
@@ -69,7 +70,9 @@ import repository.Repository
  * WebView was asked to load), log:TAG (the app's log lines with that tag), push:K=V,... (a push message to the app's
  * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
  * open (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
- * events recorded), route (the current destination).
+ * events recorded), route (the current destination), canvas:X:Y (a tap on the colouring
+ * canvas at the picture's pixel X,Y). It runs at a phone's size; waiting for
+ * the screen to settle includes a picture's loading.
  */
 object LaunchMain {
     @JvmStatic
@@ -83,7 +86,7 @@ object LaunchMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h760dp")
+@Config(qualifiers = "w360dp-h800dp")
 class LaunchApp {
     @get:Rule(order = 0)
     val server = ServerRule(System.getProperty("launch.server", "on") == "on")
@@ -108,6 +111,7 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        rule.registerIdlingResource(pictureLoad)
         for (step in steps) {
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':')
@@ -164,6 +168,10 @@ class LaunchApp {
                     events.forEachIndexed { i, event -> println("event: $event ${properties[i]}") }
                 }
                 "route" -> println("route: ${rule.activity.navController().currentDestination?.route}")
+                "canvas" -> rule.runOnUiThread {
+                    val (x, y) = arg.split(':').map { it.toFloat() }
+                    tapCanvas(ColorPanelController.colorView!!, x, y)
+                }
                 "print" -> println(rule.onRoot().printToString(Int.MAX_VALUE))
                 "shot" -> {
                     val root = rule.activity.window.decorView

@@ -1,0 +1,7 @@
+package app.coloring;
+
+/**
+ * Adds no members; subclasses only supply distinct instances.
+ */
+public abstract class BaseCallbackHolder {
+}
