@@ -26,6 +26,9 @@ public class ButtonIcons {
         {"icon_close_white", "Close", 0xcc6e32},
         {"img_star_def", "Star", 0xaaaaaa},
         {"img_star_selected", "Star", 0xe74b4b},
+        {"icon_play", "Play", 0xccaa32},
+        {"icon_stop", "Stop", 0xcc32a3},
+        {"icon_watermark_close", "No|mark", 0x32cc58},
     };
 
     public static void main(String[] args) throws Exception {

@@ -10,6 +10,7 @@ import app.coloring.ColorScreen
 import app.library2.LibraryScreen
 import app.premium.PremiumScreen
 import app.settings.switches.SettingsScreen
+import completed.CompletedScreen
 import daily.DailyScreen
 
 /**
@@ -28,6 +29,7 @@ class ComposableRouteContent(
             1 -> DailyScreen(payload as NavigationHelper)
             2 -> MyGalleryScreen(payload as NavigationHelper)
             3 -> ColorScreen(payload as NavigationHelper)
+            4 -> CompletedScreen(payload as NavigationHelper)
             5 -> SettingsScreen(payload as NavigationHelper)
             6 -> PremiumScreen(payload as NavigationHelper)
             else -> {

@@ -11,4 +11,9 @@ object TextureLoader {
     fun clear(path: File, keepPainted: Boolean) {
         if (keepPainted) File(path, ColorRepository.PICTURE).delete() else path.deleteRecursively()
     }
+
+    fun fileExists(path: String) = File(path).isFile
+
+    /** A relative path names one of the app's assets, an absolute one a file. */
+    fun isAssetPath(path: String) = !path.startsWith("/")
 }

@@ -1,11 +1,18 @@
 package app.coloring
 
+import app.analytics.AnalyticsFacade
+import android.os.Build
+import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.ColorDetailImpl
 import com.melnelia.colorwinter.model.LibraryData
 import com.melnelia.colorwinter.model.MyGalleryData
+import completed.AdController
+import completed.SaveRequest
 import app.compose.NavigationHelper
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 import colordata.ColorGroupInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,6 +48,7 @@ class ColoringTask(
         else -> { run() }
     }
 
+    @OptIn(ExperimentalPermissionsApi::class)
     private fun run() {
         when (kind) {
             0 -> {
@@ -56,6 +64,32 @@ class ColoringTask(
             }
             1 -> QuitPaintCoroutine(second as ColorDetailViewModel, receiver as NavigationHelper)
                 .let { block -> (first as CoroutineScope).launch(block = block) }
+            2 -> {
+                val nav = receiver as NavigationHelper
+                nav.colorDetail?.let { d ->
+                    nav.colorSource?.let { s ->
+                        val bundle = Bundle().apply {
+                            putString("id", d.paintId)
+                            putString("cause_analysis", s.category)
+                        }
+                        AnalyticsFacade.trackEvent(bundle, "picture_completion_download")
+                    }
+                }
+                // On Q and above the save is requested without any permission check. Below Q the
+                // permission state decides.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    (first as AdController).request(SaveRequest.DEFAULT)
+                } else {
+                    val state = second as MultiplePermissionsState
+                    if (state.allPermissionsGranted) {
+                        (first as AdController).request(SaveRequest.DEFAULT)
+                    } else {
+                        // Without permission only the permission request is launched here, and no
+                        // save is requested.
+                        state.launchMultiplePermissionRequest()
+                    }
+                }
+            }
             6 -> {
                 val nav = receiver as NavigationHelper
                 val detail = (first as MutableState<*>).value

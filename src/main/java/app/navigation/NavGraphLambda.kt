@@ -22,7 +22,7 @@ data class NavGraphLambda(private val navigationHelper: NavigationHelper) : (Nav
             composable(GalleryRoute.INSTANCE.path) { ComposableRouteContent(2, navigationHelper).invoke(this, it) }
         }
         builder.composable("color") { ComposableRouteContent(3, navigationHelper).invoke(this, it) }
-        builder.composable("completed") {}
+        builder.composable("completed") { ComposableRouteContent(4, navigationHelper).invoke(this, it) }
         builder.composable(StoreDestination.route) { ComposableRouteContent(6, navigationHelper).invoke(this, it) }
         builder.composable(SettingsDestination.route) { ComposableRouteContent(5, navigationHelper).invoke(this, it) }
         builder.composable("browser/{title}/{url}") { ComposableRouteContent(7, navigationHelper).invoke(this, it) }

@@ -25,6 +25,7 @@ internal object AppColors {
 
     val textPrimary = Color(0xFF333333)
     val textSecondary = Color(0xFF666666)
+    val title = Color(0xFF2A5BA3)            // Same as primary
     val accent = Color(0xFFE74B4B)           // Same as surface
     val outline = Color(0xFF666666)
     val surfaceVariant = Color(0xFFE74B4B)

@@ -2,16 +2,20 @@ package app.ui.effects
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
+import app.analytics.AnalyticsFacade
+import app.coloring.ColorDataKey
 import app.coloring.ColorUiState
 import app.coloring.LoadState
 import app.coloring.hintCount
+import stats.ActiveTimeStore
 import kotlin.jvm.internal.Lambda
 
 // Several small lambdas share this class; [id] selects which one runs.
 class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Each id expects one argument type; a mismatched argument throws ClassCastException. Ids 1 to 6
-     * are navigation options, 7 to 15 reduce the colouring screen's state.
+     * are navigation options, 7 to 15 reduce the colouring screen's state, 19 and 20 tell of a save or
+     * share.
      */
     override fun invoke(p1: Any?): Any? {
         return when (id) {
@@ -23,6 +27,11 @@ class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
             2, 4, 5, 6 -> {
                 this(p1 as NavOptionsBuilder)
+                Unit
+            }
+
+            19, 20 -> {
+                saveOrShare(p1 as Boolean)
                 Unit
             }
 
@@ -56,6 +65,21 @@ class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
     private operator fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
+    }
+
+    /**
+     * Sends the event at most once per preference store: the flag reads true until the first
+     * qualifying save or share clears it.
+     */
+    private fun saveOrShare(p1: Boolean) {
+        if (p1 && ActiveTimeStore.day1Tracking) {
+            val preferences = ColorDataKey.instance
+            val firstSaveOrShare = preferences.getBoolean("first_save_or_share", true)
+            if (firstSaveOrShare) {
+                preferences.putBoolean("first_save_or_share", false)
+                AnalyticsFacade.trackSimpleEvent("day1_share_1pic")
+            }
+        }
     }
 
     /**
@@ -114,5 +138,8 @@ class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         val finishedState = NavigationLambda(13)
         val clearDialogState = NavigationLambda(14)
         val defaultState = NavigationLambda(15)
+
+        val saveShareFlagFirst = NavigationLambda(19)
+        val saveShareFlag = NavigationLambda(20)
     }
 }

@@ -26,6 +26,13 @@ import app.data.Res
 import app.color.ui.ColorPanelController
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import android.provider.MediaStore
+import media.MediaStoreProvider
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -37,6 +44,7 @@ import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import com.melnelia.colorwinter.event.ColorProgressChangeEvent
 import com.melnelia.colorwinter.model.MyGalleryData
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -71,7 +79,10 @@ import repository.Repository
  * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
  * open (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
  * events recorded), route (the current destination), canvas:X:Y (a tap on the colouring
- * canvas at the picture's pixel X,Y). It runs at a phone's size; waiting for
+ * canvas at the picture's pixel X,Y), tile:N (the Nth picture tile without text of a grid), toast (the
+ * last toast's text), media (the MediaStore rows, their images saved under target/screenshots),
+ * started (the intents the app started), idle:MS (the main looper's clock MS ahead, so that its
+ * delayed tasks run). It runs at a phone's size; waiting for
  * the screen to settle includes a picture's loading.
  */
 object LaunchMain {
@@ -108,10 +119,13 @@ class LaunchApp {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
     /** The notification of the last push. */
     private var last: StatusBarNotification? = null
+    /** The toasts shown up to the last toast step. */
+    private var toasts = 0
 
     @Test
     fun launch() {
         rule.registerIdlingResource(pictureLoad)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         for (step in steps) {
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':')
@@ -133,16 +147,21 @@ class LaunchApp {
                 "web" -> println("web: ${findWebView(rule.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }}")
                 "log" -> ShadowLog.getLogsForTag(arg).forEach { println("log: ${it.tag}: ${it.msg}") }
                 "server" -> if (arg == "on") server.start() else server.stop()
-                "paint" -> runBlocking {
-                    val (id, progress) = arg.split(':')
-                    val cates = (InitRepository.fetchInitData() as Res.Success).data.categoryList.orEmpty()
-                    val beans = cates.flatMap { (Repository.loadCategory(it.id!!, 1000, 0) as DataSuccess).data } +
-                        (Repository.loadDaily(1000, 0) as DataSuccess).data.map { it.colorBean }
-                    val attribute = ColorAttributeEntity(id, progress = progress.toInt(), finished = progress == "100")
-                    val detail = MyGalleryData(id, beans.first { it.paintId == id }, attribute)
-                    ColorRepository.saveColor(detail)
-                    EventBus.getDefault().post(ColorProgressChangeEvent(detail))
+                "paint" -> paint(arg.substringBefore(':'), arg.substringAfter(':').toInt())
+                "tile" -> rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and !hasText("", substring = true))[arg.toInt() - 1].performClick()
+                "toast" -> {
+                    // The app's work ends off the main thread: the step waits for a new toast.
+                    rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); ShadowToast.shownToastCount() > toasts }
+                    toasts = ShadowToast.shownToastCount()
+                    println("toast: ${ShadowToast.getTextOfLatestToast()}")
                 }
+                "media" -> media()
+                "started" -> {
+                    rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); shadowOf(rule.activity).peekNextStartedActivity() != null }
+                    started()
+                }
+
+                "idle" -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
                 "push" -> {
                     val message = Bundle().apply { putString("gcm.n.e", "1") }
                     for ((key, value) in arg.split(',').map { it.split('=', limit = 2) }) {
@@ -183,6 +202,58 @@ class LaunchApp {
                 }
             }
             settle()
+        }
+    }
+
+    /**
+     * Colours picture [id] of the server's data to [progress] percent as a player would: the
+     * colouring panel loads it, then regions are painted in turn and kept, each as a tap keeps it.
+     */
+    private fun paint(id: String, progress: Int) {
+        val detail = runBlocking {
+            val cates = (InitRepository.fetchInitData() as Res.Success).data.categoryList.orEmpty()
+            val beans = cates.flatMap { (Repository.loadCategory(it.id!!, 1000, 0) as DataSuccess).data } +
+                (Repository.loadDaily(1000, 0) as DataSuccess).data.map { it.colorBean }
+            MyGalleryData(id, beans.first { it.paintId == id }, ColorAttributeEntity(id))
+        }
+        rule.runOnUiThread {
+            ColorPanelController.initPanel(rule.activity, detail, true)
+            ColorPanelController.loadColor(detail)
+        }
+        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); pictureLoad.isIdleNow }
+        rule.runOnUiThread {
+            val view = ColorPanelController.colorView!!
+            val holder = view.setHolder!!
+            val regions = holder.colorSet!!.regions
+            for (i in 0 until regions.size()) {
+                if (holder.currentProgress() >= progress) break
+                holder.colorSet.paint(regions.keyAt(i))
+                view.onFill!!(regions.keyAt(i))
+            }
+        }
+        val kept = ColorPanelController.currentColorSet!!.currentProgress()
+        rule.waitUntil(20_000) { runBlocking { ColorRepository.queryPage(1000, 0, kept >= 100) }.any { it.paintId == id && it.colorAttribute.progress == kept } }
+        println("paint: $id at $kept%")
+    }
+
+    /** Prints the intents the app started; a chooser's with the intent it offers. */
+    private fun started() = generateSequence { shadowOf(rule.activity).nextStartedActivity }.forEach { intent ->
+        val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        println("started: ${intent.action} ${intent.getStringExtra(Intent.EXTRA_TITLE) ?: ""}" +
+            (inner?.let { " -> ${it.action} ${it.type} ${it.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)}" } ?: ""))
+    }
+
+    /** Prints the MediaStore's image rows and saves each row's image under target/screenshots. */
+    private fun media() {
+        val resolver = rule.activity.contentResolver
+        resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { rows ->
+            while (rows.moveToNext()) {
+                println("media: " + (0 until rows.columnCount).joinToString(" ") { "${rows.getColumnName(it)}=${rows.getString(it)}" })
+                val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0))
+                val file = File("target/screenshots/media_${rows.getLong(0)}_${rows.getString(1)}").apply { parentFile.mkdirs() }
+                resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                println("media image: ${file.absolutePath}")
+            }
         }
     }
 

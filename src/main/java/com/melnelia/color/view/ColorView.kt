@@ -31,6 +31,30 @@ open class ColorView(context: Context) : View(context) {
      */
     var replayingPercent = 0
 
+    /** Told when a replay has painted the whole picture again. */
+    var onReplayEnd: (() -> Unit)? = null
+
+    /** The painted regions, in the order they were painted, while a replay paints them again. */
+    private var replayOrder: List<Int>? = null
+
+    /** One step of a replay: the next region or the next few, so that the whole takes [REPLAY_MILLIS]. */
+    private val replayFrame = object : Runnable {
+        override fun run() {
+            val set = setHolder?.colorSet ?: return
+            val order = replayOrder ?: return
+            val next = min(order.size, set.painted.size + maxOf(1, (order.size * replayStep(order) / REPLAY_MILLIS).toInt()))
+            while (set.painted.size < next) set.paint(order[set.painted.size])
+            replayingPercent = set.painted.size * 100 / order.size
+            refreshRender(this@ColorView)
+            if (next < order.size) {
+                postDelayed(this, replayStep(order))
+            } else {
+                replayOrder = null
+                onReplayEnd?.invoke()
+            }
+        }
+    }
+
     val renderer = Renderer()
 
     var setHolder: ColorSetHolder? = null
@@ -66,6 +90,30 @@ open class ColorView(context: Context) : View(context) {
         }
     })
 
+    /** Plays the painting again from blank, region by region in the order they were painted. */
+    fun startReplay() {
+        val set = setHolder?.colorSet ?: return
+        if (set.painted.isEmpty()) return
+        replayOrder = replayOrder ?: set.painted.toList()
+        set.painted.clear()
+        replayingPercent = 0
+        refreshRender(this)
+        removeCallbacks(replayFrame)
+        postDelayed(replayFrame, replayStep(replayOrder!!))
+    }
+
+    /** The time between two steps of a replay: a frame, or longer for a picture of few regions. */
+    private fun replayStep(order: List<Int>) = maxOf(REPLAY_FRAME, REPLAY_MILLIS / order.size)
+
+    /** Stops a replay where it is; the whole painting shows again. */
+    fun pauseReplay() {
+        removeCallbacks(replayFrame)
+        val set = setHolder?.colorSet ?: return
+        replayOrder?.forEach(set::paint)
+        replayOrder = null
+        refreshRender(this)
+    }
+
     fun setEnableGesture(enable: Boolean) {
         gestureEnabled = enable
     }
@@ -85,6 +133,8 @@ open class ColorView(context: Context) : View(context) {
     }
 
     override fun onDraw(canvas: Canvas) {
+        // The host may hand over a canvas larger than the view: nothing is drawn outside it.
+        canvas.clipRect(0, 0, width, height)
         canvas.drawColor(backgroundColor)
         val picture = bitmap ?: return
         val set = setHolder?.colorSet ?: return
@@ -246,6 +296,8 @@ open class ColorView(context: Context) : View(context) {
     }
 
     companion object {
+        private const val REPLAY_FRAME = 50L
+        private const val REPLAY_MILLIS = 3000L
         private const val MIN_SCALE = 0.816f
         private const val MAX_SCALE = 15.056f
         private const val MIN_TEXT = 6f

@@ -18,7 +18,7 @@ data class ColorAttributeEntity(
     var finished: Boolean = false,
     var rewardAd: Boolean = false,
     var receivedGift: Boolean = false,
-    var waterMark: Boolean = false,
+    var waterMark: Boolean = true,
     var hadPlay: Boolean = false,
     var strengthenAdProgress: Int = 0,
     var strengthenAdShowed: Boolean = false,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import click.clickableScale
+import app.ui.click.clickableScale
 import com.melnelia.colorwinter.R
 
 @Composable

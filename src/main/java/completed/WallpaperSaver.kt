@@ -2,10 +2,10 @@ package completed
 
 import android.util.Size
 import androidx.core.app.ComponentActivity
-import app.coroutines.AppDispatchers
-import app.gallery.ImageSaver
+import dispatch.AppDispatchers
+import app.gallery.SaveImageTask
 import app.ui.effects.NavigationLambda
-import app.vip.VipState
+import vip.VipState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,15 +21,15 @@ class WallpaperSaver(
             1080,
             if (adController.colorDetail.colorBean.size == "normal") 1080 else 1920
         )
-        // hiddenVip always turns the watermark off.
-        val watermark = if (VipState.hiddenVip) false else adController.colorDetail.colorAttribute.waterMark
+        // A subscriber's pictures never carry the watermark.
+        val watermark = if (VipState.isVip) false else adController.colorDetail.colorAttribute.waterMark
         val paintId = adController.colorDetail.paintId
         // Values are read before launch, so the coroutine saves the settings from the time of the
         // call.
         val width = size.width
         val height = size.height
-        CoroutineScope(AppDispatchers.background).launch {
-            ImageSaver.saveImage(paintId, width, height, watermark, activity, NavigationLambda)
+        CoroutineScope(AppDispatchers.io).launch {
+            SaveImageTask(paintId, width, height, watermark) { NavigationLambda.saveShareFlag(it) }.execute()
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import click.clickableNoRipple
+import app.ui.click.clickableNoRipple
 import com.melnelia.colorwinter.R
 import app.theme.AppTypography
 import app.colors.TextButton

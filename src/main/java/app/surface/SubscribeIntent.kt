@@ -8,7 +8,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavHostController
 import app.analytics.AnalyticsFacade
 import app.compose.NavigationHelper
-import app.tasks.TaskManager
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.ColorDetailImpl
 
@@ -23,28 +22,6 @@ internal class SubscribeIntent(
 ) : () -> Any? {
     override operator fun invoke(): Any? {
         when (type) {
-            0 -> {
-                val configChooser = first as EglConfigChooser
-                // Below version 2 the second argument is returned unchanged.
-                if (configChooser.glVersion < 2) {
-                    return second as IntArray
-                }
-                val length = configChooser.baseAttributes.value.size
-                // Two extra slots, since the last base slot is overwritten: a 5-entry base gives 7
-                // entries, 4 copied plus 3 appended.
-                val attributes = IntArray(length + 2)
-                val base = configChooser.baseAttributes.value
-                // An empty base makes last -1, so arraycopy throws.
-                val last = length - 1
-                // Drop the trailing EGL_NONE, then append EGL_RENDERABLE_TYPE with the ES2/ES3 bit and EGL_NONE
-                System.arraycopy(base, 0, attributes, 0, last)
-                attributes[last] = 12352
-                // Version 2 gets 4; every higher version gets 64.
-                attributes[length] = if (configChooser.glVersion == 2) 4 else 64
-                attributes[length + 1] = 12344
-                return attributes
-            }
-
             1 -> {
                 val navController = first as NavHostController
                 val context = second as Context
@@ -53,16 +30,13 @@ internal class SubscribeIntent(
 
             2 -> {
                 val displayState = first as ColorDetailImpl
-                // The id is recorded before the event is built, so it stays recorded even if
-                // tracking throws.
-                TaskManager.loadComplete.add(displayState.paintId)
                 val colorSource = second as ColorSourceData
                 val bundle = Bundle().apply {
                     putString("id", displayState.paintId)
                     putString("reason", colorSource.category)
                     putInt("location", colorSource.location)
                     putString("all_category_type", displayState.colorBean.categoryNames)
-                    putString("sorting_type", colorSource.payload)
+                    putString("sorting_type", colorSource.source)
                     putString(
                         "specific_type",
                         if (displayState.colorBean.unlockType == 0) "normal" else "ad_reward"

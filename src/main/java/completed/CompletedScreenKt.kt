@@ -21,7 +21,7 @@ import app.compose.NavigationHelper
 import app.dialog.DeleteDialog
 import app.dialog.ReplayDialog
 import app.theme.AppColors
-import com.android.billingclient.api.rtyo4_2
+import completed.components.RemoveWatermarkDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
@@ -37,7 +37,7 @@ fun CompletedScreen(
         factory = AppGlobals(appState.colorDetail!!)
     )
 ) {
-    val soundEnable by ColorPanelController.soundEnabled.collectAsStateWithLifecycle()
+    val adView = ColorPanelController.context.collectAsStateWithLifecycle()
     val completedState = adController.progressState.collectAsStateWithLifecycle()
 
     // These flags survive recomposition and start as false, so every dialog starts hidden. Each
@@ -81,10 +81,10 @@ fun CompletedScreen(
 
     //使用 ConstraintLayout 构建页面
     ConstraintLayout(modifier = background) {
-        SubscribeButtonUpdate(replayDialogState, delDialogState, appState, completedState, soundEnable, adController, themeDialogState, multiplePermissionsState)
+        SubscribeButtonUpdate(delDialogState, replayDialogState, appState, completedState, adView, adController, themeDialogState, multiplePermissionsState)
     }
     // The number argument tells the shared AdClickAction which dialog triggered it.
     DeleteDialog(delDialogState, AdClickAction(adController,appState,1))
     ReplayDialog(replayDialogState, AdClickAction(adController, appState, 2))
-    rtyo4_2.hfhycu(themeDialogState,AdClickAction(appState,adController,3))
+    RemoveWatermarkDialog(themeDialogState, AdClickAction(adController, appState, 3))
 }

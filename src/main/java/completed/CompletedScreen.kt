@@ -1,6 +1,6 @@
 package completed
 
-import action.ResourceStateAction
+import app.surface.SubscribeIntent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -27,38 +27,39 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
-import click.clickableNoRipple
-import click.clickableScale
-import coloring.ColorHostAction
+import app.ui.click.clickableNoRipple
+import app.ui.click.clickableScale
+import app.coloring.NavigationAction
 import app.coloring.ColorViewProvider
-import coloring.CompletedNavigateAction
+import app.coloring.ColoringTask
 import com.melnelia.color.view.ColorView
 import com.melnelia.colorwinter.R
 import com.melnelia.framework.R as FrameworkR
 import completed.components.CompletedBottom
 import completed.components.CompletedTopBar
-import navigation.AppNavigator
-import resource.AppResourceHolder
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import app.compose.NavigationHelper
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.colors.ColorSwatch
-import widget.SettingsToggleItem
 
 /**
  * 完成页根组合。
  *
  * 由顶部栏、正方形成品图、完成数量与第几幅画的文字、画作区域以及底部按钮组成。
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun CompletedScreen(
+fun SubscribeButtonUpdate(
     compiledPlaying: MutableState<Boolean>,
     motionValue: MutableState<Boolean>,
-    resourceHolder: AppResourceHolder,
+    resourceHolder: NavigationHelper,
     uiState: State<CompletedPanelUiState>,
     adView: State<ColorView?>,
-    adController: AdsController,
+    adController: AdController,
     watermarkVisible: MutableState<Boolean>,
-    navController: AppNavigator,
+    navController: MultiplePermissionsState,
 ) {
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (trapLayout, relaxComponent, totalDetails, pieceDetails, lyActionButton, concludeButton) =
@@ -80,7 +81,7 @@ fun CompletedScreen(
                 .aspectRatio(1f),
         ) {
             ColorSwatch(
-                source = resourceHolder.colorDetail,
+                colorDetail = adController.colorDetail,
                 modifier = Modifier.fillMaxSize(),
             )
             // The background art is drawn on top of the swatch, filling the same square.
@@ -97,8 +98,8 @@ fun CompletedScreen(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            action = ColorHostAction(resourceHolder, 1),
-            onOpenDetail = { compiledPlaying.value = true },
+            onClickBack = NavigationAction(resourceHolder, 1),
+            onClickDelete = { compiledPlaying.value = true },
         )
 
         Row(
@@ -171,26 +172,26 @@ fun CompletedScreen(
                 }
                 // 播放时把成品图设为透明，露出下面的 ColorView。
                 ColorSwatch(
-                    source = resourceHolder.colorDetail,
+                    colorDetail = adController.colorDetail,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(dimensionResource(R.dimen.completed_paint_bg_round)))
                         .alpha(if (uiState.value.playing) 0f else 1f)
-                        .clickableNoRipple(100L, CompletedClickAction(adController, 0)),
+                        .clickableNoRipple(100L, onClick = adController::toggleReplay),
                 )
             }
 
             // This is declared after the inner box so it draws above the swatch and stays
             // clickable. Its icon follows the playing flag.
-            SettingsToggleItem(
-                enable = R.drawable.icon_play,
+            ColorSwatch(
+                res = R.drawable.icon_play,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(dimensionResource(R.dimen.completed_play_button_margin))
                     .size(dimensionResource(R.dimen.completed_play_button_size))
-                    .clickableNoRipple(100L, CompletedClickAction(adController, 1)),
-                disable = R.drawable.icon_stop,
-                checked = uiState.value.playing,
+                    .clickableNoRipple(100L, onClick = adController::toggleReplay),
+                selectedRes = R.drawable.icon_stop,
+                tint = uiState.value.playing,
             )
             // The watermark close icon shows only when playback is stopped and the state asks for
             // it. While playing it is removed entirely, not just hidden.
@@ -202,7 +203,7 @@ fun CompletedScreen(
                         .align(Alignment.BottomStart)
                         .padding(dimensionResource(R.dimen.completed_watermark_margin))
                         .size(dimensionResource(R.dimen.completed_watermark_size))
-                        .clickableScale(ResourceStateAction(4, resourceHolder, watermarkVisible)),
+                        .clickableScale { SubscribeIntent(4, resourceHolder, watermarkVisible)() },
                 )
             }
         }
@@ -216,9 +217,9 @@ fun CompletedScreen(
                 end.linkTo(parent.end)
                 bottom.linkTo(parent.bottom)
             },
-            onEnableFiftyFifty = CompletedBottomAction(resourceHolder, adController, 0),
-            onPlayNext = CompletedNavigateAction(resourceHolder, adController, navController, 2),
-            onOpenPurchase = { motionValue.value = true },
+            onClickShare = adController::share,
+            onClickSave = ColoringTask(resourceHolder, adController, navController, 2),
+            onClickReplay = { motionValue.value = true },
         )
     }
 }

@@ -1,0 +1,27 @@
+package completed.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.colors.EmptyStateComposables
+import app.colors.EmptyStateParams
+import app.colors.SheetEdge
+
+/**
+ * The remove-watermark dialog while [showDialog] holds: Watch closes it and runs [onWatchClick].
+ */
+@Composable
+fun RemoveWatermarkDialog(showDialog: MutableState<Boolean>, onWatchClick: () -> Unit) {
+    if (showDialog.value) {
+        // Starts true on each opening; the content lowers it to hide the sheet.
+        val visible = remember { mutableStateOf(true) }
+        EmptyStateComposables.Sheet(
+            visible = visible.value,
+            params = EmptyStateParams(SheetEdge.CenterFade),
+            onDismiss = { showDialog.value = false }
+        ) {
+            RemoveWatermarkDialogContent(visible, onWatchClick)
+        }
+    }
+}
