@@ -21,8 +21,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.analytics.AnalyticsFacade
 import core.AppContext
 import deeplink.DeepLinkState
-import app.data.InitRepository
-import app.data.Res
 import app.color.ui.ColorPanelController
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -40,15 +38,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.runtime.Recomposer
-import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
-import com.melnelia.colorwinter.event.ColorProgressChangeEvent
-import com.melnelia.colorwinter.model.MyGalleryData
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -61,9 +54,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
-import repository.ColorRepository
-import repository.DataSuccess
-import repository.Repository
 
 /**
  * Starts the app outside of `mvn test`, hosted by Robolectric, with the content-server stand-in:
@@ -147,7 +137,7 @@ class LaunchApp {
                 "web" -> println("web: ${findWebView(rule.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }}")
                 "log" -> ShadowLog.getLogsForTag(arg).forEach { println("log: ${it.tag}: ${it.msg}") }
                 "server" -> if (arg == "on") server.start() else server.stop()
-                "paint" -> paint(arg.substringBefore(':'), arg.substringAfter(':').toInt())
+                "paint" -> println("paint: ${arg.substringBefore(':')} at ${rule.paint(arg.substringBefore(':'), arg.substringAfter(':').toInt())}%")
                 "tile" -> rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and !hasText("", substring = true))[arg.toInt() - 1].performClick()
                 "toast" -> {
                     // The app's work ends off the main thread: the step waits for a new toast.
@@ -203,37 +193,6 @@ class LaunchApp {
             }
             settle()
         }
-    }
-
-    /**
-     * Colours picture [id] of the server's data to [progress] percent as a player would: the
-     * colouring panel loads it, then regions are painted in turn and kept, each as a tap keeps it.
-     */
-    private fun paint(id: String, progress: Int) {
-        val detail = runBlocking {
-            val cates = (InitRepository.fetchInitData() as Res.Success).data.categoryList.orEmpty()
-            val beans = cates.flatMap { (Repository.loadCategory(it.id!!, 1000, 0) as DataSuccess).data } +
-                (Repository.loadDaily(1000, 0) as DataSuccess).data.map { it.colorBean }
-            MyGalleryData(id, beans.first { it.paintId == id }, ColorAttributeEntity(id))
-        }
-        rule.runOnUiThread {
-            ColorPanelController.initPanel(rule.activity, detail, true)
-            ColorPanelController.loadColor(detail)
-        }
-        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); pictureLoad.isIdleNow }
-        rule.runOnUiThread {
-            val view = ColorPanelController.colorView!!
-            val holder = view.setHolder!!
-            val regions = holder.colorSet!!.regions
-            for (i in 0 until regions.size()) {
-                if (holder.currentProgress() >= progress) break
-                holder.colorSet.paint(regions.keyAt(i))
-                view.onFill!!(regions.keyAt(i))
-            }
-        }
-        val kept = ColorPanelController.currentColorSet!!.currentProgress()
-        rule.waitUntil(20_000) { runBlocking { ColorRepository.queryPage(1000, 0, kept >= 100) }.any { it.paintId == id && it.colorAttribute.progress == kept } }
-        println("paint: $id at $kept%")
     }
 
     /** Prints the intents the app started; a chooser's with the intent it offers. */
