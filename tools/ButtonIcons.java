@@ -26,6 +26,12 @@ public class ButtonIcons {
         {"icon_close_white", "Close", 0xcc6e32},
         {"img_star_def", "Star", 0xaaaaaa},
         {"img_star_selected", "Star", 0xe74b4b},
+        {"icon_color_back", "Back", 0x3297cc},
+        {"icon_color_store", "Store", 0xcc3270},
+        {"icon_tips", "Hints", 0xadcc32},
+        {"icon_color_setting", "Set|tings", 0x5dcc32},
+        {"icon_gif_enable", "Gift", 0xcc5532},
+        {"icon_gif_disable", "Gift", 0xaaaaaa},
     };
 
     public static void main(String[] args) throws Exception {

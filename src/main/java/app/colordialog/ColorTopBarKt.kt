@@ -24,6 +24,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -95,7 +96,7 @@ fun Tips(
         )
         Image(
             painter = painterResource(R.drawable.icon_tips),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.premium_hints),
             modifier = Modifier.size(size = dimensionResource(R.dimen.color_icon_size)),
             contentScale = ContentScale.FillBounds
         )
@@ -148,7 +149,7 @@ fun Store(
         )
         Image(
             painter = painterResource(R.drawable.icon_color_store),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.settings_store),
             modifier = Modifier.size(size = dimensionResource(R.dimen.color_icon_size)),
             contentScale = ContentScale.FillBounds
         )

@@ -41,10 +41,10 @@ fun ColorGiftDialog(
             onDismiss = remember(showDialog) { { showDialog.value = false } }
         ) {
             // This callback only hides the sheet. showDialog is cleared by the sheet's own
-            // onDismiss.
+            // onDismiss. The reward button hides it too, and asks for the ad.
             DialogContent(
                 onDismiss = { sheetVisible.value = false },
-                onExitClick = onExitClick
+                onExitClick = { sheetVisible.value = false; onExitClick() }
             )
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,7 +29,10 @@ import com.melnelia.framework.R.dimen as frameworkDimen
 import app.theme.AppColors
 import app.theme.AppTypography
 
+// Not restartable: a change it reads (the animation's loading) recomposes the ConstraintLayout's
+// content, which resets its references and lays the children out again.
 @Composable
+@NonRestartableComposable
 internal fun ConstraintLayoutScope.GiftDialogContent(
     composition: State<LottieComposition?>,
     sparkProgress: LottieAnimationState,
@@ -89,14 +93,14 @@ internal fun ConstraintLayoutScope.GiftDialogContent(
         )
     }
 
-    // Anchored to the title's bottom, not to the buttons, so the image and the button column both
-    // sit below the title by their own margins.
+    // Anchored to the title's top: the image sits imageBottomMargin above the title, the buttons
+    // below it.
     LottieAnimation(
         composition.value,
         { animationProgress.value.progress },
         Modifier
             .size(dimensionResource(R.dimen.gift_dialog_img_size))
-            .constrainAs(lottieRef, remember(titleRef, imageBottomMargin) { BelowReferenceConstraint(titleRef, imageBottomMargin) })
+            .constrainAs(lottieRef, remember(titleRef, imageBottomMargin) { BelowReferenceConstraint(titleRef, imageBottomMargin.value) })
     )
 
     // When the intro animation has reached its end while still playing, switch the Lottie state

@@ -5,7 +5,6 @@ import products.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class TimeoutDialogController(val showDialog: MutableState<Boolean>) {
@@ -26,8 +25,7 @@ class TimeoutDialogController(val showDialog: MutableState<Boolean>) {
         // Runs on Main, so showDialog is written on the UI thread.
         timeoutJob = CoroutineScope(Dispatchers.Main).launch {
             // 计时结束后显示弹窗
-            delay(restartMillis)
-            showDialog.value = true
+            JobRestartCoroutine(this@TimeoutDialogController).restart()
         }
     }
 }

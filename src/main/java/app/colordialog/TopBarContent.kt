@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import app.ui.click.clickableScale
@@ -41,7 +42,7 @@ fun TopBarContent(
     with(scope) {
         Icon(
             painter = painterResource(R.drawable.icon_color_back),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.back),
             modifier = Modifier
                 .constrainAs(back) {
                     start.linkTo(parent.start, iconMargin)
@@ -78,7 +79,7 @@ fun TopBarContent(
         }
         Icon(
             painter = painterResource(R.drawable.icon_color_setting),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.settings),
             modifier = Modifier
                 .constrainAs(settings) {
                     end.linkTo(parent.end, iconMargin)

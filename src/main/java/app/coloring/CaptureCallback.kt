@@ -3,6 +3,7 @@ package app.coloring
 import android.graphics.Bitmap
 import app.color.ui.ColorPanelController
 import app.ui.effects.NavigationLambda
+import app.utils.DateUtils
 import colordata.ColorRepository
 import colordata.ColorSetHolder
 import com.melnelia.color.view.ColorView
@@ -15,9 +16,17 @@ import java.io.File
 class CaptureCallback(val owner: Any, val kind: Int) {
     private val viewModel get() = owner as ColorDetailViewModel
 
-    /** The picture has loaded. */
+    /**
+     * The picture has loaded: the screen enters it (its progress now is where "gained this visit"
+     * counts from), and is offered the gift on the first load if it qualifies.
+     */
     fun record(holder: ColorSetHolder) {
+        val firstLoad = viewModel.uiStateFlow.value.colorState != LoadState.Success
         viewModel.navigate(ColorStateUpdater(viewModel, holder, 0))
+        val state = viewModel.uiStateFlow.value
+        viewModel.zoomStep = state.progress
+        viewModel.sendEffect(ColorScreenActions.ENTER)
+        if (firstLoad && state.enableGift) viewModel.sendEffect(ColorScreenActions.TOGGLE)
     }
 
     /** The picture could not be had. */
@@ -25,12 +34,27 @@ class CaptureCallback(val owner: Any, val kind: Int) {
         viewModel.navigate(NavigationLambda.errorState)
     }
 
-    /** A region was painted: the progress shows, and a finished group leaves the palette. */
+    /**
+     * A region was painted: it is counted and the progress shows; a finished group leaves the
+     * palette (the next one is selected if the player's setting says so); at 100 the picture is
+     * counted finished and the screen told, else the tips timer starts again.
+     */
     fun fill(progress: Int, groupDone: Boolean) {
         viewModel.captureRequested = true
+        val prefs = ColorDataKey.instance
+        prefs.putInt("region_total_total_count", prefs.getInt("region_total_total_count", 0) + 1)
         viewModel.navigate(ResultListUpdater(progress))
         val holder = ColorPanelController.currentColorSet
-        if (groupDone && holder != null) viewModel.navigate(ColorStateUpdater(viewModel, holder, 1))
+        if (groupDone && holder != null) {
+            viewModel.navigate(ColorStateUpdater(viewModel, holder, 1))
+            val next = viewModel.uiStateFlow.value.colors.firstOrNull()
+            if (next != null && ColorView.settings().autoSelectColor) viewModel.selectGrouper(next)
+        }
+        if (progress < 100) return viewModel.sendEffect(ColorScreenActions.RESTART)
+        prefs.putInt("color_game_finished", prefs.getInt("color_game_finished", 0) + 1)
+        val today = DateUtils.isToday(prefs.getLong("today_first_pic_opened_time", 0L))
+        prefs.putInt("today_pic_finished_count", if (today) prefs.getInt("today_pic_finished_count", 0) + 1 else 1)
+        viewModel.sendEffect(ColorScreenActions.FINISH)
     }
 }
 

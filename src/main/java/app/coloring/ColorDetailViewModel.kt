@@ -134,7 +134,8 @@ class ColorDetailViewModel(
                 val cv = ColorPanelController.colorView ?: return
                 val holder = cv.setHolder ?: return
                 val group = holder.group ?: return
-                val indices = group.colorIndices.toList()
+                // The group's regions still unpainted.
+                val indices = group.colorIndices.filterNot { holder.colorSet?.painted?.contains(it) == true }
                 if (indices.isNotEmpty()) {
                     // Only the first index of the group is used to pick the zoom target.
                     val firstColorKey = (indices[0] as Number).toInt()

@@ -1,7 +1,9 @@
 package app.settings.switches
 
 import androidx.lifecycle.ViewModel
+import app.color.ui.ColorPanelController
 import app.colormode.ColorMode
+import com.melnelia.color.view.ColorView
 import app.prefs.AppPreferences
 import app.ui.click.IndexedLambda
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,5 +59,7 @@ class ColorSettingsViewModel : ViewModel() {
     fun changeColorMode(mode: ColorMode) {
         store.putInt("winter_shadow_area_type", mode.ordinal + 1)
         state.update { it.copy(colorMode = mode) }
+        // The colouring canvas, if one shows, follows at once.
+        ColorPanelController.colorView?.let(ColorView::refreshRender)
     }
 }

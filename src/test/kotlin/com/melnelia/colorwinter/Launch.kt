@@ -12,6 +12,8 @@ import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import app.coloring.ColorDataKey
 import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
 import android.service.notification.StatusBarNotification
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
@@ -71,7 +73,7 @@ import repository.Repository
  * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
  * open (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
  * events recorded), route (the current destination), canvas:X:Y (a tap on the colouring
- * canvas at the picture's pixel X,Y). It runs at a phone's size; waiting for
+ * canvas at the picture's pixel X,Y), idle:MS (the main looper's clock MS ahead). It runs at a phone's size; waiting for
  * the screen to settle includes a picture's loading.
  */
 object LaunchMain {
@@ -124,6 +126,8 @@ class LaunchApp {
                     // Also moves the app's clock on, so that its coroutine delays pass.
                     rule.mainClock.advanceTimeBy(arg.toLong())
                 }
+                // The main looper's clock MS ahead, running the main thread's tasks as they fall due.
+                "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "tap" -> rule.onRoot().performTouchInput {
                     val (x, y) = arg.split(':')

@@ -1,29 +1,37 @@
 package com.melnelia.color.view
 
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.RectF
 import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.animation.doOnEnd
+import app.settings.switches.ColorSettingsState
+import app.ui.click.IndexedLambda
 import colordata.ColorInfo
 import colordata.ColorSet
 import colordata.ColorSetHolder
 import marker.MarkerController
 import kotlin.math.abs
+import kotlin.math.hypot
 import kotlin.math.min
 
 /**
  * The colouring canvas, drawn with Canvas: the picture's regions, unpainted in light grey with
- * their group's number (the selected group's a little darker), painted in their colour. A tap
- * on an unpainted region of the selected group paints it; pinch zooms and drag pans.
+ * their group's number (the selected group's in the player's highlight style), painted in their
+ * colour. A tap on an unpainted region of the selected group paints it (spreading from the tap if
+ * the fill animation is on); pinch zooms and drag pans.
  */
 open class ColorView(context: Context) : View(context) {
     /**
@@ -58,6 +66,11 @@ open class ColorView(context: Context) : View(context) {
     private var lastY = 0f
     private var dragging = false
     private var multiTouch = false
+    /** While a fill spreads: the picture before it, the tap it spreads from and how far it has got (0 to 1). */
+    private var before: Bitmap? = null
+    private var fillX = 0f
+    private var fillY = 0f
+    private var spread = 1f
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             renderer.zoomController.transform.scaleBy(detector.scaleFactor, detector.focusX, detector.focusY)
@@ -88,7 +101,14 @@ open class ColorView(context: Context) : View(context) {
         canvas.drawColor(backgroundColor)
         val picture = bitmap ?: return
         val set = setHolder?.colorSet ?: return
+        val previous = before
+        if (previous != null) {
+            canvas.drawBitmap(previous, drawMatrix(), bitmapPaint)
+            canvas.save()
+            canvas.clipPath(Path().apply { addCircle(fillX, fillY, spread * hypot(width.toFloat(), height.toFloat()), Path.Direction.CW) })
+        }
         canvas.drawBitmap(picture, drawMatrix(), bitmapPaint)
+        if (previous != null) canvas.restore()
         val scale = renderer.zoomController.transform.drawScale()
         val point = FloatArray(2)
         for (i in 0 until set.regions.size()) {
@@ -143,6 +163,16 @@ open class ColorView(context: Context) : View(context) {
         if (point[0] < 0 || point[1] < 0 || px >= set.width || py >= set.height) return
         val region = set.regionOf[py * set.width + px]
         if (region < 0 || region in set.painted || set.regions[region].group != group.id) return
+        if (settings().fillAnimation) {
+            before = bitmap?.copy(Bitmap.Config.ARGB_8888, false)
+            fillX = x
+            fillY = y
+            ValueAnimator.ofFloat(0f, 1f).apply {
+                duration = FILL_MILLIS
+                addUpdateListener { spread = it.animatedFraction; invalidate() }
+                doOnEnd { before = null; invalidate() }
+            }.start()
+        }
         set.paint(region)
         refreshRender(this)
         onFill?.invoke(region)
@@ -252,6 +282,22 @@ open class ColorView(context: Context) : View(context) {
         private const val NUMBER = 0xFF757575.toInt()
         private const val UNPAINTED = 0xFFEEEEEE.toInt()
         private const val SELECTED = 0xFFC8C8C8.toInt()
+        private const val FILL_MILLIS = 300L
+
+        /** The player's colouring settings as stored (the Settings page's and the panel's). */
+        @JvmStatic
+        fun settings() = IndexedLambda.SOUND_SETTINGS_STATE(ColorSettingsState()) as ColorSettingsState
+
+        /**
+         * The look of the selected group's unpainted areas, as a tile: the stored highlight
+         * style's image (the two mosaics) or its colour.
+         */
+        @JvmStatic
+        fun highlight(context: Context): Bitmap {
+            val mode = settings().colorMode
+            return if (mode.ordinal < 2) BitmapFactory.decodeResource(context.resources, mode.resId)
+            else Bitmap.createBitmap(intArrayOf(context.getColor(mode.resId)), 1, 1, Bitmap.Config.ARGB_8888)
+        }
 
         @JvmStatic
         fun refresh(view: ColorView) {
@@ -262,18 +308,20 @@ open class ColorView(context: Context) : View(context) {
         @JvmStatic
         fun refreshRender(view: ColorView) {
             val set = view.setHolder?.colorSet ?: return
-            view.bitmap = picture(set, view.setHolder?.group?.id, view.bitmap)
+            view.bitmap = picture(set, view.setHolder?.group?.id, view.bitmap, highlight(view.context))
             view.invalidate()
         }
 
-        /** The picture as the canvas draws it, in [reuse] if that fits. */
+        /** The picture as the canvas draws it, in [reuse] if that fits; [highlight] tiles the selected group. */
         @JvmStatic
-        fun picture(set: ColorSet, selected: Int?, reuse: Bitmap?): Bitmap {
+        fun picture(set: ColorSet, selected: Int?, reuse: Bitmap?, highlight: Bitmap? = null): Bitmap {
+            val tile = highlight?.run { IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) } }
             val out = IntArray(set.pixels.size) { p ->
                 val region = set.regionOf[p]
                 when {
                     region < 0 || region in set.painted -> set.pixels[p] or (0xFF shl 24)
-                    set.regions[region].group == selected -> SELECTED
+                    set.regions[region].group == selected ->
+                        tile?.get(p / set.width % highlight!!.height * highlight.width + p % set.width % highlight.width) ?: SELECTED
                     else -> UNPAINTED
                 }
             }

@@ -1,9 +1,9 @@
 package app.colordialog
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import s5frs8.xc6lzp_2
 
 /**
  * 延迟后取消旧任务并重新启动
@@ -17,8 +17,8 @@ internal class JobRestartCoroutine(
     suspend fun restart() {
         delay(owner.timeoutMillis)
         owner.pendingJob?.cancel()
-        owner.pendingJob = CoroutineScope(xc6lzp_2.gyywowt).launch(
-            block = LoadingHideLambda(owner)
+        owner.pendingJob = CoroutineScope(Dispatchers.Main).launch(
+            block = { owner.hideOnRestartTimeoutDialog() }
         )
     }
 }
