@@ -29,6 +29,12 @@ public class ButtonIcons {
         {"icon_play", "Play", 0xccaa32},
         {"icon_stop", "Stop", 0xcc32a3},
         {"icon_watermark_close", "No|mark", 0x32cc58},
+        {"icon_color_back", "Back", 0x3297cc},
+        {"icon_color_store", "Store", 0xcc3270},
+        {"icon_tips", "Hints", 0xadcc32},
+        {"icon_color_setting", "Set|tings", 0x5dcc32},
+        {"icon_gif_enable", "Gift", 0xcc5532},
+        {"icon_gif_disable", "Gift", 0xaaaaaa},
     };
 
     public static void main(String[] args) throws Exception {

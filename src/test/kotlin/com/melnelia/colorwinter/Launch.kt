@@ -12,6 +12,8 @@ import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import app.coloring.ColorDataKey
 import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
 import android.service.notification.StatusBarNotification
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
@@ -39,7 +41,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.runtime.Recomposer
 import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 import kotlinx.coroutines.job
 import org.junit.Rule
@@ -128,6 +129,8 @@ class LaunchApp {
                     // Also moves the app's clock on, so that its coroutine delays pass.
                     rule.mainClock.advanceTimeBy(arg.toLong())
                 }
+                // The main looper's clock MS ahead, running the main thread's tasks as they fall due.
+                "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 "tap" -> rule.onRoot().performTouchInput {
                     val (x, y) = arg.split(':')
@@ -151,7 +154,6 @@ class LaunchApp {
                     started()
                 }
 
-                "idle" -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
                 "push" -> {
                     val message = Bundle().apply { putString("gcm.n.e", "1") }
                     for ((key, value) in arg.split(',').map { it.split('=', limit = 2) }) {
