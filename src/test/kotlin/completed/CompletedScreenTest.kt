@@ -1,5 +1,6 @@
 package completed
 
+import app.coloring.ColorDataKey
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
@@ -147,7 +148,7 @@ class CompletedScreenTest {
     fun aFinishedTileOpensThePageWithItsPiecesAndTheWatermarkIcon() {
         open()
         assertEquals("completed", rule.activity.navController().currentDestination?.route)
-        assertTrue(rule.shows("Pieces: ") && rule.shows("Picture 0"))
+        assertTrue(rule.shows("Pieces: ") && rule.shows("Picture ${ColorDataKey.instance.getInt("color_game_finished", 0)}"))
         assertTrue(ColorPanelController.colorView!!.isAttachedToWindow)
         assertEquals(5, icons().size)
     }
