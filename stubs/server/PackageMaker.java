@@ -3,7 +3,7 @@
  * A package is a zip holding one picture.png: white background, black lines, and the regions of
  * each colour group in that group's colour. Each thumbnail is one flat shape on white; the shape
  * is cut into four parts by a black line through the middle of its bounds each way, scaled up
- * four times, and its parts coloured crosswise in the shape's colour and a second one, so every
+ * to SIZE pixels square (the size of the pictures the app saves), and its parts coloured crosswise in the shape's colour and a second one, so every
  * picture has two colour groups of two regions.
  *
  * Run once from the project's root (the packages are committed):
@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 public final class PackageMaker {
     private static final int WHITE = 0xFFFFFF;
-    private static final int SCALE = 4;
+    private static final int SIZE = 1080;
 
     public static void main(String[] args) throws IOException {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/server/data");
@@ -44,7 +44,7 @@ public final class PackageMaker {
         }
     }
 
-    /** The thumbnail's shape cut in four and coloured crosswise, as a PNG SCALE times its size. */
+    /** The thumbnail's shape cut in four and coloured crosswise, as a PNG of SIZE pixels square. */
     static byte[] picture(BufferedImage thumb) throws IOException {
         int w = thumb.getWidth(), h = thumb.getHeight();
         int left = w, top = h, right = -1, bottom = -1, color = WHITE;
@@ -62,16 +62,14 @@ public final class PackageMaker {
         int midX = (left + right) / 2, midY = (top + bottom) / 2;
         // the second colour: the shape's channels turned round, so red gives blue
         int second = ((color & 0xFF) << 16) | (color >> 8);
-        BufferedImage picture = new BufferedImage(w * SCALE, h * SCALE, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int rgb;
+        BufferedImage picture = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+        for (int py = 0; py < SIZE; py++) {
+            for (int px = 0; px < SIZE; px++) {
+                int x = px * w / SIZE, y = py * h / SIZE, rgb;
                 if ((thumb.getRGB(x, y) & 0xFFFFFF) == WHITE) rgb = WHITE;
                 else if (x == midX || y == midY) rgb = 0;
                 else rgb = (x < midX) == (y < midY) ? color : second;
-                for (int dy = 0; dy < SCALE; dy++) {
-                    for (int dx = 0; dx < SCALE; dx++) picture.setRGB(x * SCALE + dx, y * SCALE + dy, rgb);
-                }
+                picture.setRGB(px, py, rgb);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();

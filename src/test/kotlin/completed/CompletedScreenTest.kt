@@ -139,9 +139,9 @@ class CompletedScreenTest {
     /** Whether two colours are alike but for a JPEG's loss. */
     private fun alike(a: Int, b: Int) = (0..16 step 8).all { abs((a shr it and 0xFF) - (b shr it and 0xFF)) < 24 }
 
-    /** Where the watermark goes in an image of 256 px: a sixth of its side, 4 % in from its lower left. */
-    private val markX = 31
-    private val markY = 225
+    /** Where the watermark goes in an image of 1080 px: a sixth of its side, 4 % in from its lower left. */
+    private val markX = 133
+    private val markY = 947
     private val markColour = 0xFFCEF2E0.toInt()
 
     @Test
@@ -179,7 +179,7 @@ class CompletedScreenTest {
         assertEquals("DCIM", row[MediaStore.MediaColumns.RELATIVE_PATH])
         assertEquals("image/jpeg", row[MediaStore.MediaColumns.MIME_TYPE])
         assertEquals("0", row[MediaStore.MediaColumns.IS_PENDING])
-        assertEquals("256", row[MediaStore.MediaColumns.WIDTH])
+        assertEquals("1080", row[MediaStore.MediaColumns.WIDTH])
     }
 
     @Test
@@ -192,7 +192,7 @@ class CompletedScreenTest {
         assertTrue(alike(markColour, saved.getPixel(markX, markY)))
         assertFalse(alike(markColour, picture.getPixel(markX, markY)))
         // just outside the mark (past JPEG's 8 px blocks) the painting is untouched
-        for ((x, y) in listOf(markX to 190, 70 to markY, markX to 252, 90 to 90)) {
+        for ((x, y) in listOf(markX to 820, 260 to markY, markX to 1070, 380 to 380)) {
             assertTrue("$x,$y", alike(picture.getPixel(x, y), saved.getPixel(x, y)))
         }
     }
@@ -211,7 +211,7 @@ class CompletedScreenTest {
         rule.nodes("Watch").onLast().performClick()
         until { !rule.shows("Watch") }
         save()
-        until { rows().size == 2 }
+        until { ShadowToast.shownToastCount() == 2 }
         assertFalse(alike(markColour, savedImage(rows().last()).getPixel(markX, markY)))
     }
 

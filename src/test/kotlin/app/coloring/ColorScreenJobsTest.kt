@@ -111,7 +111,7 @@ class ColorScreenJobsTest {
         prefs.putInt("color_free_hints", 1)
         openToday()
         chip("1")
-        fill(80f, 80f)
+        fill(338f, 338f)
         val hint = { rule.onNodeWithContentDescription("Hints").performClick(); rule.mainClock.advanceTimeBy(600) }
         hint()
         assertEquals(0 to 1, paid() to free())
@@ -119,7 +119,7 @@ class ColorScreenJobsTest {
         val view = ColorPanelController.colorView!!
         assertEquals(3f, view.renderer.zoomController.transform.currentScale())
         // the zoom centres colour 1's region still unpainted
-        val centre = view.renderer.loader.colorData[view.setHolder!!.colorSet!!.regionOf[180 * 256 + 180]]
+        val centre = view.renderer.loader.colorData[view.setHolder!!.colorSet!!.regionOf[759 * 1080 + 759]]
         assertEquals(listOf(view.width / 2f, view.height / 2f), view.mapFromPicture(centre.centerX, centre.centerY).toList())
         hint()
         assertEquals(0 to 0, paid() to free())
@@ -137,7 +137,7 @@ class ColorScreenJobsTest {
     fun untouchedFor15sTheX2BubbleOffersTwoHintsForAnAdHides15sLaterAndComesBackButNotUnderADialog() {
         openToday()
         chip("1")
-        fill(80f, 80f)
+        fill(338f, 338f)
         assertFalse(rule.shows("x2"))
         idle(16)
         assertTrue(rule.shows("x2"))
@@ -218,7 +218,7 @@ class ColorScreenJobsTest {
         rule.onNodeWithText("Open").performClick()
         until { ColorPanelController.loadState == LoadState.Success && rule.shows("0%") }
         chip("1")
-        fill(80f, 80f)
+        fill(338f, 338f)
         back()
         until { rule.shows("Take a break?") }
         rule.onNodeWithText("Keep coloring").performClick()
@@ -241,11 +241,11 @@ class ColorScreenJobsTest {
     fun paintingTheLastRegionCountsThePictureFinishedAndOpensCompletedInPlaceOfTheColouringScreen() {
         openToday()
         chip("1")
-        fill(80f, 80f)
-        fill(180f, 180f)
+        fill(338f, 338f)
+        fill(759f, 759f)
         // colour 1 is done, and colour 2 selected without a tap on its chip
-        fill(180f, 80f)
-        fill(80f, 180f)
+        fill(759f, 338f)
+        fill(338f, 759f)
         until { route() == "completed" }
         assertTrue(rule.activity.navController().currentBackStack.value.none { it.destination.route == "color" })
         assertEquals(listOf(4, 1, 1), listOf("region_total_total_count", "color_game_finished", "today_pic_finished_count").map { prefs.getInt(it, 0) })
@@ -261,7 +261,7 @@ class ColorScreenJobsTest {
         assertTrue(events().any { it.first == "interstitial_ad_activate" && "enter_paint" in it.second })
         assertTrue(names.containsAll(listOf("paint_network_status", "picture_loading_enter", "picture_coloring_page")))
         chip("1")
-        fill(80f, 80f)
+        fill(338f, 338f)
         back()
         until { rule.shows("Take a break?") }
         rule.onNodeWithText("Exit").performClick()

@@ -61,7 +61,7 @@ class ColorScreenTest {
         openToday()
         assertEquals(1, banners())
         rule.onNodeWithText("1").performClick()
-        rule.runOnUiThread { tapCanvas(ColorPanelController.colorView!!, 80f, 80f) }
+        rule.runOnUiThread { tapCanvas(ColorPanelController.colorView!!, 338f, 338f) }
         until { rule.shows("25%") }
         until { runBlocking { ColorRepository.queryInProgress(10, 0) }.any { it.paintId == "daily_001" && it.colorAttribute.progress == 25 } }
         val painted = ColorPanelController.currentColorSet!!.colorSet!!.painted.toList()
