@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The colouring screen's jobs around the painting: hints, the tips bubble, the Store, the settings
  * panel, the gift, leaving, finishing and the visit's reports. Today's picture has four regions:
- * colour 1 at 80,80 and 180,180, colour 2 at 180,80 and 80,180.
+ * colour 1 at 338,338 and 759,759, colour 2 at 759,338 and 338,759.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
