@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
 import api.service.StreamApi
 import app.init.DependencyProvider
 import app.theme.AppColors
@@ -48,9 +47,9 @@ fun ColorSwatch(colorDetail: ColorDetailImpl, modifier: Modifier = Modifier, col
 }
 
 /**
- * The drawable [res], or [selectedRes] in its place while [tint] holds.
+ * The drawable [res], or [selectedRes] in its place while [tint] holds: a [StateImage].
  */
 @Composable
 fun ColorSwatch(@DrawableRes res: Int, modifier: Modifier, @DrawableRes selectedRes: Int, tint: Boolean) {
-    Image(painterResource(if (tint) selectedRes else res), null, modifier)
+    StateImage(res, modifier, selectedRes, tint)
 }
