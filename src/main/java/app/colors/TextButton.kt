@@ -3,7 +3,6 @@ package app.colors
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -22,10 +21,7 @@ import app.ui.click.clickableScale
  */
 @Composable
 fun TextButton(@StringRes textRes: Int, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    Box(
-        modifier.clip(RoundedCornerShape(50)).background(AppColors.buttonGradient).clickableScale(onClick),
-        contentAlignment = Alignment.Center
-    ) {
+    TextButton(onClick, modifier) {
         Text(stringResource(textRes), style = AppTypography.titleMedium)
     }
 }
