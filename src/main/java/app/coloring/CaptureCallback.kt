@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import app.color.ui.ColorPanelController
 import app.ui.effects.NavigationLambda
 import app.utils.DateUtils
-import colordata.ColorRepository
 import colordata.ColorSetHolder
 import com.melnelia.color.view.ColorView
 import java.io.File
+import paths.ImagePathUtils
 
 /**
  * The colouring screen's view model as the panel sees it: told when the picture has loaded or
@@ -58,11 +58,11 @@ class CaptureCallback(val owner: Any, val kind: Int) {
     }
 }
 
-/** Keeps an image of the painting beside the picture's package. */
+/** Keeps an image of the painting beside the picture's package, where a save or a share reads it. */
 fun captureColor(viewModel: ColorDetailViewModel) {
     val set = ColorPanelController.currentColorSet?.colorSet ?: return
     val bitmap = ColorView.picture(set, null, null)
-    File(ColorRepository.pathFor(viewModel.colorDetail.paintId), "painting.png").outputStream().use {
+    File(ImagePathUtils.getLocalPath(viewModel.colorDetail.paintId)).outputStream().use {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
     }
 }
