@@ -1,7 +1,6 @@
 package app.hint
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,11 +16,10 @@ import app.colors.SheetEdge
 @Composable
 fun ColorHintEffect(showDialog: MutableState<Boolean>, progress: Int, onExit: () -> Unit) {
     if (!showDialog.value) return
-    val sheetVisible = remember { mutableStateOf(true) }
+    // Exit and Cancel set it; the sheet then hides, and its end clears showDialog.
     val closed = remember { mutableStateOf(false) }
-    LaunchedEffect(closed.value) { if (closed.value) sheetVisible.value = false }
     EmptyStateComposables.Sheet(
-        visible = sheetVisible.value,
+        visible = !closed.value,
         params = EmptyStateParams(SheetEdge.CenterFade),
         onDismiss = { showDialog.value = false },
     ) {
