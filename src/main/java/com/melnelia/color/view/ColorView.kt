@@ -356,11 +356,15 @@ open class ColorView(context: Context) : View(context) {
             view.renderer.zoomController.refresh()
         }
 
-        /** Redraws the picture from its painted regions and the selected group. */
+        /**
+         * Redraws the picture from its painted regions and the selected group; the highlight
+         * style is read only while a group is selected, as only its regions show it.
+         */
         @JvmStatic
         fun refreshRender(view: ColorView) {
             val set = view.setHolder?.colorSet ?: return
-            view.bitmap = picture(set, view.setHolder?.group?.id, view.bitmap, highlight(view.context))
+            val group = view.setHolder?.group
+            view.bitmap = picture(set, group?.id, view.bitmap, group?.let { highlight(view.context) })
             view.invalidate()
         }
 
