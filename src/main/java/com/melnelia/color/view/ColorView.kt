@@ -152,12 +152,14 @@ open class ColorView(context: Context) : View(context) {
         val picture = bitmap ?: return
         val set = setHolder?.colorSet ?: return
         val previous = before
+        // The picture's place in the view, once a frame: the pictures and the numbers use it.
+        val toView = drawMatrix()
         if (previous != null) {
-            canvas.drawBitmap(previous, drawMatrix(), bitmapPaint)
+            canvas.drawBitmap(previous, toView, bitmapPaint)
             canvas.save()
             canvas.clipPath(Path().apply { addCircle(fillX, fillY, spread * hypot(width.toFloat(), height.toFloat()), Path.Direction.CW) })
         }
-        canvas.drawBitmap(picture, drawMatrix(), bitmapPaint)
+        canvas.drawBitmap(picture, toView, bitmapPaint)
         if (previous != null) canvas.restore()
         val scale = renderer.zoomController.transform.drawScale()
         val point = FloatArray(2)
@@ -169,7 +171,7 @@ open class ColorView(context: Context) : View(context) {
             if (numberPaint.textSize < MIN_TEXT) continue
             point[0] = info.centerX
             point[1] = info.centerY
-            drawMatrix.mapPoints(point)
+            toView.mapPoints(point)
             canvas.drawText(info.group.toString(), point[0], point[1] - (numberPaint.ascent() + numberPaint.descent()) / 2, numberPaint)
         }
     }
@@ -231,7 +233,8 @@ open class ColorView(context: Context) : View(context) {
     private fun drawMatrix(): Matrix {
         val transform = renderer.zoomController.transform
         val bounds = transform.bounds
-        drawMatrix.setScale(transform.drawScale(), transform.drawScale())
+        val scale = transform.drawScale()
+        drawMatrix.setScale(scale, scale)
         drawMatrix.postTranslate(bounds.left, bounds.top)
         return drawMatrix
     }
