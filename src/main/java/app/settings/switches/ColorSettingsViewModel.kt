@@ -5,7 +5,6 @@ import app.color.ui.ColorPanelController
 import app.colormode.ColorMode
 import com.melnelia.color.view.ColorView
 import app.prefs.AppPreferences
-import app.ui.click.IndexedLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,7 +30,7 @@ data class ColorSettingsState(
 class ColorSettingsViewModel : ViewModel() {
     private val store = AppPreferences.store
 
-    private val state = MutableStateFlow(IndexedLambda.SOUND_SETTINGS_STATE(ColorSettingsState()) as ColorSettingsState)
+    private val state = MutableStateFlow(ColorView.settings())
 
     val settingsFlow: StateFlow<ColorSettingsState> = state.asStateFlow()
 
