@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import products.AppConfig
 
-/** The Store page, on a screen tall enough to show it whole, as the launcher's. */
+/** The Store page, on a screen tall enough to show it whole. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h760dp")
 class StoreTest {
