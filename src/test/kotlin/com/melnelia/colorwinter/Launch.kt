@@ -61,17 +61,18 @@ import org.robolectric.shadows.ShadowLooper
  *   mvn -q test-compile exec:exec@launch [-Dlaunch.server=off] [-Dlaunch.steps="step;step"]
  * Steps: wait:TEXT (until TEXT shows), click:TEXT (the last, i.e. topmost, node with it), sleep:MS (also
  * moves the app's clock on), back (the system back), server:on|off, print (the screen's text),
- * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (saves the picture PAINTID of the
- * content server's data to the local database as colouring would, PROGRESS 100 = finished, e.g.
- * paint:animals_001:40 puts it in My Gallery's In progress), pref:KEY:VALUE (an int in the colouring
+ * shot:NAME (target/screenshots/NAME.png), paint:PAINTID:PROGRESS (colours the picture PAINTID of the
+ * content server's data through the colouring panel, region by region as taps would, to at least
+ * PROGRESS percent, 100 = finished, and prints the progress kept; e.g. paint:animals_001:40 puts it in
+ * My Gallery's In progress), pref:KEY:VALUE (an int in the colouring
  * data store, set before the app starts wherever the step stands), tap:X:Y (a tap at pixel X,Y of the
  * screen, as print gives them), scroll:TEXT (scrolls TEXT into view), web (the URL the page's
  * WebView was asked to load), log:TAG (the app's log lines with that tag), push:K=V,... (a push message to the app's
  * messaging service, with gcm.n.e=1; title and body are its notification's; prints the notifications),
  * open (the last push's notification: its intent to MainActivity), pause (the activity), events (the analytics
  * events recorded), route (the current destination), canvas:X:Y (a tap on the colouring
- * canvas at the picture's pixel X,Y), tile:N (the Nth picture tile without text of a grid), toast (the
- * last toast's text), media (the MediaStore rows, their images saved under target/screenshots),
+ * canvas at the picture's pixel X,Y), tile:N (the Nth picture tile without text of a grid), toast (waits
+ * for a new toast and prints its text), media (the MediaStore rows, their images saved under target/screenshots),
  * started (the intents the app started), idle:MS (the main looper's clock MS ahead, so that its
  * delayed tasks run). It runs at a phone's size; waiting for
  * the screen to settle includes a picture's loading.
