@@ -1,5 +1,6 @@
 package deeplink
 
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import app.compose.NavigationHelper
 import app.ui.click.NavigateToStartOptions
 import com.melnelia.colorwinter.R
@@ -36,6 +37,9 @@ suspend fun followDeepLinks(navigator: NavigationHelper) = coroutineScope {
     }
     launch {
         DeepLinkState.chooserTab.take { tab ->
+            // The pages over the start destination go first, unsaved: NavigateToStartOptions
+            // would save them as the start destination's state and bring them straight back.
+            navigator.navController.popBackStack(navigator.navController.graph.findStartDestination().id, false)
             navigator.navController.navigate(tab.route.path, NavigateToStartOptions(navigator.navController))
         }
     }

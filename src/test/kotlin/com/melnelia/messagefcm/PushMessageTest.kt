@@ -11,6 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import androidx.navigation.navigation
 import androidx.test.core.app.ApplicationProvider
 import app.compose.NavigationHelper
 import androidx.test.core.app.ActivityScenario
@@ -25,6 +26,7 @@ import com.melnelia.colorwinter.tap
 import core.AppContext
 import deeplink.DeepLinkState
 import deeplink.followDeepLinks
+import evvino.LibraryRoute
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -144,6 +146,25 @@ class PushMessageTest {
         handler().dispatchMessage("web", "example.com/news?id=1")
         idleMainLooperUntil { navController.currentDestination?.route == "browser/{title}/{url}" }
         assertEquals("http://example.com/news?id=1", navController.currentBackStackEntry!!.arguments!!.getString("url"))
+        following.cancel()
+    }
+
+    @Test
+    fun aCategoryPushOverSettingsOpenedFromTheLibraryLeavesForTheLibrary() {
+        val navController = NavHostController(context).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(LibraryRoute.INSTANCE.rootName) {
+                navigation(startDestination = LibraryRoute.INSTANCE.path, route = LibraryRoute.INSTANCE.rootName) {
+                    composable(LibraryRoute.INSTANCE.path) {}
+                }
+                composable("settings") {}
+            }
+        }
+        val following = MainScope().launch { followDeepLinks(NavigationHelper(navController, context)) }
+        navController.navigate("settings")
+        handler().dispatchMessage("category", "Winter")
+        idleMainLooperUntil { DeepLinkState.chooserTab.pending.value == null }
+        assertEquals(LibraryRoute.INSTANCE.path, navController.currentDestination?.route)
         following.cancel()
     }
 }
