@@ -104,10 +104,8 @@ fun ColorSettingsItemToggle(
     onToggle: (Boolean) -> Unit,
     @StringRes title: Int,
 ) {
-    // The switch keeps its own state, seeded from checked only on first composition; a later
-    // change to checked does not reset it unless this composable leaves the composition and
-    // re-enters it.
-    val state = remember { mutableStateOf(checked) }
+    // The switch keeps its own state, seeded from checked again whenever checked changes.
+    val state = remember(checked) { mutableStateOf(checked) }
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -174,9 +174,9 @@ class ColorDetailViewModel(
                         val offsetX = bounds.width() * ((imageWidth / 2.0f - colorInfo.centerX) / imageWidth)
                         val centerY = colorInfo.centerY
                         val imageHeight = zoomController.imageHeight
-                        // The sign is opposite to X. Example: height 1600, imageHeight 800 and
-                        // centerY 600 give 1600 * (200 / 800) = 400.
-                        val offsetY = bounds.height() * ((centerY - imageHeight / 2.0f) / imageHeight)
+                        // The same sign as X. Example: height 1600, imageHeight 800 and centerY
+                        // 600 give 1600 * (-200 / 800) = -400.
+                        val offsetY = bounds.height() * ((imageHeight / 2.0f - centerY) / imageHeight)
                         val endScale = zoomController.targetScale
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 348L

@@ -15,8 +15,9 @@ class SplashDelayTask(
         // Load status 2 without any init data falls back to the idle state
         if (viewModel.loadStatus == 2 && viewModel.initData == null) {
             viewModel.setState(MainIdle)
-        } else if (viewModel.uiStateFlow.value !is MainLoadInitFail || viewModel.uiStateFlow.value !is MainLoadInitSuccess) {
-            // Loaded is set only when init data exists; otherwise the state is left as it is.
+        } else if (viewModel.uiStateFlow.value !is MainLoadInitFail && viewModel.uiStateFlow.value !is MainLoadInitSuccess) {
+            // While no load has settled, Loaded is set only when init data exists; otherwise the
+            // state is left as it is.
             if (viewModel.initData != null) {
                 viewModel.setState(MainSplashCached(viewModel.initData!!))
             }

@@ -89,9 +89,8 @@ fun SettingsItemToggle(
     checked: Boolean,
     onClickItem: (Boolean) -> Unit
 ) {
-    // The state is seeded from checked only on first composition, because remember has no key;
-    // later changes to checked from the caller do not move the switch.
-    val isChecked = remember { mutableStateOf(checked) }
+    // Keyed on checked, so a later change to checked from the caller moves the switch too.
+    val isChecked = remember(checked) { mutableStateOf(checked) }
 
     Box(
         modifier = Modifier

@@ -7,14 +7,18 @@ import app.prefs.AppPreferences
 import com.melnelia.colorwinter.ServerRule
 import com.melnelia.colorwinter.idleMainLooperUntil
 import java.nio.file.Files
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import uistate.MainLoadInitFail
+import uistate.MainLoadInitSuccess
 import uistate.MainState
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +29,7 @@ class MainViewModelTest {
     @get:Rule(order = 1)
     val server = ServerRule(running = false)
 
-    private fun load(): MainState {
-        val viewModel = MainViewModel()
+    private fun load(viewModel: MainViewModel = MainViewModel()): MainState {
         viewModel.handleIntent(MainIntent.Click(false))
         idleMainLooperUntil { viewModel.loadStatus != 2 }
         return viewModel.uiStateFlow.value
@@ -42,6 +45,17 @@ class MainViewModelTest {
         assertEquals("Cached", state.initBean!!.categoryList!![0].categoryName)
         assertEquals(false, derived(state, 4))
         assertEquals(false, derived(state, 5))
+    }
+
+    @Test
+    fun aSplashEndingAfterTheLoadKeepsTheServersDataOverTheCache() {
+        AppPreferences.store.mmkv.encode("init_data_cached", """{"cates":[{"id":7,"cate_name":"Cached"}]}""")
+        server.start()
+        val viewModel = MainViewModel()
+        load(viewModel) as MainLoadInitSuccess
+        viewModel.handleIntent(MainIntent.Subscribe)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(viewModel.uiStateFlow.value is MainLoadInitSuccess)
     }
 
     @Test

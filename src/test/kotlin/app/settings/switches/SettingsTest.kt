@@ -1,6 +1,8 @@
 package app.settings.switches
 
 import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,6 +20,7 @@ import app.browser.Logger2
 import app.colormode.ColorMode
 import app.prefs.AppPreferences
 import com.melnelia.colorwinter.MainActivity
+import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.ServerRule
 import com.melnelia.colorwinter.shows
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.components.SettingsItemToggle
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -66,6 +70,17 @@ class SettingsTest {
         openSettings()
         rule.onNodeWithText("Sound").assert(toggle(ToggleableState.Off))
         rule.onNodeWithText("Vibration").assert(toggle(ToggleableState.On))
+    }
+
+    @Test
+    fun aSwitchFollowsItsSettingWhenTheCallerChangesIt() {
+        val sound = mutableStateOf(true)
+        rule.runOnUiThread {
+            rule.activity.setContent { SettingsItemToggle(R.drawable.icon_sound, R.string.settings_sound, sound.value) {} }
+        }
+        rule.onNodeWithText("Sound").assert(toggle(ToggleableState.On))
+        sound.value = false
+        rule.onNodeWithText("Sound").assert(toggle(ToggleableState.Off))
     }
 
     @Test

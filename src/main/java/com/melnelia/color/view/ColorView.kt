@@ -272,7 +272,7 @@ open class ColorView(context: Context) : View(context) {
 
     /**
      * The zoom and pan of the canvas. [matrix] holds the zoom (1 = the picture fits the view) and
-     * the offset of the picture's centre from the view's centre, x to the right and y upwards;
+     * the offset of the picture's centre from the view's centre, x to the right and y downwards;
      * [bounds] is where the picture shows in the view.
      */
     inner class Transform {
@@ -288,7 +288,7 @@ open class ColorView(context: Context) : View(context) {
         /** Sets the zoom about a point of the view, which stays where it is. */
         fun scaleTo(sx: Float, sy: Float, px: Float, py: Float, update: Boolean) {
             val zoom = renderer.zoomController
-            matrix.setScale(sx, sy, px - zoom.viewWidth / 2f, zoom.viewHeight / 2f - py)
+            matrix.setScale(sx, sy, px - zoom.viewWidth / 2f, py - zoom.viewHeight / 2f)
             if (update) updateBounds()
         }
 
@@ -296,13 +296,13 @@ open class ColorView(context: Context) : View(context) {
             val scale = currentScale()
             val target = (scale * factor).coerceIn(MIN_SCALE, MAX_SCALE)
             val zoom = renderer.zoomController
-            matrix.postScale(target / scale, target / scale, px - zoom.viewWidth / 2f, zoom.viewHeight / 2f - py)
+            matrix.postScale(target / scale, target / scale, px - zoom.viewWidth / 2f, py - zoom.viewHeight / 2f)
             updateBounds()
         }
 
         /** Moves the picture, keeping its centre on the view's. */
         fun panBy(dx: Float, dy: Float) {
-            matrix.postTranslate(dx, -dy)
+            matrix.postTranslate(dx, dy)
             updateBounds()
             matrix.getValues(matrixValues)
             matrixValues[Matrix.MTRANS_X] = matrixValues[Matrix.MTRANS_X].coerceIn(-bounds.width() / 2, bounds.width() / 2)
@@ -323,7 +323,7 @@ open class ColorView(context: Context) : View(context) {
             val width = zoom.imageWidth * drawScale()
             val height = zoom.imageHeight * drawScale()
             val left = zoom.viewWidth / 2 + matrixValues[Matrix.MTRANS_X] - width / 2
-            val top = zoom.viewHeight / 2 - matrixValues[Matrix.MTRANS_Y] - height / 2
+            val top = zoom.viewHeight / 2 + matrixValues[Matrix.MTRANS_Y] - height / 2
             bounds.set(left, top, left + width, top + height)
         }
     }
