@@ -44,7 +44,8 @@ class AppLovinAdManager : AdManager() {
         // Without a live activity no banner view is created and the container is left untouched.
         val activity = (AppContext.activityRef?.get() as ComponentActivity?) ?: return
         val adView = MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", activity)
-        bannerContainer.removeAllViews()
+        // An earlier banner in the container is stopped and destroyed, not only detached.
+        destroyBanners(bannerContainer)
         // Banner height: 90dp on large screens, 50dp otherwise, converted to pixels
         adView.setLayoutParams(
             FrameLayout.LayoutParams(

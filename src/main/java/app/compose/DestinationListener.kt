@@ -44,11 +44,9 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
 
                 val soundPlayer = soundPlayerLazy.value
                 try {
-                    // The pool is released only once a sound has loaded, but the fields are reset
-                    // either way.
-                    if (soundPlayer.loaded) {
-                        soundPlayer.soundPool?.release()
-                    }
+                    // The pool is released whether or not its sound has loaded, and the fields are
+                    // reset.
+                    soundPlayer.soundPool?.release()
                     soundPlayer.loaded = false
                     soundPlayer.soundId = 0
                     soundPlayer.soundPool = null

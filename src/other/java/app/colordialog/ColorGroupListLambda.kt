@@ -1,9 +1,8 @@
 package app.colordialog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
-import app.colorgroup.ColorGroupInfo
+import androidx.compose.runtime.Composable
+import colordata.ColorGroupInfo
 
 /**
  * Composable 函数引用，内部委托给 ColorGroupComponents.ColorGroupList。
@@ -14,20 +13,18 @@ class ColorGroupListLambda(
     private val state: LazyListState,
     private val onClickItem: (ColorGroupInfo) -> Unit,
     private val changed: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
-     * The captured arguments are forwarded unchanged. The runtime's flags argument is unused, and
-     * the recompose flags come from changed with its lowest bit forced on.
+     * The captured arguments are forwarded unchanged; the composition tracks what changed.
      */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    operator fun invoke() {
         ColorGroupComponents.ColorGroupList(
             colors,
             selectedGroup,
             state,
-            onClickItem,
-            composer,
-            RecomposeScopeImplKt.updateChangedFlags(changed or 1)
+            onClickItem
         )
     }
 }

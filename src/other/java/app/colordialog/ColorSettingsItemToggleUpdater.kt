@@ -1,7 +1,6 @@
 package app.colordialog
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
 
 /** Composable lambda updater for ColorSettingsItemToggle. */
 class ColorSettingsItemToggleUpdater(
@@ -9,16 +8,15 @@ class ColorSettingsItemToggleUpdater(
     private val enabled: Boolean,
     private val onClick: (Boolean) -> Unit,
     private val changed: Int
-) : Function2<Composer, Int, Unit> {
+) {
     /**
-     * The runtime's flags argument is ignored. The stored flags are forwarded instead, and the
-     * changed value has bit 1 forced on before updateChangedFlags.
+     * The stored flags are forwarded as the row's title, the string resource the toggle takes.
      */
-    override fun invoke(composer: Composer, flags: Int) {
-        ColorSettings.ColorSettingsItemToggle(
-            enabled, onClick, composer,
-            this.flags,
-            RecomposeScopeImplKt.updateChangedFlags(changed or 1)
+    @Composable
+    operator fun invoke() {
+        ColorSettingsItemToggle(
+            enabled, onClick,
+            this.flags
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * All four edges link to the parent. This centers a wrap-content item; stretching needs a
  * fill-to-constraints size.
  */
-class FillParentConstraint : ((ConstrainScope) -> Unit) {
+class FillParentConstraint3 : ((ConstrainScope) -> Unit) {
     override fun invoke(constraintScope: ConstrainScope) {
         constraintScope.start.linkTo(constraintScope.parent.start)
         constraintScope.end.linkTo(constraintScope.parent.end)

@@ -13,7 +13,7 @@ suspend fun ToggleStateCoroutine(delayMillis: Long, state: MutableState<Boolean>
     // A false value returns at once without waiting.
     if (state.value) {
         delay(delayMillis)
-        // Rereads after the delay, so a flip to false meanwhile becomes true.
-        state.value = state.value.not()
+        // Turns the true value off; a flip to false meanwhile stays false.
+        state.value = false
     }
 }

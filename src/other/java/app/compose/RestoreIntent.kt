@@ -127,7 +127,9 @@ class RestoreIntent(
             val observer = ScreenLifecycleObserver()
             (first as LifecycleOwner).lifecycle.addObserver(observer)
             val state = second as ColorDetailState
-            DisposeCallback(state, 0)
+            // The observer leaves the lifecycle with the effect, before the state's disposer runs.
+            val disposer = DisposeCallback(state, 0)
+            scope.onDispose { (first as LifecycleOwner).lifecycle.removeObserver(observer); disposer.dispose() }
         }
         2 -> {
             val tracker = LibraryPaintTracker

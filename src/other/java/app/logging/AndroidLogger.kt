@@ -52,7 +52,7 @@ class AndroidLogger : SubscribeIntent, Logger {
 
     fun logDebug(str: String, vararg objArr: Any?) {
         if (Log.isLoggable("PlayCore", 4)) {
-            formatMessage(this.tag, str, *objArr)
+            Log.i("PlayCore", formatMessage(this.tag, str, *objArr))
         }
     }
 

@@ -154,8 +154,9 @@ public final class ViewTransform
         this.matrix.getValues(this.matrixValues);
         android.opengl.Matrix.setIdentityM(this.modelMatrix, 0);
         // Converts the pixel translation into ortho units, because scaleX units span viewWidth
-        // pixels. For example, 540 px in a 1080 px view with scaleX 2 becomes 1.0.
-        android.opengl.Matrix.translateM(this.modelMatrix, 0, this.matrixValues[2] / this.viewWidth * this.scaleX, this.matrixValues[5] / this.viewHeight * this.scaleY, 0.0F);
+        // pixels. For example, 540 px in a 1080 px view with scaleX 2 becomes 1.0. The y
+        // translation is negated because view pixels grow downward while ortho y points up.
+        android.opengl.Matrix.translateM(this.modelMatrix, 0, this.matrixValues[2] / this.viewWidth * this.scaleX, -this.matrixValues[5] / this.viewHeight * this.scaleY, 0.0F);
         android.opengl.Matrix.scaleM(this.modelMatrix, 0, this.matrixValues[0], this.matrixValues[4], 1.0F);
         android.opengl.Matrix.multiplyMM(this.mvpMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix, 0);
         // NDC spans 2 units across the view, so a quad spanning 2 model units is mvp[0]*viewWidth

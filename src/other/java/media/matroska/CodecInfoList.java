@@ -129,7 +129,7 @@ public final class CodecInfoList implements CodecListSource {
         }
         // Clearing the marker bit leaves the high bits of the value. Example: 0x41 0x02 decodes to
         // 0x102, which is 258.
-        int value = (~mask) & firstByte;
+        long value = (~mask) & firstByte;
         varintEbmlReader.peekFully(((ProgressState) this.items).data, 1, extraBytes, false);
         while (index < extraBytes) {
             byte[] bytes = ((ProgressState) this.items).data;
