@@ -9,7 +9,7 @@ import app.coloring.ColorDataKey
 import app.colordetail.DeleteColorSuspend
 import app.compose.NavigationHelper
 import app.gallery.ShareImageTask
-import app.main.RestoreIntent
+import app.main.ColoringPage
 import app.ui.effects.NavigationLambda
 import androidx.core.app.ComponentActivity
 import com.melnelia.colorwinter.model.ColorDetailImpl
@@ -114,7 +114,7 @@ class AdClickAction(
                 DeleteColorSuspend(detail)
                 detail.colorAttribute.progress = 0
                 detail.colorAttribute.finished = false
-                appState.navController.navigate(RestoreIntent.route) { NavigationLambda.completedNavigation(this) }
+                appState.navController.navigate(ColoringPage.route) { NavigationLambda.completedNavigation(this) }
             }
             else -> {
                 appState.pageLoader.listener = object : AdCallback() {

@@ -1,6 +1,6 @@
 package deeplink
 
-import app.main.Logger2
+import app.main.Page
 import chooser.ChooserTab
 import com.melnelia.colorwinter.bean.ColorBean
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ object DeepLinkState {
     var pendingColorBean: ColorBean? = null
 
     @JvmStatic
-    val screen = DeepLinkTarget<Logger2>()
+    val screen = DeepLinkTarget<Page>()
 
     @JvmStatic
     val chooserTab = DeepLinkTarget<ChooserTab>()

@@ -1,6 +1,6 @@
 package destination
 
-import app.main.Logger2
+import app.main.Page
 
 /** The Settings page. */
-object SettingsDestination : Logger2("settings")
+object SettingsDestination : Page("settings")

@@ -1,6 +1,6 @@
 package destination
 
-import app.main.Logger2
+import app.main.Page
 
 /** The Store (premium and hint packs) page. */
-object StoreDestination : Logger2("store")
+object StoreDestination : Page("store")

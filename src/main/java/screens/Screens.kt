@@ -1,11 +1,11 @@
 package screens
 
-import app.main.Logger2
-import app.main.RestoreIntent
+import app.main.Page
+import app.main.ColoringPage
 import evvino.LibraryRoute
 
 /** Home, on the tab that DeepLinkState.chooserTab names. */
-object ChooserScreen : Logger2(LibraryRoute.INSTANCE.rootName)
+object ChooserScreen : Page(LibraryRoute.INSTANCE.rootName)
 
 /** The colouring screen of DeepLinkState.pendingColorBean, opened as its tile opens it. */
-object ColorWorkScreen : Logger2(RestoreIntent.route)
+object ColorWorkScreen : Page(ColoringPage.route)

@@ -3,7 +3,7 @@ package app.coloring
 import app.analytics.AnalyticsFacade
 import android.os.Bundle
 import app.compose.NavigationHelper
-import app.main.RestoreIntent
+import app.main.ColoringPage
 import destination.StoreDestination
 import kotlin.jvm.internal.Lambda
 import app.prefs.AppPreferences
@@ -23,7 +23,7 @@ class NavigationAction(
                 host.popIfNotRoot()
             }
 
-            2, 3 -> host.navigateTo(RestoreIntent)
+            2, 3 -> host.navigateTo(ColoringPage)
 
             4, 5 -> {
                 host.popIfNotRoot()

@@ -6,9 +6,9 @@ import app.ads2.AdLayoutHolder
 import app.ads2.InterstitialAd
 import app.ads2.RewardedAd
 import evvino.LibraryRoute
-import app.main.CompletedState
-import app.main.Logger2
-import app.main.RestoreIntent
+import app.main.CompletedPage
+import app.main.Page
+import app.main.ColoringPage
 import adsdk.SdkInitializer
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.ColorDetailImpl
@@ -53,7 +53,7 @@ class NavigationHelper(
     /**
      * 统一导航入口
      */
-    fun navigateTo(page: Logger2) {
+    fun navigateTo(page: Page) {
         navController.navigate(page.route) { launchSingleTop = true }
     }
 
@@ -79,12 +79,12 @@ class NavigationHelper(
 
         val info = detail.colorAttribute
         if (info.finished) {
-            navigateTo(CompletedState)
+            navigateTo(CompletedPage)
         } else {
-            // unlockType 0 opens RestoreIntent directly. Any other value first runs the rewarded
+            // unlockType 0 opens ColoringPage directly. Any other value first runs the rewarded
             // ad under the scene "pics", and PicsTaskCallback navigates afterwards.
             when (detail.colorBean.unlockType) {
-                0 -> navigateTo(RestoreIntent)
+                0 -> navigateTo(ColoringPage)
                 else -> {
                     val listener = PicsTaskCallback(this)
                     pageLoader.listener = listener

@@ -1,7 +1,7 @@
 package app.compose
 
 import app.callback.AdCallback
-import app.main.RestoreIntent
+import app.main.ColoringPage
 
 /**
  * 仅当当前场景为 pics 时才跳转
@@ -11,7 +11,7 @@ class PicsTaskCallback(private val navigator: NavigationHelper) : AdCallback() {
     override fun onResult() {
         // Results are ignored if the rewarded ad has since moved to another scene.
         if (navigator.pageLoader.sceneName == "pics") {
-            navigator.navigateTo(RestoreIntent)
+            navigator.navigateTo(ColoringPage)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.main
 /**
  * A screen the app navigates to by its route.
  */
-open class Logger2(val route: String)
+open class Page(val route: String)
 
 /** The colouring screen. */
-object RestoreIntent : Logger2("color")
+object ColoringPage : Page("color")
 
 /** The page of a finished picture. */
-object CompletedState : Logger2("completed")
+object CompletedPage : Page("completed")
