@@ -117,15 +117,15 @@ class AdClickAction(
                 appState.navController.navigate(ColoringPage.route) { NavigationLambda.completedNavigation(this) }
             }
             else -> {
-                appState.pageLoader.listener = object : AdCallback() {
+                appState.rewardedAd.listener = object : AdCallback() {
                     override fun onResult() {
-                        if (appState.pageLoader.sceneName != "watermark") return
+                        if (appState.rewardedAd.sceneName != "watermark") return
                         detail.colorAttribute.waterMark = false
                         adController.progressState.update { it.copy(showWatermark = false) }
                         CoroutineScope(Dispatchers.IO).launch { repository.ColorRepository.saveColor(detail) }
                     }
                 }
-                appState.pageLoader.activate("watermark")
+                appState.rewardedAd.activate("watermark")
             }
         }
     }

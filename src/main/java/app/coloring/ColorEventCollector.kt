@@ -88,7 +88,7 @@ class ColorEventCollector(
             }
 
             ColorScreenActions.STRENGTHEN -> {
-                helper.pageState.activate("strengthen_ads")
+                helper.interstitialAd.activate("strengthen_ads")
             }
 
             ColorScreenActions.FINISH -> {

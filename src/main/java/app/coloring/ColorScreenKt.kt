@@ -69,7 +69,7 @@ internal fun ColorScreen(
     )
 ) {
     val paintState by ColorPanelController.context.collectAsStateWithLifecycle()
-    val colorFrameLayout: FrameLayout? by  appState.detailState.layoutCoroutine.collectAsStateWithLifecycle()
+    val colorFrameLayout: FrameLayout? by  appState.adLayoutHolder.layoutCoroutine.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()
 

@@ -55,12 +55,12 @@ class ColoringTask(
                 val nav = receiver as NavigationHelper
                 // The listener is assigned before activate, so it is already attached when loading
                 // starts.
-                nav.pageLoader.listener = ColorDataListener(
+                nav.rewardedAd.listener = ColorDataListener(
                     first as MutableState<*>,
                     nav,
                     second as ColorDetailViewModel
                 )
-                nav.pageLoader.activate("ngift")
+                nav.rewardedAd.activate("ngift")
             }
             1 -> QuitPaintCoroutine(second as ColorDetailViewModel, receiver as NavigationHelper)
                 .let { block -> (first as CoroutineScope).launch(block = block) }

@@ -29,8 +29,8 @@ class HintClickAction(
         when (index) {
             0 -> {
                 // The listener is registered before the page is activated.
-                host.pageLoader.listener = HintRewardListener(host, presenter, 0)
-                host.pageLoader.activate("hint_popped")
+                host.rewardedAd.listener = HintRewardListener(host, presenter, 0)
+                host.rewardedAd.activate("hint_popped")
             }
 
             1 -> {
@@ -116,12 +116,12 @@ class HintClickAction(
                     // This is counted only when a hint was actually used.
                     PaintSession.tipsUsed++
                 } else {
-                    host.pageLoader.listener = HintRewardListener(
+                    host.rewardedAd.listener = HintRewardListener(
                         host,
                         presenter,
                         1
                     )
-                    host.pageLoader.activate("hint_zoomIn")
+                    host.rewardedAd.activate("hint_zoomIn")
                 }
             }
         }

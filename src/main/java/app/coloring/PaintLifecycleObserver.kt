@@ -16,7 +16,7 @@ class PaintLifecycleObserver(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         viewModel.handleIntent(SentinelKeys.thirdSentinel)
-        analytics.pageState.activate("enter_paint")
+        analytics.interstitialAd.activate("enter_paint")
     }
 
     override fun onResume(owner: LifecycleOwner) {

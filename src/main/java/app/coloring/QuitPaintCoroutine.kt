@@ -14,7 +14,7 @@ class QuitPaintCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.handleIntent(SentinelKeys.captureSentinel)
-        host.pageState.activate("quit_paint")
+        host.interstitialAd.activate("quit_paint")
         // The 50 ms wait happens only while playing, after leaving paint and showing the quit
         // page, and before popping.
         if (presenter.isPlaying) {

@@ -23,9 +23,9 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
                 renderJob = null
                 currentRenderJob?.cancel(null)
 
-                val currentColoringJob = downloadJob
+                val currentDownloadJob = downloadJob
                 downloadJob = null
-                currentColoringJob?.cancel(null)
+                currentDownloadJob?.cancel(null)
 
                 coroutineScope.value = null
 
@@ -55,45 +55,45 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
                 }
             }
 
-            val listener = navigator.detailState
+            val adHolder = navigator.adLayoutHolder
 
-            listener.job?.run {
+            adHolder.job?.run {
                 cancel(null)
-                listener.job = null
+                adHolder.job = null
             }
 
             // After this block adLayout is null, so a "color" destination below may start a fresh
             // load.
-            listener.adLayout?.let {
+            adHolder.adLayout?.let {
                 SdkInitializer.releaseAdLayout(it)
-                listener.layoutCoroutine.value = null
-                listener.adLayout = null
+                adHolder.layoutCoroutine.value = null
+                adHolder.adLayout = null
             }
 
             // Without a color detail, the cleanup above still runs but no panel is reopened.
             val colorDetail = navigator.colorDetail ?: return@apply
 
             val isColor = destination.route == "color"
-            val initializer = navigator.context
+            val context = navigator.context
 
             // Any route other than "color" or "completed" gets only the cleanup above.
             when {
                 isColor -> {
                     // Only "color" passes true to initPanel and may start an ad layout load.
                     // "completed" passes false.
-                    ColorPanelController.initPanel(initializer, colorDetail, true)
+                    ColorPanelController.initPanel(context, colorDetail, true)
                     ColorPanelController.loadColor(colorDetail)
 
                     // 尚无广告布局时才启动加载
-                    if (!AppConfig.adsDisabled && listener.adLayout == null) {
-                        listener.job = CoroutineScope(Dispatchers.Main).launch {
-                            AdLayoutCoroutine(listener, initializer).run()
+                    if (!AppConfig.adsDisabled && adHolder.adLayout == null) {
+                        adHolder.job = CoroutineScope(Dispatchers.Main).launch {
+                            AdLayoutCoroutine(adHolder, context).run()
                         }
                     }
                 }
 
                 destination.route == "completed" -> {
-                    ColorPanelController.initPanel(initializer, colorDetail, false)
+                    ColorPanelController.initPanel(context, colorDetail, false)
                     ColorPanelController.loadColor(colorDetail)
                 }
             }

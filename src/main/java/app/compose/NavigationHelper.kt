@@ -20,12 +20,12 @@ class NavigationHelper(
     val navController: NavHostController,
     val context: Context
 ) {
-    val pageState = InterstitialAd().apply { isLoading = false }
+    val interstitialAd = InterstitialAd().apply { isLoading = false }
 
     // 页面状态
-    val pageLoader = RewardedAd().apply { isLoading = false }
+    val rewardedAd = RewardedAd().apply { isLoading = false }
 
-    val detailState: AdLayoutHolder = AdLayoutHolder()
+    val adLayoutHolder: AdLayoutHolder = AdLayoutHolder()
 
     var colorSource: ColorSourceData? = null
 
@@ -42,10 +42,9 @@ class NavigationHelper(
      */
     init {
         // 注册页面状态监听
-        val loaden = SdkInitializer
-        loaden.registerInterstitial(pageState)
+        SdkInitializer.registerInterstitial(interstitialAd)
 
-        loaden.registerRewarded(pageLoader)
+        SdkInitializer.registerRewarded(rewardedAd)
 
         navController.addOnDestinationChangedListener(DestinationListener(this))
     }
@@ -86,9 +85,8 @@ class NavigationHelper(
             when (detail.colorBean.unlockType) {
                 0 -> navigateTo(ColoringPage)
                 else -> {
-                    val listener = PicsTaskCallback(this)
-                    pageLoader.listener = listener
-                    pageLoader.activate("pics")
+                    rewardedAd.listener = PicsTaskCallback(this)
+                    rewardedAd.activate("pics")
                 }
             }
         }

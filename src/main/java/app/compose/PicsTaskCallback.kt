@@ -10,7 +10,7 @@ class PicsTaskCallback(private val navigator: NavigationHelper) : AdCallback() {
 
     override fun onResult() {
         // Results are ignored if the rewarded ad has since moved to another scene.
-        if (navigator.pageLoader.sceneName == "pics") {
+        if (navigator.rewardedAd.sceneName == "pics") {
             navigator.navigateTo(ColoringPage)
         }
     }

@@ -26,7 +26,7 @@ class InitStateHandler(
     private val viewModel: MainViewModel,
     private val initState: State<MainState>,
     private val hasNavigatedHome: MutableState<Boolean>,
-    private val appViewModel: NavigationHelper
+    private val navigationHelper: NavigationHelper
 ) {
     suspend operator fun invoke() {
         when (val state = initState.value) {
@@ -89,7 +89,7 @@ class InitStateHandler(
                 // Launched in viewModelScope on Main, so cancelling the caller's coroutine does
                 // not cancel the navigation.
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    InitDelayTask(appViewModel).run()
+                    InitDelayTask(navigationHelper).run()
                 }
             }
         }
