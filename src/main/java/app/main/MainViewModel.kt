@@ -3,7 +3,7 @@ package app.main
 import androidx.lifecycle.viewModelScope
 import mvi.BaseViewModel
 import mvi.UiState
-import app.cache.coroutines.GlException
+import app.cache.coroutines.PictureCache
 import app.data.InitRepository
 import app.data.Res
 import mvi.UiIntent
@@ -39,7 +39,7 @@ class MainViewModel : BaseViewModel<MainState, MainIntent>() {
             is MainIntent.Subscribe -> {
                 // Waits in its own coroutine, so it does not hold up the splash job.
                 viewModelScope.launch {
-                    GlException.awaitIdle()
+                    PictureCache.awaitIdle()
                 }
                 // Cancels an earlier splash job, so repeated Subscribe intents leave only one
                 // running.

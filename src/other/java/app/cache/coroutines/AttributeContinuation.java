@@ -8,22 +8,22 @@ import app.coroutines.jvm.ContinuationImpl;
  */
 public final class AttributeContinuation extends ContinuationImpl {
 
-  public Object flickerPeriodMacro;
+  public Object result;
 
-  public int scaledDensity;
-  public final GlException tooltip;
+  public int label;
+  public final PictureCache owner;
 
-  public AttributeContinuation(GlException glException, Continuation2 continuation2) {
+  public AttributeContinuation(PictureCache pictureCache, Continuation2 continuation2) {
     super(continuation2);
-    this.tooltip = glException;
+    this.owner = pictureCache;
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    this.flickerPeriodMacro = obj;
+    this.result = obj;
     // Setting the sign bit flags this frame as resumed before loadAttributePage is re-entered with
     // it.
-    this.scaledDensity |= Integer.MIN_VALUE;
-    return this.tooltip.loadAttributePage(0, 0, this);
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.loadAttributePage(0, 0, this);
   }
 }

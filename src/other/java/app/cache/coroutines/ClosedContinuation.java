@@ -8,21 +8,21 @@ import app.coroutines.jvm.ContinuationImpl;
  */
 public final class ClosedContinuation extends ContinuationImpl {
 
-  public Object menu_item;
+  public Object result;
 
-  public int open_menu;
-  public final GlException owner;
+  public int label;
+  public final PictureCache owner;
 
-  public ClosedContinuation(GlException glException, Continuation2 continuation2) {
+  public ClosedContinuation(PictureCache pictureCache, Continuation2 continuation2) {
     super(continuation2);
-    this.owner = glException;
+    this.owner = pictureCache;
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    this.menu_item = obj;
+    this.result = obj;
     // The sign bit flags a resumption before loadProgressPage is re-entered with this frame.
-    this.open_menu |= Integer.MIN_VALUE;
+    this.label |= Integer.MIN_VALUE;
     return this.owner.loadProgressPage(0, 0, this);
   }
 }

@@ -13,12 +13,12 @@ public final class ColorAttributeContinuation extends ContinuationImpl {
   public int label;
   public Object result;
   public ColorAttributeEntity follow;
-  public GlException fatal;
-  public final GlException shader;
+  public PictureCache fatal;
+  public final PictureCache owner;
 
-  public ColorAttributeContinuation(GlException glException, Continuation2 continuation2) {
+  public ColorAttributeContinuation(PictureCache pictureCache, Continuation2 continuation2) {
     super(continuation2);
-    this.shader = glException;
+    this.owner = pictureCache;
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class ColorAttributeContinuation extends ContinuationImpl {
     // The sign bit marks the label as a resumption before saveAttribute is re-entered with this
     // same frame.
     this.label |= Integer.MIN_VALUE;
-    return this.shader.saveAttribute(null, this);
+    return this.owner.saveAttribute(null, this);
   }
 }

@@ -13,12 +13,12 @@ public final class DetailContinuation extends ContinuationImpl {
   public int label;
   public Object result;
   public ColorDetailImpl detail;
-  public GlException source;
-  public final GlException shader;
+  public PictureCache source;
+  public final PictureCache owner;
 
-  public DetailContinuation(GlException glException, Continuation2 continuation2) {
+  public DetailContinuation(PictureCache pictureCache, Continuation2 continuation2) {
     super(continuation2);
-    this.shader = glException;
+    this.owner = pictureCache;
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class DetailContinuation extends ContinuationImpl {
     // The sign bit marks the label as a resumption before loadDetail is re-entered with this
     // frame.
     this.label |= Integer.MIN_VALUE;
-    return this.shader.loadDetail(0, null, this);
+    return this.owner.loadDetail(0, null, this);
   }
 }

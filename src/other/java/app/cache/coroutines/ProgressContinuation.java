@@ -8,21 +8,21 @@ import app.coroutines.jvm.ContinuationImpl;
  */
 public final class ProgressContinuation extends ContinuationImpl {
 
-  public Object flickerPeriodMacro;
+  public Object result;
 
-  public int scaledDensity;
-  public final GlException tooltip;
+  public int label;
+  public final PictureCache owner;
 
-  public ProgressContinuation(GlException glException, Continuation2 continuation2) {
+  public ProgressContinuation(PictureCache pictureCache, Continuation2 continuation2) {
     super(continuation2);
-    this.tooltip = glException;
+    this.owner = pictureCache;
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    this.flickerPeriodMacro = obj;
+    this.result = obj;
     // Setting the sign bit flags this frame as resumed before loadProgress is re-entered with it.
-    this.scaledDensity |= Integer.MIN_VALUE;
-    return this.tooltip.loadProgress(this);
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.loadProgress(this);
   }
 }

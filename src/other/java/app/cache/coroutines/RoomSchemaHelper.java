@@ -17,13 +17,13 @@ import java.util.HashSet;
  */
 public final class RoomSchemaHelper extends RoomOpenHelper.Delegate {
 
-  public final MyDatabase_Impl shader;
+  public final MyDatabase_Impl database;
 
   public RoomSchemaHelper(MyDatabase_Impl myDatabase) {
     // Schema version 1. Raise it with any table change, together with the identity hash, or
     // existing databases will not match.
     super(1);
-    this.shader = myDatabase;
+    this.database = myDatabase;
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class RoomSchemaHelper extends RoomOpenHelper.Delegate {
   public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
     supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ColorProgressEntity`");
     supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ColorAttributeEntity`");
-    MyDatabase_Impl myDatabase = this.shader;
+    MyDatabase_Impl myDatabase = this.database;
     if (MyDatabase_Impl.callbacksForDropCheck(myDatabase) != null) {
       int size = MyDatabase_Impl.callbacksForDropCount(myDatabase).size();
       for (int i = 0; i < size; i++) {
@@ -69,7 +69,7 @@ public final class RoomSchemaHelper extends RoomOpenHelper.Delegate {
 
   @Override
   public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-    MyDatabase_Impl myDatabase = this.shader;
+    MyDatabase_Impl myDatabase = this.database;
     if (MyDatabase_Impl.callbacksForCreateCheck(myDatabase) != null) {
       int size = MyDatabase_Impl.callbacksForCreateCount(myDatabase).size();
       for (int i = 0; i < size; i++) {
@@ -80,7 +80,7 @@ public final class RoomSchemaHelper extends RoomOpenHelper.Delegate {
 
   @Override
   public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
-    MyDatabase_Impl myDatabase = this.shader;
+    MyDatabase_Impl myDatabase = this.database;
     // Store the database before the invalidation tracker starts and before the onOpen callbacks
     // run, so all of them see the opened connection.
     MyDatabase_Impl.setDatabase(myDatabase, supportSQLiteDatabase);

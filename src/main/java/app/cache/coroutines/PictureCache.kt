@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * The local picture cache.
  */
-object GlException {
+object PictureCache {
     /**
      * Returns once the database is open, opening it off the main thread.
      */
