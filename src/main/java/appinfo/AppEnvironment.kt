@@ -16,7 +16,7 @@ object AppEnvironment {
     val appInfo by lazy { DependencyProvider.versionInfo() as AppInfo }
 
     @JvmStatic
-    val channelInfo by lazy { DependencyProvider.deviceInfo() as ChannelInfo }
+    val channelInfo by lazy { DependencyProvider.channelInfo() as ChannelInfo }
 
     @JvmStatic
     val installInfo by lazy { DependencyProvider.installInfo() as InstallInfo }

@@ -22,7 +22,7 @@ object Repository {
     /** num daily pictures from start, newest first, each with its saved colouring state. */
     suspend fun loadDaily(num: Int, start: Int): DataResult<List<DailyData>> = withContext(Dispatchers.IO) {
         try {
-            val beans = (DependencyProvider.adsApi() as ColorApi).getColorList(
+            val beans = (DependencyProvider.colorApi() as ColorApi).getColorList(
                 1, System.currentTimeMillis(), TimeZone.getDefault().id, num, start, "android", "json"
             )
             val attributeOf = ColorRepository.attributesOf(beans.map { it.paintId })
@@ -37,7 +37,7 @@ object Repository {
     /** [num] pictures of category [cateId], from position [start] on. */
     suspend fun loadCategory(cateId: Long, num: Int, start: Int): DataResult<List<ColorBean>> = withContext(Dispatchers.IO) {
         try {
-            val api = DependencyProvider.adsApi() as ColorApi
+            val api = DependencyProvider.colorApi() as ColorApi
             DataSuccess(
                 api.getColorsByCategory(cateId, System.currentTimeMillis(), TimeZone.getDefault().id, num, start, "android", "json")
             )

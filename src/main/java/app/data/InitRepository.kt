@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 object InitRepository {
     suspend fun fetchInitData(): Res<InitBean> = withContext(Dispatchers.IO) {
         try {
-            val api = DependencyProvider.adsApi() as ColorApi
+            val api = DependencyProvider.colorApi() as ColorApi
             Res.Success(
                 api.getInitConfig(
                     1, AppEnvironment.appInfo.versionName, System.currentTimeMillis(),

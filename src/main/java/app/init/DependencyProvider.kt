@@ -10,7 +10,7 @@ import androidx.room.Room
 import com.melnelia.colorwinter.cache.db.MyDatabase
 import com.google.gson.Gson
 
-import app.tasks.TaskManager as AdLoadManager
+import app.tasks.TaskManager
 import ads.AdsMockBase
 import app.analytics.AnalyticsFacade
 import app.analytics.AnalyticsTracker as EventTracker
@@ -101,12 +101,12 @@ fun interface DependencyProvider : () -> Any? {
 
         val resetAdsState = DependencyProvider {
             // The flag is cleared before the load time is reported.
-            AdLoadManager.loadComplete = false
-            AdLoadManager.reportLoadTime()
+            TaskManager.loadComplete = false
+            TaskManager.reportLoadTime()
             Unit
         }
 
-        val primaryDao = DependencyProvider {
+        val attributeDao = DependencyProvider {
             MyDatabase.instance.colorAttributeDao()
         }
 
@@ -121,7 +121,7 @@ fun interface DependencyProvider : () -> Any? {
             ).fallbackToDestructiveMigration().build()
         }
 
-        val secondaryDao = DependencyProvider {
+        val progressDao = DependencyProvider {
             MyDatabase.instance.colorProgressDao()
         }
 
@@ -154,7 +154,7 @@ fun interface DependencyProvider : () -> Any? {
             SoundManager()
         }
 
-        val adsApi = DependencyProvider {
+        val colorApi = DependencyProvider {
             ApiClient.retrofit
                 .create(ColorApi::class.java)
         }
@@ -244,7 +244,7 @@ fun interface DependencyProvider : () -> Any? {
 
         }
 
-        val deviceInfo = DependencyProvider {
+        val channelInfo = DependencyProvider {
             ChannelInfo()
         }
 
@@ -313,20 +313,20 @@ private fun compareVersion(a: String, b: String): Int {
     var i = 0
     // Trailing empty segments are dropped, so "1.0." compares as "1.0"; "1.0" versus "1.0.0" is
     // still -1 because of the length step.
-    val c = a.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
-    val d = b.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
-    val minLength = minOf(c.size, d.size)
+    val aParts = a.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
+    val bParts = b.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
+    val minLength = minOf(aParts.size, bParts.size)
     while (i < minLength) {
         var v1 = 0
         var v2 = 0
         try {
             // Values outside the Int range also fail toInt and count as 0, so "1.x" equals "1.0".
-            v1 = c[i].toInt()
+            v1 = aParts[i].toInt()
         } catch (e: Throwable) {
             // 非数字段按 0 处理
         }
         try {
-            v2 = d[i].toInt()
+            v2 = bParts[i].toInt()
         } catch (e: Throwable) {
             // 非数字段按 0 处理
         }
@@ -338,5 +338,5 @@ private fun compareVersion(a: String, b: String): Int {
         i++
     }
     // Equal common prefix: the longer version wins, e.g. "1.0.6" versus "1.0" gives 1.
-    return c.size - d.size
+    return aParts.size - bParts.size
 }
