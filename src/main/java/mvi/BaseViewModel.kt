@@ -25,7 +25,7 @@ abstract class BaseViewModel<S : UiState, I : UiIntent> : ViewModel() {
 
     /** Replaces the state with what [reducer] makes of it. */
     @Suppress("UNCHECKED_CAST")
-    fun navigate(reducer: (S) -> Any?) {
+    fun updateState(reducer: (S) -> Any?) {
         state.value = reducer(state.value) as S
     }
 

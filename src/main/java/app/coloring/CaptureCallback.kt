@@ -22,7 +22,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
      */
     fun record(holder: ColorSetHolder) {
         val firstLoad = viewModel.uiStateFlow.value.colorState != LoadState.Success
-        viewModel.navigate(ColorStateUpdater(viewModel, holder, 0))
+        viewModel.updateState(ColorStateUpdater(viewModel, holder, 0))
         val state = viewModel.uiStateFlow.value
         viewModel.zoomStep = state.progress
         viewModel.sendEffect(ColorScreenActions.ENTER)
@@ -31,7 +31,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
 
     /** The picture could not be had. */
     fun cancel() {
-        viewModel.navigate(NavigationLambda.errorState)
+        viewModel.updateState(NavigationLambda.errorState)
     }
 
     /**
@@ -43,10 +43,10 @@ class CaptureCallback(val owner: Any, val kind: Int) {
         viewModel.captureRequested = true
         val prefs = ColorDataKey.instance
         prefs.putInt("region_total_total_count", prefs.getInt("region_total_total_count", 0) + 1)
-        viewModel.navigate(ResultListUpdater(progress))
+        viewModel.updateState(ResultListUpdater(progress))
         val holder = ColorPanelController.currentColorSet
         if (groupDone && holder != null) {
-            viewModel.navigate(ColorStateUpdater(viewModel, holder, 1))
+            viewModel.updateState(ColorStateUpdater(viewModel, holder, 1))
             val next = viewModel.uiStateFlow.value.colors.firstOrNull()
             if (next != null && ColorView.settings().autoSelectColor) viewModel.selectGrouper(next)
         }

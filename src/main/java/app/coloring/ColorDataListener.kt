@@ -21,7 +21,7 @@ class ColorDataListener(
         viewModel.handleIntent(SentinelKeys.fifthSentinel)
         viewModel.colorDetail.colorAttribute.receivedGift = true
         CoroutineScope(Dispatchers.IO).launch { repository.ColorRepository.saveColor(viewModel.colorDetail) }
-        viewModel.navigate(UiStateUpdater(false))
+        viewModel.updateState(UiStateUpdater(false))
         (timerState.value as TimeoutDialogController).restartTimeout()
     }
 }

@@ -95,7 +95,7 @@ class ColorDetailViewModel(
     fun handleIntent(intent: UiIntent) {
         when {
             intent == SentinelKeys.thirdSentinel -> {
-                navigate(NavigationLambda.resetStateCopy)
+                updateState(NavigationLambda.resetStateCopy)
                 ColorPanelController.setOutlineRadius(0)
                 ColorPanelController.isVisible = true
                 ColorPanelController.colorView?.setEnableGesture(true)
@@ -128,7 +128,7 @@ class ColorDetailViewModel(
                 return
             }
             intent == SentinelKeys.eighthSentinel -> {
-                navigate(NavigationLambda.defaultState)
+                updateState(NavigationLambda.defaultState)
                 // Navigation has already happened, so a missing view, holder or group ends the
                 // branch without zooming.
                 val cv = ColorPanelController.colorView ?: return
@@ -214,12 +214,12 @@ class ColorDetailViewModel(
                 // This branch adds 2 to the stored hint count, which defaults to 0. The
                 // fifthSentinel branch adds 3.
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 2)
-                navigate(NavigationLambda.resetState)
+                updateState(NavigationLambda.resetState)
             }
             intent == SentinelKeys.fifthSentinel -> {
                 val prefs = ColorDataKey.instance
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 3)
-                navigate(NavigationLambda.clearStateDefault)
+                updateState(NavigationLambda.clearStateDefault)
             }
             intent == SentinelKeys.sixthSentinel -> {
                 ColorPanelController.loadState = LoadState.Loading
@@ -228,7 +228,7 @@ class ColorDetailViewModel(
                     // Assumes the stored callback is a CaptureCallback; any other type throws.
                     val captureCallback = callback as CaptureCallback
                     when (captureCallback.kind) {
-                        0 -> (captureCallback.owner as ColorDetailViewModel).navigate(NavigationLambda.loadingState)
+                        0 -> (captureCallback.owner as ColorDetailViewModel).updateState(NavigationLambda.loadingState)
                         else -> {}
                     }
                 }
@@ -239,7 +239,7 @@ class ColorDetailViewModel(
                 ColorPanelController.downloadColor(colorDetail)
             }
             intent == SentinelKeys.seventhSentinel -> {
-                navigate(NavigationLambda.clearDialogState)
+                updateState(NavigationLambda.clearDialogState)
                 val colorView = ColorPanelController.colorView
                 if (colorView != null) {
                     ColorView.refresh(colorView)
@@ -249,7 +249,7 @@ class ColorDetailViewModel(
                 val state = uiStateFlow.value
                 // Times out only while still Loading; a finished load is left alone.
                 if (state.colorState == LoadState.Loading) {
-                    navigate(NavigationLambda.loadingTimeoutState)
+                    updateState(NavigationLambda.loadingTimeoutState)
                 }
             }
         }
