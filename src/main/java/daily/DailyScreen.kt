@@ -53,7 +53,7 @@ import ui.paging.LoadError
 import ui.paging.LoadInitSuccess
 import ui.paging.LoadMoreIntent
 import ui.paging.LoadMoreSuccess
-import ui.paging.PressState
+import ui.paging.LoadFirstPageIntent
 
 /**
  * The Daily tab: today's picture in the header, then the earlier days month by month, a page at a
@@ -69,7 +69,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
     val pageEnd = { noData: Boolean -> paging.setState(if (noData) PaginationState.NoMore else PaginationState.Idle) }
     LaunchedEffect(viewModel) {
         AnalyticsFacade.trackSimpleEvent("daily_page_show")
-        if (page == 0) viewModel.handleIntent(PressState)
+        if (page == 0) viewModel.handleIntent(LoadFirstPageIntent)
         viewModel.events.collect {
             when (it) {
                 is LoadInitSuccess -> { page = 1; pageEnd(it.noData) }
@@ -88,7 +88,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
                 Text(stringResource(R.string.load_error_tips), style = AppTypography.bodySmall)
                 TextButton(R.string.retry, {
                     page = 0
-                    viewModel.handleIntent(PressState)
+                    viewModel.handleIntent(LoadFirstPageIntent)
                 }, Modifier.padding(top = dimensionResource(R.dimen.daily_button_top))
                     .size(dimensionResource(R.dimen.daily_button_width), dimensionResource(R.dimen.daily_button_height)))
             }

@@ -13,17 +13,17 @@ class AppendDailyList(val dataList: MutableList<Any?>, val newItems: List<Any?>,
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val dailyUiState = p1 as DailyUiState
+                p1 as DailyUiState
                 this.dataList.addAll(this.newItems)
                 DailyUiState(this.dataList)
             }
             1 -> {
-                val finishedUiState = p1 as FinishedUiState
+                p1 as FinishedUiState
                 this.dataList.addAll(this.newItems)
                 FinishedUiState(this.dataList as List<MyGalleryData>)
             }
             else -> {
-                val inProgressUiState = p1 as InProgressUiState
+                p1 as InProgressUiState
                 this.dataList.addAll(this.newItems)
                 InProgressUiState(this.dataList as List<MyGalleryData>)
             }

@@ -16,14 +16,14 @@ import stats.ActiveTimeStore
  * Click callback for picture items: kind 0 and 1 take daily data, 2 takes library data,
  * any other kind takes gallery data.
  */
-class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?, Any?) -> Any? {
+class DailyClickHandler(val navigator: NavigationHelper, val kind: Int) : (Any?, Any?) -> Any? {
     /**
      * Both branches run the same steps, so kinds 0 and 1 behave identically.
      */
     fun onDailyPicked(dailyData: DailyData, colorSource: ColorSourceData) {
         when (kind) {
             0 -> {
-                viewModel.applyColorDetail(dailyData, colorSource)
+                navigator.applyColorDetail(dailyData, colorSource)
                 GameUtils.recordPicturePress()
                 ColorRecorder.record(dailyData, colorSource)
                 if (ActiveTimeStore.day1Tracking) {
@@ -37,10 +37,10 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
                 }
                 // Published after the detail is applied, so the published value reflects this
                 // pick.
-                AppContext.publishColorDetail(viewModel.colorDetail)
+                AppContext.publishColorDetail(navigator.colorDetail)
             }
             else -> {
-                viewModel.applyColorDetail(dailyData, colorSource)
+                navigator.applyColorDetail(dailyData, colorSource)
                 GameUtils.recordPicturePress()
                 ColorRecorder.record(dailyData, colorSource)
                 if (ActiveTimeStore.day1Tracking) {
@@ -50,7 +50,7 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
                         AnalyticsFacade.trackSimpleEvent("day1_click_daily_1pic")
                     }
                 }
-                AppContext.publishColorDetail(viewModel.colorDetail)
+                AppContext.publishColorDetail(navigator.colorDetail)
             }
         }
     }
@@ -68,14 +68,14 @@ class DailyClickHandler(val viewModel: NavigationHelper, val kind: Int) : (Any?,
                 if (kind == 2) {
                     val libraryData = p1 as LibraryData
                     val colorSource = p2 as ColorSourceData
-                    viewModel.applyColorDetail(libraryData, colorSource)
+                    navigator.applyColorDetail(libraryData, colorSource)
                     GameUtils.recordPicturePress()
                     ColorRecorder.record(libraryData, colorSource)
-                    AppContext.publishColorDetail(viewModel.colorDetail)
+                    AppContext.publishColorDetail(navigator.colorDetail)
                 } else {
                     val myGalleryData = p1 as MyGalleryData
                     val colorSource = p2 as ColorSourceData
-                    viewModel.applyColorDetail(myGalleryData, colorSource)
+                    navigator.applyColorDetail(myGalleryData, colorSource)
                     GameUtils.recordPicturePress()
                     ColorRecorder.record(myGalleryData, colorSource)
                 }

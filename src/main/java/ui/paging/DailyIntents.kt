@@ -3,7 +3,7 @@ package ui.paging
 import mvi.UiIntent
 
 /** Loads the first page of the daily list. */
-object PressState : UiIntent
+object LoadFirstPageIntent : UiIntent
 
 /** Loads the next page of the daily list. */
 object LoadMoreIntent : UiIntent

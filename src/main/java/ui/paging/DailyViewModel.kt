@@ -23,7 +23,7 @@ class DailyViewModel : BaseViewModel<DailyUiState, UiIntent>() {
      * Both intents are ignored while a load is running (loadState 2).
      */
     fun handleIntent(intent: UiIntent) {
-        if (intent is PressState) {
+        if (intent is LoadFirstPageIntent) {
             if (this.loadState == 2) {
                 return
             }
@@ -57,7 +57,7 @@ class DailyViewModel : BaseViewModel<DailyUiState, UiIntent>() {
                 return
             }
             this.loadState = 2
-            viewModelScope.launch(block = BaseRenderer(this))
+            viewModelScope.launch(block = LoadMoreTask(this))
         }
     }
 }

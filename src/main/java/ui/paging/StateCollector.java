@@ -27,24 +27,24 @@ public final class StateCollector implements FlowCollector<Object> {
      */
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        PaginationState paginationState = PaginationState.Idle;
-        PaginationState paginationState2 = PaginationState.NoMore;
+        PaginationState idle = PaginationState.Idle;
+        PaginationState noMore = PaginationState.NoMore;
         LoadResult loadResult = (LoadResult) value;
         // An empty first page shows Item.Empty and NoMore. A non-empty page shows success
         // and Idle.
         if (loadResult instanceof LoadInitSuccessResult) {
             if (((LoadInitSuccessResult) loadResult).noData) {
                 this.stateHolder.getState().setValue(Item.Empty);
-                this.sink.setState(paginationState2);
+                this.sink.setState(noMore);
             } else {
                 this.stateHolder.setSuccess();
-                this.sink.setState(paginationState);
+                this.sink.setState(idle);
             }
         } else if (loadResult instanceof LoadMoreSuccessResult) {
             if (((LoadMoreSuccessResult) loadResult).noData) {
-                this.sink.setState(paginationState2);
+                this.sink.setState(noMore);
             } else {
-                this.sink.setState(paginationState);
+                this.sink.setState(idle);
             }
         }
         return Unit.INSTANCE;

@@ -37,7 +37,7 @@ class DailyViewModelTest {
 
     @Test
     fun pagesFollowOneAnotherMonthByMonthToTheEnd() {
-        assertEquals(LoadInitSuccess(false), load(PressState))
+        assertEquals(LoadInitSuccess(false), load(LoadFirstPageIntent))
         assertEquals(40, viewModel.totalCount)
         assertTrue(list[0].isToday && list[0].day == LocalDate.now().dayOfMonth)
         assertEquals(months(1..39), list.filter { it.isMonth }.map { it.month })
@@ -57,11 +57,11 @@ class DailyViewModelTest {
 
     @Test
     fun aFailedPageReportsAnErrorAndRetryLoadsTheFirstPageAgain() {
-        load(PressState)
+        load(LoadFirstPageIntent)
         server.stop()
         assertEquals(LoadError.INSTANCE, load(LoadMoreIntent))
         server.start()
-        assertEquals(LoadInitSuccess(false), load(PressState))
+        assertEquals(LoadInitSuccess(false), load(LoadFirstPageIntent))
         assertEquals(40, viewModel.totalCount)
     }
 }

@@ -8,7 +8,7 @@ import repository.Repository
 /**
  * Loads the next page of the daily list, from the totalCount pictures already held, and appends it.
  */
-class BaseRenderer(private val viewModel: DailyViewModel) : suspend (CoroutineScope) -> Unit {
+class LoadMoreTask(private val viewModel: DailyViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val oldDataList = viewModel.uiStateFlow.value.dataList.toMutableList()
         when (val result = Repository.loadDaily(40, viewModel.totalCount)) {
