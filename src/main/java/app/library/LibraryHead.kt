@@ -12,13 +12,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.state.PixelSize
+import app.state.HeadScrollState
 import app.ui.click.clickableScale
 import com.melnelia.colorwinter.R
 
 @Composable
 fun LibraryHead(
-    state: PixelSize,
+    state: HeadScrollState,
     onClickItem: () -> Unit,
     onSettingsClick: () -> Unit
 ) {

@@ -18,7 +18,7 @@ import app.coloring.DerivedStateSelector
 import app.compose.NavigationHelper
 import app.library.LibraryHead
 import app.main.MainViewModel
-import app.state.PixelSize
+import app.state.HeadScrollState
 import com.melnelia.colorwinter.bean.CategoryBean
 import deeplink.DeepLinkState
 import destination.SettingsDestination
@@ -39,7 +39,7 @@ fun LibraryScreen(navigator: NavigationHelper) {
     @Suppress("UNCHECKED_CAST")
     val allCategories = remember { derivedStateOf { DerivedStateSelector(mainState, 1)() as List<CategoryBean> } }
     val pagerState = rememberPagerState { allCategories.value.size }
-    val head = remember { PixelSize(mutableFloatStateOf(0f)) }
+    val head = remember { HeadScrollState(mutableFloatStateOf(0f)) }
     // A push message's category opens its page, once the categories are in.
     if (allCategories.value.isNotEmpty()) {
         LaunchedEffect(pagerState) {

@@ -3,4 +3,4 @@ package app.state
 import androidx.compose.runtime.MutableFloatState
 
 /** How far (0 to 1) the Library header has been scrolled away. */
-class PixelSize(val scrollProgress: MutableFloatState)
+class HeadScrollState(val scrollProgress: MutableFloatState)
