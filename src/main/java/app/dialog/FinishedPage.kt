@@ -57,7 +57,7 @@ fun showFinishedPage(
     val finishedScrollToTopAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadStateIntent) } }
     StatePage(
         state = scaffoldState,
-        onBuyTipsClick = finishedScrollToTopAction,
+        onRetry = finishedScrollToTopAction,
     ) {
         if (settings.value.dataList.isEmpty()) EmptyScreen(navController, false) else Finished(
             columns = columns,

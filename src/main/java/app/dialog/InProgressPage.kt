@@ -66,7 +66,7 @@ fun showInProgressPage(
     val inProgressScrollToTopAction = remember(inProgressViewModel) { { inProgressViewModel.handleIntent(LoadIntent) } }
     StatePage(
         state = scaffoldState,
-        onBuyTipsClick = inProgressScrollToTopAction,
+        onRetry = inProgressScrollToTopAction,
     ) {
         // Detail and source are stored before the dialog flag is raised, so the dialog never opens
         // without its data.

@@ -38,14 +38,14 @@ fun SplashScreen(paddingValues: PaddingValues) {
     // Scoped to the Activity, so the same MainViewModel is shared across its screens; the cast
     // throws if the context is not a ComponentActivity.
     val mainViewModel: MainViewModel = viewModel(LocalContext.current as ComponentActivity)
-    val settings = mainViewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val isInstalled by remember {
-        // remember keeps a single derived state, recomputed only when settings changes.
-        derivedStateOf { DerivedStateSelector(settings, 6)() as Boolean }
+    val uiState = mainViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val isLoading by remember {
+        // remember keeps a single derived state, recomputed only when uiState changes.
+        derivedStateOf { DerivedStateSelector(uiState, 6)() as Boolean }
     }
-    val showSplashLoginIcon = remember {
+    val showRetry = remember {
         // Kept as State and handed to SplashContent, so the value is read there and not here.
-        derivedStateOf { DerivedStateSelector(settings, 5)() as Boolean }
+        derivedStateOf { DerivedStateSelector(uiState, 5)() as Boolean }
     }
     val clickableModifier =
         Modifier.padding(paddingValues)
@@ -63,11 +63,11 @@ fun SplashScreen(paddingValues: PaddingValues) {
         )
         // Declared after the image, so this content is drawn on top of it.
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            SplashContent(showSplashLoginIcon, mainViewModel)
+            SplashContent(showRetry, mainViewModel)
         }
-        // A square loading indicator, lifted off the bottom edge, appears only while isInstalled
+        // A square loading indicator, lifted off the bottom edge, appears only while isLoading
         // holds.
-        if (isInstalled) {
+        if (isLoading) {
             val indicatorSize = dimensionResource(id = RC.dimen.dp_35)
             val bottomPadding = dimensionResource(id = RC.dimen.dp_60)
             LoadingIndicator(

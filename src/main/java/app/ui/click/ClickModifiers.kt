@@ -105,8 +105,8 @@ fun Modifier.clickableScale(onClick: () -> Unit): Modifier = composed {
     // Remembered per scale state so the same layer block is kept across recompositions.
     remember(scale) {
         ScaleLayerLambda(scale = scale)
-    }.let { layerScope ->
-        this.graphicsLayer(layerScope).clickableNoRipple(
+    }.let { layerBlock ->
+        this.graphicsLayer(layerBlock).clickableNoRipple(
             cooldownMillis = duration,
             enabled = true,
             onClick = onClick

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  * index.
  */
 class IndexedLambda(
-    val ignored: Int
+    val index: Int
 ) : (Any?) -> Any? {
 
     /**
@@ -20,7 +20,7 @@ class IndexedLambda(
      * 3 with 7 gives 2, index 5 with 7 gives 7.
      */
     fun invoke(value: Int): Int {
-        when (ignored) {
+        when (index) {
             3, 4 -> return 2
             5 -> return value
             else -> return value
@@ -31,7 +31,7 @@ class IndexedLambda(
     override fun invoke(p1: Any?): Any? {
         // Each branch casts p1 to the type its index expects; any other type throws
         // ClassCastException.
-        when (ignored) {
+        when (index) {
             2 -> {
                 val builder = p1 as PopUpToBuilder
                 // Keeps the state of popped destinations so a later navigation can restore it.
@@ -117,7 +117,7 @@ class IndexedLambda(
         val CASE_5 = IndexedLambda(5)
         val CASE_6 = IndexedLambda(6)
 
-        val SOUND_SETTINGS_STATE = IndexedLambda(7)
+        val STORED_SETTINGS_STATE = IndexedLambda(7)
 
         val CLASS_TO_MAP_CACHE = IndexedLambda(9)
 

@@ -39,16 +39,15 @@ internal class ShadowDrawer(
             }
             val canvas = drawContext.canvas
             val shadowColor = color.toArgb()
-            val radius = blurRadius
             // Dp.Unspecified is NaN, so an unset, infinite or zero radius leaves the paint
             // unblurred.
-            val useBlur = radius.value.isFinite() && radius.value != 0f
+            val useBlur = blurRadius.value.isFinite() && blurRadius.value != 0f
             val paint = Paint().apply {
                 asFrameworkPaint().apply {
                     if (useBlur) {
                         this.maskFilter =
                             BlurMaskFilter(
-                                radius.toPx(),
+                                blurRadius.toPx(),
                                 BlurMaskFilter.Blur.NORMAL
                             )
                     }

@@ -71,8 +71,8 @@ class NavigationLambda(private val id: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Sends the event at most once per preference store: the flag reads true until the first
      * qualifying save or share clears it.
      */
-    private fun saveOrShare(p1: Boolean) {
-        if (p1 && ActiveTimeStore.day1Tracking) {
+    private fun saveOrShare(succeeded: Boolean) {
+        if (succeeded && ActiveTimeStore.day1Tracking) {
             val preferences = ColorDataKey.instance
             val firstSaveOrShare = preferences.getBoolean("first_save_or_share", true)
             if (firstSaveOrShare) {

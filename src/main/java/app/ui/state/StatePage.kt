@@ -29,7 +29,7 @@ import com.melnelia.colorwinter.R
 fun StatePage(
     modifier: Modifier = Modifier,
     state: PageStateHolder = PageStateHolder.rememberState(),
-    onBuyTipsClick: () -> Unit = {},  // 重试回调，默认错误态的 Retry 调用
+    onRetry: () -> Unit = {},  // 重试回调，默认错误态的 Retry 调用
     topBar: @Composable BoxScope.() -> Unit = {},
     // 默认的加载和错误态
     loadingContent: @Composable BoxScope.() -> Unit = {
@@ -38,7 +38,7 @@ fun StatePage(
     errorContent: @Composable BoxScope.() -> Unit = {
         LoadErrorTips(Modifier.align(Alignment.Center)) {
             state.state.value = Item.Loading
-            onBuyTipsClick()
+            onRetry()
         }
     },
     contentComponentBlock: @Composable BoxScope.() -> Unit

@@ -341,7 +341,7 @@ open class ColorView(context: Context) : View(context) {
 
         /** The player's colouring settings as stored (the Settings page's and the panel's). */
         @JvmStatic
-        fun settings() = IndexedLambda.SOUND_SETTINGS_STATE(ColorSettingsState()) as ColorSettingsState
+        fun settings() = IndexedLambda.STORED_SETTINGS_STATE(ColorSettingsState()) as ColorSettingsState
 
         /**
          * The look of the selected group's unpainted areas, as a tile: the stored highlight
