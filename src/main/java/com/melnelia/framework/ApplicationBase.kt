@@ -25,7 +25,6 @@ open class ApplicationBase : Application(), AppInitializer {
 
         // 初始工具屏幕数据到DIsplayInfo中
         val dm = resources.displayMetrics
-        val screenWidth = dm.widthPixels
         DisplayInfo.density = dm.density                // 屏幕像素密度
         DisplayInfo.fontScale = resources.configuration.fontScale // 字体缩放系数
         // 状态栏
