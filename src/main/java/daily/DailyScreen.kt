@@ -45,7 +45,7 @@ import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.DailyData
 import display.DisplayInfo
-import ui.paging.DailyClickHandler
+import ui.paging.PictureClickHandler
 import ui.paging.DailyHeaderSpan
 import ui.paging.DailyItemSpan
 import ui.paging.DailyViewModel
@@ -99,7 +99,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
                 for (data in uiState.dataList) {
                     data as DailyData
                     when {
-                        data.isToday -> item(span = DailyHeaderSpan) { DailyHead(data, DailyClickHandler(appState, 0)::onDailyPicked) }
+                        data.isToday -> item(span = DailyHeaderSpan) { DailyHead(data, PictureClickHandler(appState, 0)::onDailyPicked) }
                         data.isMonth -> item(span = DailyItemSpan) { DailyMonth(data) }
                         else -> item {
                             val padding = dimensionResource(R.dimen.paint_item_padding)
@@ -107,7 +107,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
                                 data,
                                 Modifier.padding(start = padding, end = padding, bottom = dimensionResource(R.dimen.paint_item_margin_vertical)),
                                 ColorSourceData("Daily", data.position),
-                                DailyClickHandler(appState, 1)::onDailyPicked
+                                PictureClickHandler(appState, 1)::onDailyPicked
                             )
                         }
                     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import repository.ColorRepository
 import screens.ChooserScreen
 import screens.ColorWorkScreen
-import ui.paging.DailyClickHandler
+import ui.paging.PictureClickHandler
 
 /**
  * Opens the targets that tapped push messages post, while home shows: a screen (the Store,
@@ -53,5 +53,5 @@ suspend fun followDeepLinks(navigator: NavigationHelper) = coroutineScope {
 
 private suspend fun openPicture(navigator: NavigationHelper, bean: ColorBean) {
     val attribute = withContext(Dispatchers.IO) { ColorRepository.attributesOf(listOf(bean.paintId))(bean.paintId) }
-    DailyClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
+    PictureClickHandler(navigator, 2)(LibraryData(bean.paintId, bean, attribute), ColorSourceData("Push", 0))
 }

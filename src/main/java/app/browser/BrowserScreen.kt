@@ -17,7 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.colors.ScaleLayerLambda
 import app.colors.TopBar
-import app.compose.DispatchLambda
+import app.compose.WebViewEffect
 import app.compose.NavigationHelper
 import app.compose.lambdas.LoadingIndicator
 import app.coloring.NavigationAction
@@ -28,7 +28,7 @@ import com.melnelia.framework.R
 fun BrowserScreen(appState: NavigationHelper, title: String, url: String) {
     // Keyed on Unit, so the effect runs once when the screen enters composition and does not rerun
     // when url or appState change.
-    DisposableEffect(Unit, DispatchLambda(4, appState, url))
+    DisposableEffect(Unit, WebViewEffect(4, appState, url))
     val viewModel = Logger2.scope
     val state = viewModel.collectAsStateWithLifecycle()
     Column(modifier = Modifier.Companion.fillMaxSize().background(SettingsItemDefaults.AppColors.cardBackground), verticalArrangement = Arrangement.Top) {

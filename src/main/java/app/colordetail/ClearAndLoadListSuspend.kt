@@ -1,6 +1,6 @@
 package app.colordetail
 
-import ui.paging.AppendDailyList
+import ui.paging.AppendToList
 
 /**
  * 进行中列表分页加载
@@ -16,7 +16,7 @@ suspend fun ClearAndLoadListSuspend(viewModel: InProgressViewModel) {
         .queryInProgress(30, oldDataList.size)
     // The current item count is the offset, so with 60 items held the query asks for items 60 to
     // 89.
-    viewModel.setState(AppendDailyList(oldDataList, toList, 2)(viewModel.uiStateFlow.value) as InProgressUiState)
+    viewModel.setState(AppendToList(oldDataList, toList, 2)(viewModel.uiStateFlow.value) as InProgressUiState)
     viewModel.sendEffect(LoadMoreSuccessResult(toList.isEmpty()))
 }
 

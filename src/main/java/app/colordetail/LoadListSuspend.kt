@@ -1,6 +1,6 @@
 package app.colordetail
 
-import ui.paging.AppendDailyList
+import ui.paging.AppendToList
 
 /**
  * 分页加载
@@ -16,6 +16,6 @@ suspend fun LoadListSuspend(viewModel: ReplayViewModel) {
         .queryPage(30, oldDataList.size)
     // The current item count is the offset, so with 30 items held the query asks for items 30 to
     // 59.
-    viewModel.setState(AppendDailyList(oldDataList, toList, 1)(viewModel.uiStateFlow.value) as FinishedUiState)
+    viewModel.setState(AppendToList(oldDataList, toList, 1)(viewModel.uiStateFlow.value) as FinishedUiState)
     viewModel.sendEffect(LoadMoreSuccessResult(toList.isEmpty()))
 }

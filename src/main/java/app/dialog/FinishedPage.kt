@@ -18,7 +18,7 @@ import app.grid.rememberScrollActions
 import app.grid.ComposableSlot
 import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
-import ui.paging.DailyClickHandler
+import ui.paging.PictureClickHandler
 import ui.paging.StateCollector
 
 // Composable: Finished 页面，以 StatePage 封装
@@ -73,5 +73,5 @@ fun showFinishedPage(
  */
 @Composable
 fun Finished(columns: Int, slot: ComposableSlot, uiState: FinishedUiState, appState: NavigationHelper) {
-    GalleryGrid(columns, slot, uiState.dataList) { data, source -> DailyClickHandler(appState, 3)(data, source) }
+    GalleryGrid(columns, slot, uiState.dataList) { data, source -> PictureClickHandler(appState, 3)(data, source) }
 }

@@ -21,7 +21,7 @@ import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.MyGalleryData
-import ui.paging.DailyClickHandler
+import ui.paging.PictureClickHandler
 import ui.paging.StateCollector
 
 // Composable: InProgress 页面，以 StatePage 封装
@@ -59,7 +59,7 @@ fun showInProgressPage(
         inProgressViewModel.handleIntent(LoadIntent)
         val collector = StateCollector(scaffoldState, content)
         inProgressViewModel.events.collect {
-            if (it is ReplayColor) DailyClickHandler(appState, 3)(it.colorDetail, entrySource.value) else collector.emit(it)
+            if (it is ReplayColor) PictureClickHandler(appState, 3)(it.colorDetail, entrySource.value) else collector.emit(it)
         }
     }
 
@@ -91,7 +91,7 @@ fun showInProgressPage(
         showDialog = showTemplateDialog,
         onDeleteClick = ColorDetailClickAction(0, inProgressViewModel, startDetail),
         onReplayClick = ColorDetailClickAction(1, inProgressViewModel, startDetail),
-        onConfirmClick = { DailyClickHandler(appState, 3)(startDetail.value, entrySource.value) }
+        onConfirmClick = { PictureClickHandler(appState, 3)(startDetail.value, entrySource.value) }
     )
 }
 

@@ -7,7 +7,7 @@ import app.compose.NavigationHelper
 import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.bean.CategoryBean
 import com.melnelia.colorwinter.model.LibraryData
-import ui.paging.DailyClickHandler
+import ui.paging.PictureClickHandler
 
 /** 分类网格中的单个条目，来源序号从 1 开始。 */
 @Composable
@@ -19,7 +19,7 @@ fun LazyGridItemScope.LibraryGridItem(
 ) {
     // Source positions are 1-based, so grid index 0 is reported as 1. A null category name is sent
     // as "".
-    val onClick = remember(appState) { DailyClickHandler(appState, 2) }
+    val onClick = remember(appState) { PictureClickHandler(appState, 2) }
     LibraryColorItem(
         libraryData = libraryData,
         colorSource = ColorSourceData("Library", index + 1, categoryBean.categoryName ?: ""),

@@ -15,7 +15,7 @@ class LoadMoreTask(private val viewModel: DailyViewModel) : suspend (CoroutineSc
             is DataSuccess -> {
                 viewModel.loadState = 3
                 viewModel.totalCount += result.data.size
-                viewModel.setState(AppendDailyList(oldDataList, DailyData.fromList(result.data, false), 0)(viewModel.uiStateFlow.value) as DailyUiState)
+                viewModel.setState(AppendToList(oldDataList, DailyData.fromList(result.data, false), 0)(viewModel.uiStateFlow.value) as DailyUiState)
                 viewModel.sendEffect(LoadMoreSuccess(result.data.isEmpty()))
             }
             else -> {

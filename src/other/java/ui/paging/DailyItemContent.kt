@@ -40,8 +40,8 @@ class DailyItemContent(val data: DailyData, val viewModel: NavigationHelper) : M
                 end = dimensionResource(id = R.dimen.paint_item_padding, composer, 0),
                 bottom = dimensionResource(id = R.dimen.paint_item_margin_vertical, composer, 0)
             )
-            // Kind 1 routes clicks through the daily path of DailyClickHandler.
-            DailyColorItem(this.data, modifier, colorSource, DailyClickHandler(this.viewModel, 1), composer, 8, 0)
+            // Kind 1 routes clicks through the daily path of PictureClickHandler.
+            DailyColorItem(this.data, modifier, colorSource, PictureClickHandler(this.viewModel, 1), composer, 8, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -9,7 +9,7 @@ import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 import java.util.Calendar
 
-import parcel.ColorSourceDataCreator
+import parcel.ColorDetailCreator
 
 @Keep
 class DailyData(override var paintId: String,
@@ -77,7 +77,7 @@ class DailyData(override var paintId: String,
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DailyData> = ColorSourceDataCreator<DailyData>(4)
+        val CREATOR: Parcelable.Creator<DailyData> = ColorDetailCreator<DailyData>(4)
     }
 
 

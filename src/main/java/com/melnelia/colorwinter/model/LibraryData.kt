@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 
-import parcel.ColorSourceDataCreator
+import parcel.ColorDetailCreator
 
 /**
  * 色彩资料库 - 列表项
@@ -39,7 +39,7 @@ class LibraryData(override var paintId: String,
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LibraryData> = ColorSourceDataCreator<LibraryData>(5)
+        val CREATOR: Parcelable.Creator<LibraryData> = ColorDetailCreator<LibraryData>(5)
     }
 
 

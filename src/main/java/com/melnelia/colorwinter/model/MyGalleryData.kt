@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.melnelia.colorwinter.bean.ColorBean
 import com.melnelia.colorwinter.cache.db.entity.ColorAttributeEntity
 
-import parcel.ColorSourceDataCreator
+import parcel.ColorDetailCreator
 
 /**
  * Parcelled state is only the three constructor properties.
@@ -33,7 +33,7 @@ class MyGalleryData(override var paintId: String,
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MyGalleryData> = ColorSourceDataCreator<MyGalleryData>(6)
+        val CREATOR: Parcelable.Creator<MyGalleryData> = ColorDetailCreator<MyGalleryData>(6)
     }
 
 

@@ -16,7 +16,7 @@ import stats.ActiveTimeStore
  * Click callback for picture items: kind 0 and 1 take daily data, 2 takes library data,
  * any other kind takes gallery data.
  */
-class DailyClickHandler(val navigator: NavigationHelper, val kind: Int) : (Any?, Any?) -> Any? {
+class PictureClickHandler(val navigator: NavigationHelper, val kind: Int) : (Any?, Any?) -> Any? {
     /**
      * Both branches run the same steps, so kinds 0 and 1 behave identically.
      */

@@ -9,7 +9,7 @@ import com.melnelia.colorwinter.model.MyGalleryData
  * to dataList in place, and that same list is wrapped in a new state.
  */
 @Suppress("UNCHECKED_CAST")
-class AppendDailyList(val dataList: MutableList<Any?>, val newItems: List<Any?>, val kind: Int) : (Any?) -> Any? {
+class AppendToList(val dataList: MutableList<Any?>, val newItems: List<Any?>, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {

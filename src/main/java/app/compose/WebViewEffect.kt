@@ -9,7 +9,7 @@ import app.browser.Logger2
  * The browser page's effect ([kind] 4, the one the app uses): makes a WebView, loads [url] in it and
  * publishes it through [Logger2.scope]; when the page leaves, the view is cleared and destroyed.
  */
-class DispatchLambda(
+class WebViewEffect(
     private val kind: Int,
     private val appState: NavigationHelper,
     private val url: String

@@ -14,7 +14,7 @@ import kotlinx.parcelize.parcelableCreator
  * colorBean, colorAttribute in the order their writeToParcel writes them.
  */
 @Suppress("UNCHECKED_CAST")
-class ColorSourceDataCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
+class ColorDetailCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(parcel: Parcel): T {
         val paintId = parcel.readString()!!
         val colorBean = parcelableCreator<ColorBean>().createFromParcel(parcel)
