@@ -18,7 +18,7 @@ interface ColorApi {
         @Query("num") num: Int,
         @Query("start") start: Int,
         @Query("type") queryType: String,
-        @Query("back") backTpype: String
+        @Query("back") backType: String
     ): List<ColorBean> // 直接返回 List<ColorBean>
 
     /**

@@ -40,20 +40,20 @@ class InitStateHandler(
             is MainIdle -> {
             }
             is MainLoadInitFail -> {
-                val netIntlValue: Int
+                val internetAccess: Int
                 // Map the network state to the reported internet_access code
                 when (DateUtils.networkState().ordinal) {
-                    1 -> netIntlValue = 4
-                    2, 6, 7 -> netIntlValue = 5
-                    3 -> netIntlValue = 1
-                    5 -> netIntlValue = 3
-                    0 -> netIntlValue = 6
-                    4 -> netIntlValue = 2
+                    1 -> internetAccess = 4
+                    2, 6, 7 -> internetAccess = 5
+                    3 -> internetAccess = 1
+                    5 -> internetAccess = 3
+                    0 -> internetAccess = 6
+                    4 -> internetAccess = 2
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val params = android.os.Bundle().apply {
                     putString("cause", "Request for server data failed")
-                    putInt("internet_access", netIntlValue)
+                    putInt("internet_access", internetAccess)
                 }
                 AnalyticsFacade.trackEvent(params, "app_init_loading_failure")
 
