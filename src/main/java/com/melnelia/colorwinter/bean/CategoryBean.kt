@@ -2,16 +2,16 @@ package com.melnelia.colorwinter.bean
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CategoryBean(
-    @JsonField("id")
+    @SerializedName("id")
     val id: Long?,
-    @JsonField("cate_uid")
+    @SerializedName("cate_uid")
     val categoryUid: String?,
-    @JsonField("cate_name")
+    @SerializedName("cate_name")
     val categoryName: String?,
-    @JsonField("lang_cate_name")
+    @SerializedName("lang_cate_name")
     val displayName: String?
 )
