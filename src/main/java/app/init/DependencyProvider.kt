@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import app.tasks.TaskManager
 import ads.AdsMockBase
 import app.analytics.AnalyticsFacade
-import app.analytics.AnalyticsTracker as EventTracker
+import app.analytics.AnalyticsTracker
 import api.service.ColorApi
 import api.service.StreamApi
 import core.AppContext
@@ -72,7 +72,7 @@ fun interface DependencyProvider : () -> Any? {
                 null
             }
         }
-        val eventTracker = DependencyProvider { EventTracker() }
+        val eventTracker = DependencyProvider { AnalyticsTracker() }
 
         val appHelper = DependencyProvider { AppHelper() }
 

@@ -31,7 +31,7 @@ import app.main.MainViewModel
 import app.theme.SettingsItemDefaults
 import app.ui.click.clickableNoRipple
 import com.melnelia.colorwinter.R
-import com.melnelia.framework.R as RC
+import com.melnelia.framework.R as FrameworkR
 
 @Composable
 fun SplashScreen(paddingValues: PaddingValues) {
@@ -68,8 +68,8 @@ fun SplashScreen(paddingValues: PaddingValues) {
         // A square loading indicator, lifted off the bottom edge, appears only while isLoading
         // holds.
         if (isLoading) {
-            val indicatorSize = dimensionResource(id = RC.dimen.dp_35)
-            val bottomPadding = dimensionResource(id = RC.dimen.dp_60)
+            val indicatorSize = dimensionResource(id = FrameworkR.dimen.dp_35)
+            val bottomPadding = dimensionResource(id = FrameworkR.dimen.dp_60)
             LoadingIndicator(
                 modifier = Modifier.align(Alignment.BottomCenter)
                     .padding(bottom = bottomPadding),
