@@ -12,7 +12,7 @@ import app.library2.LoadInitCached
 import app.library2.LoadInitFail
 import app.library2.LoadInitSuccess
 import app.library2.LoadMoreSuccess
-import app.library2.RestoreIntent
+import app.library2.LoadInitIntent
 import app.ui.state.Item
 import app.ui.state.PageStateHolder
 
@@ -28,7 +28,7 @@ fun LibraryLoadEffect(
         is LibraryStateLoading -> {
             // A Loading state is answered by asking the view model for the first page. The
             // holders are left unchanged here.
-            viewModel.handleIntent(RestoreIntent)
+            viewModel.handleIntent(LoadInitIntent)
         }
 
         is LoadInitSuccess -> {

@@ -21,10 +21,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.NavigationHelper
 import app.coloring.DerivedStateSelector
 import app.grid.rememberScrollActions
-import app.library2.CompletedState
+import app.library2.LoadMoreIntent
 import app.library2.LibraryViewModel
-import app.library2.ProgressState
-import app.library2.RestoreIntent
+import app.library2.LibraryViewModelFactory
+import app.library2.LoadInitIntent
 import app.tasks.TaskManager
 import app.ui.state.Item
 import app.ui.state.LoadErrorTips
@@ -52,7 +52,7 @@ fun LibraryPage(
     val vm: LibraryViewModel = viewModel(
         viewModelStoreOwner = activity,
         key = categoryUid,
-        factory = ProgressState(categoryBean),
+        factory = LibraryViewModelFactory(categoryBean),
         extras = activity.defaultViewModelCreationExtras
     )
     // Runs once each time the page enters composition. The lock makes the compare and the four
@@ -81,7 +81,7 @@ fun LibraryPage(
 
     val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val scrollActions = rememberScrollActions(categoryUid, scope, gridState, { vm.handleIntent(CompletedState) })
+    val scrollActions = rememberScrollActions(categoryUid, scope, gridState, { vm.handleIntent(LoadMoreIntent) })
 
     // No remember keys, so the selector is built once per composition and reused across
     // recompositions.
@@ -105,7 +105,7 @@ fun LibraryPage(
             errorContent = {
                 LoadErrorTips(modifier = Modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding)) {
                     pageState.state.value = Item.Loading
-                    vm.handleIntent(RestoreIntent)
+                    vm.handleIntent(LoadInitIntent)
                 }
             },
             contentComponentBlock = {

@@ -14,7 +14,7 @@ object LibraryStateLoading : LibraryState()
 class LibraryStateLoadMoreFail(val dataList: List<LibraryData>) : LibraryState()
 
 /** Load the category's first page. */
-object RestoreIntent : UiIntent
+object LoadInitIntent : UiIntent
 
 /** Load the category's next page. */
-object CompletedState : UiIntent
+object LoadMoreIntent : UiIntent

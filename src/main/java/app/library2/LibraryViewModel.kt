@@ -28,20 +28,20 @@ class LibraryViewModel(
 
     fun handleIntent(intent: UiIntent) {
         when (intent) {
-            is RestoreIntent -> {
+            is LoadInitIntent -> {
                 // Any value other than 2 allows a load. It is set before launching, so repeat
                 // intents are dropped while it stays 2.
                 if (loadState != 2) {
                     loadState = 2
-                    viewModelScope.launch { GapConstraint(this@LibraryViewModel)() }
+                    viewModelScope.launch { LoadInitTask(this@LibraryViewModel)() }
                 }
             }
 
-            is CompletedState -> {
-                // Uses the same guard as RestoreIntent, but launches BottomGapConstraint instead.
+            is LoadMoreIntent -> {
+                // Uses the same guard as LoadInitIntent, but launches LoadMoreTask instead.
                 if (loadState != 2) {
                     loadState = 2
-                    viewModelScope.launch { BottomGapConstraint(this@LibraryViewModel)() }
+                    viewModelScope.launch { LoadMoreTask(this@LibraryViewModel)() }
                 }
             }
         }

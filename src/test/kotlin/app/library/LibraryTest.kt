@@ -18,8 +18,8 @@ import app.library2.LoadInitCached
 import app.library2.LoadInitFail
 import app.library2.LoadInitSuccess
 import app.library2.LoadMoreSuccess
-import app.library2.ProgressState
-import app.library2.RestoreIntent
+import app.library2.LibraryViewModelFactory
+import app.library2.LoadInitIntent
 import com.melnelia.colorwinter.MainActivity
 import com.melnelia.colorwinter.ServerRule
 import com.melnelia.colorwinter.bean.CategoryBean
@@ -52,7 +52,7 @@ class LibraryTest {
 
     private fun grid(): SemanticsNodeInteraction = rule.onNode(hasScrollToIndexAction() and inGrid)
 
-    private fun vm(uid: String) = ViewModelProvider(rule.activity.viewModelStore, ProgressState(bean(uid)))[uid, LibraryViewModel::class.java]
+    private fun vm(uid: String) = ViewModelProvider(rule.activity.viewModelStore, LibraryViewModelFactory(bean(uid)))[uid, LibraryViewModel::class.java]
 
     private fun bean(uid: String) =
         uid.replaceFirstChar { it.uppercase() }.let { CategoryBean(listOf("animals", "flowers", "winter").indexOf(uid) + 1L, uid, it, it) }
@@ -143,13 +143,13 @@ class LibraryTest {
     fun aCachedListShowsWhenTheServerCantBeReachedAndNoCacheMeansTheErrorView() {
         openLibrary()
         val flowers = bean("flowers")
-        val online = LibraryViewModel(flowers).apply { handleIntent(RestoreIntent) }
+        val online = LibraryViewModel(flowers).apply { handleIntent(LoadInitIntent) }
         until { online.uiStateFlow.value is LoadInitSuccess }
         server.stop()
-        val offline = LibraryViewModel(flowers).apply { handleIntent(RestoreIntent) }
+        val offline = LibraryViewModel(flowers).apply { handleIntent(LoadInitIntent) }
         until { offline.uiStateFlow.value is LoadInitCached }
         assertEquals(online.loadedItems.map { it.paintId }, offline.loadedItems.map { it.paintId })
-        val winter = LibraryViewModel(bean("winter")).apply { handleIntent(RestoreIntent) }
+        val winter = LibraryViewModel(bean("winter")).apply { handleIntent(LoadInitIntent) }
         until { winter.uiStateFlow.value is LoadInitFail }
         assertTrue(winter.loadedItems.isEmpty())
     }

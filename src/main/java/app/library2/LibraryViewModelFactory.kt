@@ -8,7 +8,7 @@ import com.melnelia.colorwinter.bean.CategoryBean
 /**
  * Makes the [LibraryViewModel] of one category.
  */
-class ProgressState(private val categoryBean: CategoryBean) : ViewModelProvider.Factory {
+class LibraryViewModelFactory(private val categoryBean: CategoryBean) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         LibraryViewModel(categoryBean) as T

@@ -18,7 +18,7 @@ const val LIBRARY_PAGE_SIZE = 20
  * Loads the first page of the view model's category. When the server can't be reached, the list
  * cached by the last success shows instead, if there is one.
  */
-class GapConstraint(private val viewModel: LibraryViewModel) {
+class LoadInitTask(private val viewModel: LibraryViewModel) {
     suspend operator fun invoke() {
         viewModel.setState(LibraryStateLoading)
         val category = viewModel.categoryBean
@@ -47,7 +47,7 @@ class GapConstraint(private val viewModel: LibraryViewModel) {
 /**
  * Loads the page after the pictures the view model holds; a short page ends the list.
  */
-class BottomGapConstraint(private val viewModel: LibraryViewModel) {
+class LoadMoreTask(private val viewModel: LibraryViewModel) {
     suspend operator fun invoke() {
         viewModel.setState(LoadMoreStart(ArrayList(viewModel.loadedItems)))
         val result = Repository.loadCategory(viewModel.categoryBean.id ?: 0L, LIBRARY_PAGE_SIZE, viewModel.loadedItems.size)
