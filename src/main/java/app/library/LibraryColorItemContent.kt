@@ -34,7 +34,7 @@ import app.ui.click.clickableWithDelay
 fun LibraryColorItemContent(
     modifier: Modifier,
     data: LibraryData,
-    factory: (LibraryData, ColorSourceData) -> Unit,
+    onClick: (LibraryData, ColorSourceData) -> Unit,
     colorSource: ColorSourceData
 ) {
     // Wallpapers are shown in a 9:16 frame, everything else square
@@ -53,9 +53,9 @@ fun LibraryColorItemContent(
         .clip(RoundedCornerShape(dimensionResource(R.dimen.paint_item_round)))
         .background(app.theme.AppColors.onDark)
         .clickableWithDelay {
-            // The tap hands both the item and its colour source to factory, which decides what
+            // The tap hands both the item and its colour source to onClick, which decides what
             // opening it means.
-            factory(data, colorSource)
+            onClick(data, colorSource)
         }
 
     // Box stacks children in order, so the swatch is drawn first and the badges and progress marks

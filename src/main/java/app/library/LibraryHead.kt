@@ -19,7 +19,7 @@ import com.melnelia.colorwinter.R
 @Composable
 fun LibraryHead(
     state: PixelSize,
-    onClickItem: () -> Unit,
+    onStoreClick: () -> Unit,
     onSettingsClick: () -> Unit
 ) {
     // Scroll progress is doubled and capped at 1, so the header fades out over the first half of
@@ -62,7 +62,7 @@ fun LibraryHead(
                     top.linkTo(parent.top, titleTopMargin)
                     end.linkTo(parent.end, titleTopMargin)
                 },
-                onClick = onClickItem,
+                onClick = onStoreClick,
             )
         }
     }

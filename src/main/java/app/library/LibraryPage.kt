@@ -62,10 +62,10 @@ fun LibraryPage(
         synchronized(TaskManager) {
             // A null name maps to "", so a null-named category matches one with an empty name and
             // causes no reset.
-            val newSortOrder = categoryBean.categoryName ?: ""
+            val categoryName = categoryBean.categoryName ?: ""
             // Reopening the same category keeps its start time and load flags.
-            if (newSortOrder != TaskManager.sortOrder) {
-                TaskManager.sortOrder = newSortOrder
+            if (categoryName != TaskManager.sortOrder) {
+                TaskManager.sortOrder = categoryName
                 TaskManager.activeTimeMillis = System.currentTimeMillis()
                 TaskManager.loadComplete = false
                 TaskManager.pendingLoadReport = false
@@ -85,7 +85,7 @@ fun LibraryPage(
 
     // No remember keys, so the selector is built once per composition and reused across
     // recompositions.
-    val childCount = remember {
+    val pictures = remember {
         derivedStateOf(DerivedStateSelector(uiState, 3))
     }
 
@@ -112,8 +112,8 @@ fun LibraryPage(
                 LibraryPageContent(
                     scope = this,
                     spanCount = cols,
-                    sizeCache = scrollActions,
-                    listState = childCount,
+                    scrollActions = scrollActions,
+                    pictures = pictures,
                     category = categoryBean,
                     navigator = appState
                 )

@@ -22,8 +22,8 @@ import app.compose.NavigationHelper
 fun LibraryPageContent(
     scope: BoxScope,
     spanCount: Int,
-    sizeCache: ComposableSlot,
-    listState: State<*>,
+    scrollActions: ComposableSlot,
+    pictures: State<*>,
     category: CategoryBean,
     navigator: NavigationHelper
 ) {
@@ -36,10 +36,10 @@ fun LibraryPageContent(
             .padding(horizontal = dimensionResource(R.dimen.paint_item_margin_horizontal)),
         itemFactory = {
             // One tile per picture of the list; positions are reported 1-based by the tile.
-            itemsIndexed(listState.value as List<*>) { index, item ->
+            itemsIndexed(pictures.value as List<*>) { index, item ->
                 LibraryGridItem(item as LibraryData, index, category, navigator)
             }
         },
-        sizeCache = sizeCache
+        sizeCache = scrollActions
     )
 }
