@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnelia.colorwinter.R
-import app.daily.ui.DailyProductLambda
+import app.daily.ui.BuyTipsItemLambda
 import app.premium.ProductType
 import app.theme.AppColors
 
@@ -39,7 +39,7 @@ fun BuyTipsItem(
             .background(AppColors.cardBackground)
     ) {
         // The pack's row: its hint count and its price button, which reports the product type.
-        DailyProductLambda(this, type, onItemClick, 0, money)()
+        BuyTipsItemLambda(this, type, onItemClick, 0, money)()
     }
 }
 

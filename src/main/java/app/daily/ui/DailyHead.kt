@@ -42,7 +42,7 @@ fun DailyHead(
  * as sp, so the text grows with the system font scale while the box does not.
  */
 @Composable
-fun Calendar(string: String, modifier: Modifier = Modifier) {
+fun Calendar(text: String, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier.size(
             dimensionResource(R.dimen.daily_calendar_width),
@@ -55,7 +55,7 @@ fun Calendar(string: String, modifier: Modifier = Modifier) {
             modifier = Modifier.fillMaxSize()
         )
         Text(
-            text = string,
+            text = text,
             modifier = Modifier.align(Alignment.BottomCenter),
             style = TextStyle(
                 color = AppColors.calendarText,

@@ -39,8 +39,8 @@ import app.theme.AppTypography
 class DailyHeaderLambda(
     private val scope: ConstraintLayoutScope,
     private val data: DailyData,
-    private val onClick: ColorSourceData,
-    private val content: (DailyData, ColorSourceData) -> Unit,
+    private val colorSource: ColorSourceData,
+    private val onClick: (DailyData, ColorSourceData) -> Unit,
     private val changedFlags: Int
 ) {
     @Composable
@@ -88,8 +88,8 @@ class DailyHeaderLambda(
                     this,
                     marginLayoutStart,
                     data,
+                    colorSource,
                     onClick,
-                    content,
                     changedFlags,
                     marginCalendarTop,
                     marginButtonTop
@@ -103,12 +103,12 @@ class DailyHeaderLambda(
  * Content of a premium buy item constraint layout: the tips icon, the amount text
  * and the clickable buy button.
  */
-class DailyProductLambda(
+class BuyTipsItemLambda(
     private val scope: ConstraintLayoutScope,
     private val data: ProductType,
     private val onClick: (ProductType) -> Unit,
     private val changedFlags: Int,
-    private val content: String
+    private val price: String
 ) {
     @Composable
     operator fun invoke() {
@@ -164,7 +164,7 @@ class DailyProductLambda(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = content,
+                    text = price,
                     style = AppTypography.bodySmall.copy(
                         fontSize = dimensionResource(id = FrameworkR.dimen.dp_16).value.sp
                     )

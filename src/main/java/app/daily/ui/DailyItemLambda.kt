@@ -21,8 +21,8 @@ class DailyItemLambda(
     private val scope: ConstraintLayoutScope,
     private val marginLayoutStart: Dp,
     private val data: DailyData,
-    private val onClick: ColorSourceData,
-    private val content: (DailyData, ColorSourceData) -> Unit,
+    private val colorSource: ColorSourceData,
+    private val onClick: (DailyData, ColorSourceData) -> Unit,
     changedFlags: Int,
     private val marginCalendarTop: Dp,
     private val marginButtonTop: Dp
@@ -41,8 +41,8 @@ class DailyItemLambda(
                     start.linkTo(parent.start, margin = marginLayoutStart)
                 }
                     .size(dimensionResource(id = R.dimen.daily_paint_size)),
-                onClick
-            ) { dailyData, sourceData -> content(dailyData, sourceData) }
+                colorSource
+            ) { dailyData, sourceData -> onClick(dailyData, sourceData) }
 
 
             // The day is zero-padded to two digits, so 7 shows as "07".
@@ -58,7 +58,7 @@ class DailyItemLambda(
 
             TextButton(
                 R.string.open,
-                { content(data, onClick) },
+                { onClick(data, colorSource) },
                 Modifier
                     .constrainAs(buttonLayout) {
                         top.linkTo(calendarLayout.bottom, margin = marginButtonTop)

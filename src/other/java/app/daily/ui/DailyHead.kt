@@ -86,7 +86,7 @@ fun DailyHead(
         )
 
         Calendar(
-            string = dailyData.getCalendarDate(LocalContext.current),
+            text = dailyData.getCalendarDate(LocalContext.current),
             modifier = Modifier.constrainAs(calendarDate) {
                 // Sits inside dailyCalendar's box. The unequal margins (24/30 horizontally, 28/50
                 // vertically) shift it up and slightly left of center.
