@@ -32,17 +32,17 @@ object ImageSaver {
     private val application: Application = AppContext.appContext
 
     suspend fun saveImage(
-            bitmap: String,
+            paintId: String,
             imgWidth: Int, imgHeight: Int,
             isAddWatermark: Boolean,
             isPublicGallery: Boolean
     ): Uri? {
         
         // Uses the local copy when it exists, else the default path for the same name.
-        val imgSrc = if (TextureLoader.fileExists(ImagePathUtils.getLocalPath(bitmap))) {
-            ImagePathUtils.getLocalPath(bitmap)
+        val imgSrc = if (TextureLoader.fileExists(ImagePathUtils.getLocalPath(paintId))) {
+            ImagePathUtils.getLocalPath(paintId)
         } else {
-            ImagePathUtils.getDefaultPath(bitmap)
+            ImagePathUtils.getDefaultPath(paintId)
         }
         
         val context = application
@@ -53,7 +53,7 @@ object ImageSaver {
         if (isAddWatermark) {
             val resId = R.drawable.img_watermark
             val drawable = if (resId != 0) AppCompatResources.getDrawable(context, resId) else null
-            val logoBitmap = if (drawable is BitmapDrawable) (drawable as BitmapDrawable).bitmap else null
+            val logoBitmap = if (drawable is BitmapDrawable) drawable.bitmap else null
             // If the watermark drawable is missing or the decode failed, the whole save returns
             // null.
             bitmap = if (bitmap != null && logoBitmap != null) {
@@ -73,7 +73,7 @@ object ImageSaver {
                 val isPng = BitmapUtils.isPng(saveBitmap)
                 // API 29 and later take the MediaStore helper; older versions use the gallery
                 // helper.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     withContext(Dispatchers.IO) {
                         saveImageToMediaStore(context, saveBitmap, fileName, folder, isPng)
                     }
@@ -88,9 +88,8 @@ object ImageSaver {
                 val isPng = BitmapUtils.isPng(saveBitmap)
                 val fileName = SimpleDateFormat("yyyy_MM_dd_HH:mm:ss").format(Date()) +
                         if (isPng) ".png" else ".jpg"
-                val isPngFile = BitmapUtils.isPng(saveBitmap)
                 withContext(Dispatchers.IO) {
-                    saveImageUserDefine(context, saveBitmap, tempDir, fileName, isPngFile)
+                    saveImageUserDefine(context, saveBitmap, tempDir, fileName, isPng)
                 }
             }
         } else {

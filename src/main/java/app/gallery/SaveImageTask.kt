@@ -3,7 +3,7 @@ package app.gallery
 import com.melnelia.colorwinter.R
 
 internal class SaveImageTask (
-    private val bitmap: String,
+    private val paintId: String,
     private val imgWidth: Int,
     private val imgHeight: Int,
     private val isAddWatermark: Boolean,
@@ -14,7 +14,7 @@ internal class SaveImageTask (
      * whenever no Uri comes back.
      */
     suspend fun execute() {
-        val saveUri = ImageSaver.saveImage(bitmap, imgWidth, imgHeight, isAddWatermark, true)
+        val saveUri = ImageSaver.saveImage(paintId, imgWidth, imgHeight, isAddWatermark, true)
         if (saveUri == null) {
             callback?.invoke(false)
             ToastHelper.showToast(R.string.image_save_failed)

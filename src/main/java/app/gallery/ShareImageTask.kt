@@ -5,7 +5,7 @@ import android.content.Intent
 import com.melnelia.colorwinter.R
 
 internal class ShareImageTask(
-    private val bitmap: String,
+    private val paintId: String,
     private val imgWidth: Int,
     private val imgHeight: Int,
     private val isAddWatermark: Boolean,
@@ -16,7 +16,7 @@ internal class ShareImageTask(
     suspend fun execute() {
         // Writes to app-specific storage, not the public gallery. The returned Uri becomes the
         // shared stream.
-        val saveUri = ImageSaver.saveImage(bitmap, imgWidth, imgHeight, isAddWatermark, false)
+        val saveUri = ImageSaver.saveImage(paintId, imgWidth, imgHeight, isAddWatermark, false)
         if (saveUri != null) {
             // 分享当前吟图
             val intent = Intent()
