@@ -26,25 +26,25 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 /**
- * appState.colorDetail must be non-null when the default AdController is built here; the !! throws
+ * appState.colorDetail must be non-null when the default CompletedViewModel is built here; the !! throws
  * otherwise.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun CompletedScreen(
     appState: NavigationHelper,
-    adController: AdController = viewModel(
-        factory = AppGlobals(appState.colorDetail!!)
+    completedViewModel: CompletedViewModel = viewModel(
+        factory = CompletedViewModelFactory(appState.colorDetail!!)
     )
 ) {
-    val adView = ColorPanelController.context.collectAsStateWithLifecycle()
-    val completedState = adController.progressState.collectAsStateWithLifecycle()
+    val colorView = ColorPanelController.context.collectAsStateWithLifecycle()
+    val completedState = completedViewModel.uiState.collectAsStateWithLifecycle()
 
     // These flags survive recomposition and start as false, so every dialog starts hidden. Each
     // dialog below reads and writes its own flag.
     val delDialogState = remember { mutableStateOf(false) }
     val replayDialogState = remember { mutableStateOf(false) }
-    val themeDialogState = remember { mutableStateOf(false) }
+    val watermarkDialogState = remember { mutableStateOf(false) }
 
     val permission = listOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -55,8 +55,8 @@ fun CompletedScreen(
 
     // Runs once per effectKey value; recomposition alone does not restart it, and only a new key
     // cancels and relaunches it.
-    LaunchedEffect(adController.effectKey) {
-        runCompletedEffect(adController, appState)
+    LaunchedEffect(completedViewModel.effectKey) {
+        runCompletedEffect(completedViewModel, appState)
     }
 
     // 监听生命周期
@@ -81,10 +81,10 @@ fun CompletedScreen(
 
     //使用 ConstraintLayout 构建页面
     ConstraintLayout(modifier = background) {
-        SubscribeButtonUpdate(delDialogState, replayDialogState, appState, completedState, adView, adController, themeDialogState, multiplePermissionsState)
+        CompletedContent(delDialogState, replayDialogState, appState, completedState, colorView, completedViewModel, watermarkDialogState, multiplePermissionsState)
     }
-    // The number argument tells the shared AdClickAction which dialog triggered it.
-    DeleteDialog(delDialogState, AdClickAction(adController,appState,1))
-    ReplayDialog(replayDialogState, AdClickAction(adController, appState, 2))
-    RemoveWatermarkDialog(themeDialogState, AdClickAction(adController, appState, 3))
+    // The number argument tells the shared CompletedDialogAction which dialog triggered it.
+    DeleteDialog(delDialogState, CompletedDialogAction(completedViewModel,appState,1))
+    ReplayDialog(replayDialogState, CompletedDialogAction(completedViewModel, appState, 2))
+    RemoveWatermarkDialog(watermarkDialogState, CompletedDialogAction(completedViewModel, appState, 3))
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class WallpaperSaver(
-    private val adController: AdController,
+    private val completedViewModel: CompletedViewModel,
     private val activity: ComponentActivity
 ) {
 
@@ -19,11 +19,11 @@ class WallpaperSaver(
         // Only "normal" gives a square 1080x1080 image; any other size value gives 1080x1920.
         val size = Size(
             1080,
-            if (adController.colorDetail.colorBean.size == "normal") 1080 else 1920
+            if (completedViewModel.colorDetail.colorBean.size == "normal") 1080 else 1920
         )
         // A subscriber's pictures never carry the watermark.
-        val watermark = if (VipState.isVip) false else adController.colorDetail.colorAttribute.waterMark
-        val paintId = adController.colorDetail.paintId
+        val watermark = if (VipState.isVip) false else completedViewModel.colorDetail.colorAttribute.waterMark
+        val paintId = completedViewModel.colorDetail.paintId
         // Values are read before launch, so the coroutine saves the settings from the time of the
         // call.
         val width = size.width

@@ -8,7 +8,7 @@ import com.melnelia.colorwinter.analysis.ColorSourceData
 import com.melnelia.colorwinter.model.ColorDetailImpl
 import com.melnelia.colorwinter.model.LibraryData
 import com.melnelia.colorwinter.model.MyGalleryData
-import completed.AdController
+import completed.CompletedViewModel
 import completed.SaveRequest
 import app.compose.NavigationHelper
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -78,11 +78,11 @@ class ColoringTask(
                 // On Q and above the save is requested without any permission check. Below Q the
                 // permission state decides.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    (first as AdController).request(SaveRequest.DEFAULT)
+                    (first as CompletedViewModel).request(SaveRequest.DEFAULT)
                 } else {
                     val state = second as MultiplePermissionsState
                     if (state.allPermissionsGranted) {
-                        (first as AdController).request(SaveRequest.DEFAULT)
+                        (first as CompletedViewModel).request(SaveRequest.DEFAULT)
                     } else {
                         // Without permission only the permission request is launched here, and no
                         // save is requested.

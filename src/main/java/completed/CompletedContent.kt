@@ -51,28 +51,28 @@ import app.colors.ColorSwatch
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun SubscribeButtonUpdate(
-    compiledPlaying: MutableState<Boolean>,
-    motionValue: MutableState<Boolean>,
-    resourceHolder: NavigationHelper,
+fun CompletedContent(
+    deleteDialogState: MutableState<Boolean>,
+    replayDialogState: MutableState<Boolean>,
+    appState: NavigationHelper,
     uiState: State<CompletedPanelUiState>,
-    adView: State<ColorView?>,
-    adController: AdController,
-    watermarkVisible: MutableState<Boolean>,
-    navController: MultiplePermissionsState,
+    colorView: State<ColorView?>,
+    completedViewModel: CompletedViewModel,
+    watermarkDialogState: MutableState<Boolean>,
+    permissionsState: MultiplePermissionsState,
 ) {
     ConstraintLayout(Modifier.fillMaxSize()) {
-        val (trapLayout, relaxComponent, totalDetails, pieceDetails, lyActionButton, concludeButton) =
+        val (topBar, piecesRow, pictureText, paintingBox, bottomButtons, pictureSquare) =
             createRefs()
         val buttonMargin = dimensionResource(R.dimen.completed_bottom_button_top)
-        val recordMargin = dimensionResource(R.dimen.completed_label_complete_bottom)
-        val solidityCount = dimensionResource(R.dimen.completed_label_num_bottom)
+        val labelCompleteMargin = dimensionResource(R.dimen.completed_label_complete_bottom)
+        val labelNumMargin = dimensionResource(R.dimen.completed_label_num_bottom)
 
         // The square is declared first so the top bar, declared after it, draws over it. Its
         // height equals the full width because of the 1:1 aspect ratio.
         Box(
             modifier = Modifier
-                .constrainAs(concludeButton) {
+                .constrainAs(pictureSquare) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -81,7 +81,7 @@ fun SubscribeButtonUpdate(
                 .aspectRatio(1f),
         ) {
             ColorSwatch(
-                colorDetail = adController.colorDetail,
+                colorDetail = completedViewModel.colorDetail,
                 modifier = Modifier.fillMaxSize(),
             )
             // The background art is drawn on top of the swatch, filling the same square.
@@ -93,20 +93,20 @@ fun SubscribeButtonUpdate(
         }
 
         CompletedTopBar(
-            modifier = Modifier.constrainAs(trapLayout) {
+            modifier = Modifier.constrainAs(topBar) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            onClickBack = NavigationAction(resourceHolder, 1),
-            onClickDelete = { compiledPlaying.value = true },
+            onClickBack = NavigationAction(appState, 1),
+            onClickDelete = { deleteDialogState.value = true },
         )
 
         Row(
-            modifier = Modifier.constrainAs(relaxComponent) {
+            modifier = Modifier.constrainAs(piecesRow) {
                 // This row sits above the picture text, which sits above the painting, so it moves
                 // whenever either of those changes height.
-                bottom.linkTo(totalDetails.top, margin = solidityCount)
+                bottom.linkTo(pictureText.top, margin = labelNumMargin)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
@@ -122,7 +122,7 @@ fun SubscribeButtonUpdate(
                 ),
             )
             Text(
-                text = uiState.value.progress.toString(),
+                text = uiState.value.pieces.toString(),
                 style = TextStyle(
                     fontFamily = AppTypography.rubikFamily,
                     fontWeight = FontWeight.Medium,
@@ -142,8 +142,8 @@ fun SubscribeButtonUpdate(
                 fontSize = dimensionResource(FrameworkR.dimen.dp_13).value.sp,
                 color = AppColors.textSecondary,
             ),
-            modifier = Modifier.constrainAs(totalDetails) {
-                bottom.linkTo(pieceDetails.top, margin = recordMargin)
+            modifier = Modifier.constrainAs(pictureText) {
+                bottom.linkTo(paintingBox.top, margin = labelCompleteMargin)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
@@ -153,7 +153,7 @@ fun SubscribeButtonUpdate(
         // upward from its top, and the bottom buttons hang from its bottom.
         Box(
             modifier = Modifier
-                .constrainAs(pieceDetails) { centerTo(parent) }
+                .constrainAs(paintingBox) { centerTo(parent) }
                 .size(dimensionResource(R.dimen.completed_paint_bg_size))
                 .background(
                     color = AppColors.highlight,
@@ -167,17 +167,17 @@ fun SubscribeButtonUpdate(
             ) {
                 // The ColorView is only added when one is present. It goes before the swatch, so
                 // the swatch covers it until playback makes the swatch transparent.
-                adView.value?.let { view ->
+                colorView.value?.let { view ->
                     AndroidView(factory = ColorViewProvider(view, 1))
                 }
                 // 播放时把成品图设为透明，露出下面的 ColorView。
                 ColorSwatch(
-                    colorDetail = adController.colorDetail,
+                    colorDetail = completedViewModel.colorDetail,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(dimensionResource(R.dimen.completed_paint_bg_round)))
                         .alpha(if (uiState.value.playing) 0f else 1f)
-                        .clickableNoRipple(100L, onClick = adController::toggleReplay),
+                        .clickableNoRipple(100L, onClick = completedViewModel::toggleReplay),
                 )
             }
 
@@ -189,7 +189,7 @@ fun SubscribeButtonUpdate(
                     .align(Alignment.TopEnd)
                     .padding(dimensionResource(R.dimen.completed_play_button_margin))
                     .size(dimensionResource(R.dimen.completed_play_button_size))
-                    .clickableNoRipple(100L, onClick = adController::toggleReplay),
+                    .clickableNoRipple(100L, onClick = completedViewModel::toggleReplay),
                 selectedRes = R.drawable.icon_stop,
                 tint = uiState.value.playing,
             )
@@ -203,23 +203,23 @@ fun SubscribeButtonUpdate(
                         .align(Alignment.BottomStart)
                         .padding(dimensionResource(R.dimen.completed_watermark_margin))
                         .size(dimensionResource(R.dimen.completed_watermark_size))
-                        .clickableScale { SubscribeIntent(4, resourceHolder, watermarkVisible)() },
+                        .clickableScale { SubscribeIntent(4, appState, watermarkDialogState)() },
                 )
             }
         }
 
         CompletedBottom(
-            modifier = Modifier.constrainAs(lyActionButton) {
+            modifier = Modifier.constrainAs(bottomButtons) {
                 // With both top and bottom linked, the buttons are centred in the space between
                 // the painting and the parent bottom, after the top margin is taken.
-                top.linkTo(pieceDetails.bottom, margin = buttonMargin)
+                top.linkTo(paintingBox.bottom, margin = buttonMargin)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 bottom.linkTo(parent.bottom)
             },
-            onClickShare = adController::share,
-            onClickSave = ColoringTask(resourceHolder, adController, navController, 2),
-            onClickReplay = { motionValue.value = true },
+            onClickShare = completedViewModel::share,
+            onClickSave = ColoringTask(appState, completedViewModel, permissionsState, 2),
+            onClickReplay = { replayDialogState.value = true },
         )
     }
 }

@@ -29,7 +29,7 @@ enum class SaveRequest { DEFAULT }
  * whether the replay plays, and whether the watermark's icon shows.
  */
 data class CompletedPanelUiState(
-    val progress: Int = 0,
+    val pieces: Int = 0,
     val pictureNumber: Int = 0,
     val playing: Boolean = false,
     val showWatermark: Boolean = false,
@@ -38,8 +38,8 @@ data class CompletedPanelUiState(
 /**
  * The Completed page of [colorDetail]: its state, the replay on the page's canvas, save and share.
  */
-class AdController(val colorDetail: ColorDetailImpl) : ViewModel() {
-    val progressState = MutableStateFlow(CompletedPanelUiState())
+class CompletedViewModel(val colorDetail: ColorDetailImpl) : ViewModel() {
+    val uiState = MutableStateFlow(CompletedPanelUiState())
 
     /** The page's effect runs once for the picture. */
     val effectKey = colorDetail.paintId
@@ -48,9 +48,9 @@ class AdController(val colorDetail: ColorDetailImpl) : ViewModel() {
     fun toggleReplay() {
         val view = ColorPanelController.colorView ?: return
         ColorPanelController.currentColorSet ?: return
-        val playing = !progressState.value.playing
+        val playing = !uiState.value.playing
         if (playing) view.startReplay() else view.pauseReplay()
-        progressState.update { it.copy(playing = playing) }
+        uiState.update { it.copy(playing = playing) }
     }
 
     fun request(request: SaveRequest) {
@@ -70,10 +70,10 @@ class AdController(val colorDetail: ColorDetailImpl) : ViewModel() {
     }
 }
 
-/** Makes the page's [AdController] for the picture. */
-class AppGlobals(private val colorDetail: ColorDetailImpl) : ViewModelProvider.Factory {
+/** Makes the page's [CompletedViewModel] for the picture. */
+class CompletedViewModelFactory(private val colorDetail: ColorDetailImpl) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = AdController(colorDetail) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = CompletedViewModel(colorDetail) as T
 }
 
 /**
@@ -81,36 +81,36 @@ class AppGlobals(private val colorDetail: ColorDetailImpl) : ViewModelProvider.F
  * pictures, and the watermark's icon unless the mark is off or the player subscribes.
  */
 @Suppress("UNUSED_PARAMETER")
-suspend fun runCompletedEffect(adController: AdController, appState: NavigationHelper) {
+suspend fun runCompletedEffect(completedViewModel: CompletedViewModel, appState: NavigationHelper) {
     listOfNotNull(ColorPanelController.downloadJob, ColorPanelController.renderJob).forEach { it.join() }
     val pieces = ColorPanelController.currentColorSet?.colorSet?.regions?.size() ?: 0
-    adController.progressState.update {
+    completedViewModel.uiState.update {
         it.copy(
-            progress = pieces,
+            pieces = pieces,
             pictureNumber = ColorDataKey.instance.getInt("color_game_finished", 0),
-            showWatermark = adController.colorDetail.colorAttribute.waterMark && !VipState.isVip,
+            showWatermark = completedViewModel.colorDetail.colorAttribute.waterMark && !VipState.isVip,
         )
     }
-    ColorPanelController.colorView?.onReplayEnd = { adController.progressState.update { it.copy(playing = false) } }
+    ColorPanelController.colorView?.onReplayEnd = { completedViewModel.uiState.update { it.copy(playing = false) } }
 }
 
 /**
  * The page's confirmed actions: 1 deletes the picture and goes back, 2 starts it afresh on the
  * colouring screen in place of this page, 3 shows the rewarded ad that takes the watermark off.
  */
-class AdClickAction(
-    private val adController: AdController,
+class CompletedDialogAction(
+    private val completedViewModel: CompletedViewModel,
     private val appState: NavigationHelper,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        val detail = adController.colorDetail
+        val detail = completedViewModel.colorDetail
         when (kind) {
-            1 -> adController.viewModelScope.launch {
+            1 -> completedViewModel.viewModelScope.launch {
                 DeleteColorSuspend(detail)
                 appState.popIfNotRoot()
             }
-            2 -> adController.viewModelScope.launch {
+            2 -> completedViewModel.viewModelScope.launch {
                 DeleteColorSuspend(detail)
                 detail.colorAttribute.progress = 0
                 detail.colorAttribute.finished = false
@@ -121,7 +121,7 @@ class AdClickAction(
                     override fun onResult() {
                         if (appState.pageLoader.sceneName != "watermark") return
                         detail.colorAttribute.waterMark = false
-                        adController.progressState.update { it.copy(showWatermark = false) }
+                        completedViewModel.uiState.update { it.copy(showWatermark = false) }
                         CoroutineScope(Dispatchers.IO).launch { repository.ColorRepository.saveColor(detail) }
                     }
                 }
