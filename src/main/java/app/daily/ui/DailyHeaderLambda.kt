@@ -118,7 +118,7 @@ class BuyTipsItemLambda(
             val marginIconStart = dimensionResource(id = R.dimen.premium_buy_item_icon_start)
             // This one margin serves as the icon's top and bottom margin and as the button's end
             // margin.
-            val marginIconEnd = dimensionResource(id = R.dimen.premium_buy_item_button_margin)
+            val marginButton = dimensionResource(id = R.dimen.premium_buy_item_button_margin)
             Image(
                 painter = painterResource(id = R.drawable.icon_tips),
                 contentDescription = null,
@@ -126,8 +126,8 @@ class BuyTipsItemLambda(
                     .constrainAs(iconRef) {
                         start.linkTo(parent.start, margin = marginIconStart)
                         // Linking top and bottom with equal margins centres the icon vertically.
-                        top.linkTo(parent.top, margin = marginIconEnd)
-                        bottom.linkTo(parent.bottom, margin = marginIconEnd)
+                        top.linkTo(parent.top, margin = marginButton)
+                        bottom.linkTo(parent.bottom, margin = marginButton)
                     }
             )
             Text(
@@ -148,7 +148,7 @@ class BuyTipsItemLambda(
                         // vertically in the row.
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
-                        end.linkTo(parent.end, margin = marginIconEnd)
+                        end.linkTo(parent.end, margin = marginButton)
                     }
                     .size(
                         width = dimensionResource(id = R.dimen.premium_buy_item_button_width),
