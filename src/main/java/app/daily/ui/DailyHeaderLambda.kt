@@ -39,8 +39,8 @@ import app.theme.AppTypography
 class DailyHeaderLambda(
     private val scope: ConstraintLayoutScope,
     private val data: DailyData,
-    private val onClick: ColorSourceData,
-    private val content: (DailyData, ColorSourceData) -> Unit,
+    private val colorSource: ColorSourceData,
+    private val onClick: (DailyData, ColorSourceData) -> Unit,
     private val changedFlags: Int
 ) {
     @Composable
@@ -88,8 +88,8 @@ class DailyHeaderLambda(
                     this,
                     marginLayoutStart,
                     data,
+                    colorSource,
                     onClick,
-                    content,
                     changedFlags,
                     marginCalendarTop,
                     marginButtonTop
@@ -103,12 +103,12 @@ class DailyHeaderLambda(
  * Content of a premium buy item constraint layout: the tips icon, the amount text
  * and the clickable buy button.
  */
-class DailyProductLambda(
+class BuyTipsItemLambda(
     private val scope: ConstraintLayoutScope,
     private val data: ProductType,
     private val onClick: (ProductType) -> Unit,
     private val changedFlags: Int,
-    private val content: String
+    private val price: String
 ) {
     @Composable
     operator fun invoke() {
@@ -118,7 +118,7 @@ class DailyProductLambda(
             val marginIconStart = dimensionResource(id = R.dimen.premium_buy_item_icon_start)
             // This one margin serves as the icon's top and bottom margin and as the button's end
             // margin.
-            val marginIconEnd = dimensionResource(id = R.dimen.premium_buy_item_button_margin)
+            val marginButton = dimensionResource(id = R.dimen.premium_buy_item_button_margin)
             Image(
                 painter = painterResource(id = R.drawable.icon_tips),
                 contentDescription = null,
@@ -126,8 +126,8 @@ class DailyProductLambda(
                     .constrainAs(iconRef) {
                         start.linkTo(parent.start, margin = marginIconStart)
                         // Linking top and bottom with equal margins centres the icon vertically.
-                        top.linkTo(parent.top, margin = marginIconEnd)
-                        bottom.linkTo(parent.bottom, margin = marginIconEnd)
+                        top.linkTo(parent.top, margin = marginButton)
+                        bottom.linkTo(parent.bottom, margin = marginButton)
                     }
             )
             Text(
@@ -148,7 +148,7 @@ class DailyProductLambda(
                         // vertically in the row.
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
-                        end.linkTo(parent.end, margin = marginIconEnd)
+                        end.linkTo(parent.end, margin = marginButton)
                     }
                     .size(
                         width = dimensionResource(id = R.dimen.premium_buy_item_button_width),
@@ -164,7 +164,7 @@ class DailyProductLambda(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = content,
+                    text = price,
                     style = AppTypography.bodySmall.copy(
                         fontSize = dimensionResource(id = FrameworkR.dimen.dp_16).value.sp
                     )
