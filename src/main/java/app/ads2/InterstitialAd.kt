@@ -48,11 +48,11 @@ class InterstitialAd : ResetEffectCoroutine {
         if (isCurrentAd(rewardId)) {
             displayStartTime = System.currentTimeMillis()
             // This timestamp feeds the 30-second gap check in `activate`.
-            PressState.preferences().putLong("interstitial_display_time", displayStartTime)
+            AdRecords.preferences().putLong("interstitial_display_time", displayStartTime)
 
             // 获取并更新插屏广告展示次数
-            val adCount = PressState.preferences().getInt("interstitial_ad_count", 0) + 1
-            PressState.preferences().putInt("interstitial_ad_count", adCount)
+            val adCount = AdRecords.preferences().getInt("interstitial_ad_count", 0) + 1
+            AdRecords.preferences().putInt("interstitial_ad_count", adCount)
 
             // 如果开启了首日行为跟踪
             if (ActiveTimeStore.day1Tracking) {
@@ -100,7 +100,7 @@ class InterstitialAd : ResetEffectCoroutine {
 
         // 记录当前时间戳
         val displayTime = System.currentTimeMillis()
-        PressState.preferences().putLong("interstitial_display_time", displayTime)
+        AdRecords.preferences().putLong("interstitial_display_time", displayTime)
 
     }
 
@@ -129,14 +129,14 @@ class InterstitialAd : ResetEffectCoroutine {
                 true // 不展示广告
             } else {
                 // 条件2: 插屏广告展示时间间隔要>=30秒，否则不展示
-                val lastInterstitialTime: Long = PressState.preferences().getLong("interstitial_display_time", 0L)
+                val lastInterstitialTime: Long = AdRecords.preferences().getLong("interstitial_display_time", 0L)
                 val currentTime2 = System.currentTimeMillis()
                 val interstitialInterval = kotlin.math.abs(currentTime2 - lastInterstitialTime)
                 val jashi: Boolean = if (interstitialInterval < 30 * 1000) {
                     true // 不展示广告
                 } else {
                     // 条件3: 与上次视频广告时间间隔<90秒，则不展示插屏广告
-                    val lastRewardVideoTime: Long = PressState.preferences().getLong("reward_ad_display_time", 0L)
+                    val lastRewardVideoTime: Long = AdRecords.preferences().getLong("reward_ad_display_time", 0L)
                     if (lastRewardVideoTime > 0) {
                         val currentTime3 = System.currentTimeMillis()
                         val rewardVideoInterval = kotlin.math.abs(currentTime3 - lastRewardVideoTime)

@@ -44,9 +44,9 @@ class RewardedAd : AdCallback {
             val key = "reward_ads_count"
             // This is one cumulative total. The day-2 thresholds 4 and 6 compare against the same
             // count as the day-1 ones.
-            var currCount = PressState.preferences().getInt(key,0)
+            var currCount = AdRecords.preferences().getInt(key,0)
             currCount += 1
-            PressState.preferences().putInt(key, currCount)
+            AdRecords.preferences().putInt(key, currCount)
 
             // 如果开启了首日行为跟踪
             if (ActiveTimeStore.day1Tracking) {
@@ -120,10 +120,10 @@ class RewardedAd : AdCallback {
 
         // 记录当前时间戳
         val displayTime = System.currentTimeMillis()
-        PressState.preferences().putLong("reward_ad_display_time", displayTime)
+        AdRecords.preferences().putLong("reward_ad_display_time", displayTime)
         // This also blocks an interstitial for 30 seconds after a rewarded close, on top of the
         // 90-second rewarded gap.
-        PressState.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
+        AdRecords.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
     }
 
     /**

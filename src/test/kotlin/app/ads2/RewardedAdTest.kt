@@ -57,7 +57,7 @@ class RewardedAdTest {
         val pageState = InterstitialAd()
         SdkInitializer.registerInterstitial(pageState)
         ColorDataKey.instance.putInt("color_game_opened", 4)
-        val records = PressState.preferences()
+        val records = AdRecords.preferences()
         records.putLong("reward_ad_display_time", 0L)
         records.putInt("interstitial_ad_count", 0)
         pageState.reset()
