@@ -6,14 +6,14 @@ import app.coloring.ColorDataKey
 import app.model.AppState
 import tasks.DelayedTask
 import app.time.DurationUtils
-import adsdk.ResetEffectCoroutine
+import adsdk.ResettableAd
 import adsdk.SdkInitializer
 import render.RenderQueue
 import stats.ActiveTimeStore
 import products.AppConfig
 import kotlin.math.abs
 
-class InterstitialAd : ResetEffectCoroutine {
+class InterstitialAd : ResettableAd {
 
     var sceneName: String? = null
     /**

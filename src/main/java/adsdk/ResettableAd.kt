@@ -3,6 +3,6 @@ package adsdk
 /**
  * An ad that can start afresh.
  */
-interface ResetEffectCoroutine {
+interface ResettableAd {
     fun reset()
 }
