@@ -9,7 +9,7 @@ import app.ads2.RewardedAd
 import app.ads3.AppLovinAdManager
 
 /**
- * Owns the ad manager. An ad wrapper's id is the manager's load and show code: `unregister*`
+ * Owns the ad manager. An ad wrapper's id is the manager's load and show code: `load*`
  * asks for a new ad under the id, `activate*` shows the loaded one.
  */
 class SdkInitializer private constructor() {
@@ -24,11 +24,11 @@ class SdkInitializer private constructor() {
         adManager.showRewardedAd(id)
     }
 
-    fun unregister(id: Int) {
+    fun loadInterstitial(id: Int) {
         adManager.loadInterstitialAd(id)
     }
 
-    fun unregisterRewarded(id: Int) {
+    fun loadRewarded(id: Int) {
         adManager.loadRewardedAd(id)
     }
 

@@ -9,8 +9,8 @@ import app.ads2.RewardedAd
 class DelayedTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            6 -> (target as InterstitialAd).unregisterAd()
-            7 -> (target as RewardedAd).unregisterAd()
+            6 -> (target as InterstitialAd).requestAd()
+            7 -> (target as RewardedAd).requestAd()
         }
     }
 }

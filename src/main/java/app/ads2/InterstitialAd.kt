@@ -34,9 +34,9 @@ class InterstitialAd : ResettableAd {
     /**
      * 注销广告实例
      */
-    fun unregisterAd() {
+    fun requestAd() {
         if (adInstanceId != 10000) {
-            SdkInitializer.instance.unregister(adInstanceId)
+            SdkInitializer.instance.loadInterstitial(adInstanceId)
         }
     }
 
@@ -94,7 +94,7 @@ class InterstitialAd : ResettableAd {
             }
 
             if (retryEnabled) {
-                unregisterAd()
+                requestAd()
             }
         }
 
@@ -109,7 +109,7 @@ class InterstitialAd : ResettableAd {
      */
     override fun reset() {
         retryCount = 0
-        unregisterAd()
+        requestAd()
     }
 
     /**
@@ -173,7 +173,7 @@ class InterstitialAd : ResettableAd {
             }
             AnalyticsFacade.trackEvent(params, "interstitial_ad_activate")
         } else {
-            unregisterAd()
+            requestAd()
             // 没有缓存时上报
             val params = Bundle().apply {
                 putString("status", "none")

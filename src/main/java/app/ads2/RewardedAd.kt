@@ -27,9 +27,9 @@ class RewardedAd : AdCallback {
     /**
      * 注销广告实例
      */
-    fun unregisterAd() {
+    fun requestAd() {
         if (adInstanceId != 10000) {
-            SdkInitializer.instance.unregisterRewarded(adInstanceId)
+            SdkInitializer.instance.loadRewarded(adInstanceId)
         }
     }
 
@@ -130,7 +130,7 @@ class RewardedAd : AdCallback {
      * Preloads an ad.
      */
     fun load() {
-        unregisterAd()
+        requestAd()
     }
 
     /**
@@ -155,7 +155,7 @@ class RewardedAd : AdCallback {
             AnalyticsFacade.trackEvent(params, "rewarded_ad_activate")
         } else {
 
-            unregisterAd()
+            requestAd()
 
             // 没有缓存时上报
             val params = Bundle().apply {
