@@ -15,6 +15,6 @@ class AdLayoutCoroutine(
         // to.
         owner.adLayout = layout
         SdkInitializer.instance.attach(layout, owner)
-        owner.layoutCoroutine.value = owner.adLayout
+        owner.layoutFlow.value = owner.adLayout
     }
 }

@@ -69,7 +69,7 @@ internal fun ColorScreen(
     )
 ) {
     val paintState by ColorPanelController.context.collectAsStateWithLifecycle()
-    val colorFrameLayout: FrameLayout? by  appState.detailState.layoutCoroutine.collectAsStateWithLifecycle()
+    val colorFrameLayout: FrameLayout? by  appState.detailState.layoutFlow.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()
 

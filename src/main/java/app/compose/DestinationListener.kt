@@ -66,7 +66,7 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
             // load.
             listener.adLayout?.let {
                 SdkInitializer.releaseAdLayout(it)
-                listener.layoutCoroutine.value = null
+                listener.layoutFlow.value = null
                 listener.adLayout = null
             }
 
