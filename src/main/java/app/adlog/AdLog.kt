@@ -12,7 +12,7 @@ fun logError(error: MaxError) {
 /**
  * The ad's network and revenue, as event parameters.
  */
-fun saveAdType(ad: MaxAd): Bundle = Bundle().apply {
+fun adEventParams(ad: MaxAd): Bundle = Bundle().apply {
     putString("net_name", ad.networkName)
     putDouble("revenue", ad.revenue)
 }

@@ -2,7 +2,7 @@ package app.ads3
 
 import android.os.Bundle
 import app.adlog.logError
-import app.adlog.saveAdType
+import app.adlog.adEventParams
 import app.ads2.InterstitialAd
 import app.analytics.AnalyticsFacade
 import app.tracking.FacebookBackupManager
@@ -30,7 +30,7 @@ object AdEventDispatcher : MaxAdListener, MaxAdRevenueListener {
         synchronized(listeners) {
             listeners.forEach {
                 (it.get() as InterstitialAd?)?.let { interstitialAd ->
-                    saveAdType(maxAd)
+                    adEventParams(maxAd)
                     if (interstitialAd.isCurrentAd(showRetryCode)) {
                         interstitialAd.sceneName?.let { sceneName ->
                             AnalyticsFacade.trackEvent(
@@ -50,7 +50,7 @@ object AdEventDispatcher : MaxAdListener, MaxAdRevenueListener {
         synchronized(listeners) {
             listeners.forEach {
                 (it.get() as InterstitialAd?)?.let { interstitialAd ->
-                    saveAdType(maxAd)
+                    adEventParams(maxAd)
                     interstitialAd.onAdShown(showRetryCode)
                 }
             }
@@ -61,7 +61,7 @@ object AdEventDispatcher : MaxAdListener, MaxAdRevenueListener {
         synchronized(listeners) {
             listeners.forEach {
                 (it.get() as InterstitialAd?)?.let { interstitialAd ->
-                    saveAdType(maxAd)
+                    adEventParams(maxAd)
                     // The retry count is reset for every listener, but only the current ad logs
                     // the load.
                     interstitialAd.retryCount = 0
@@ -82,7 +82,7 @@ object AdEventDispatcher : MaxAdListener, MaxAdRevenueListener {
         synchronized(listeners) {
             listeners.forEach {
                 (it.get() as InterstitialAd?)?.let { interstitialAd ->
-                    val bundle = saveAdType(maxAd)
+                    val bundle = adEventParams(maxAd)
                     if (interstitialAd.isCurrentAd(showRetryCode)) {
                         // Revenue is tagged only for the ad that matches the show code.
                         FacebookBackupManager.tagAdType(bundle, "INTER")
@@ -118,7 +118,7 @@ object AdEventDispatcher : MaxAdListener, MaxAdRevenueListener {
         synchronized(listeners) {
             listeners.forEach {
                 (it.get() as InterstitialAd?)?.let { interstitialAd ->
-                    interstitialAd.onAdClosed(showRetryCode, saveAdType(maxAd))
+                    interstitialAd.onAdClosed(showRetryCode, adEventParams(maxAd))
                 }
             }
         }

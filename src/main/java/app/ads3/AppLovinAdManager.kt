@@ -64,9 +64,9 @@ class AppLovinAdManager : AdManager() {
         adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
         bannerContainer.addView(adView)
         // One forwarder object serves as both the ad listener and the revenue listener.
-        val wrapper = BannerEventForwarder(listener, adView)
-        adView.setListener(wrapper)
-        adView.setRevenueListener(wrapper)
+        val forwarder = BannerEventForwarder(listener, adView)
+        adView.setListener(forwarder)
+        adView.setRevenueListener(forwarder)
         adView.startAutoRefresh()
         val adHolder = BannerAdHolder(adView)
         // The tag lets destroyBanners find this holder, mark it destroyed and drop its view.

@@ -1,7 +1,7 @@
 package app.ads3
 
 import app.adlog.logError
-import app.adlog.saveAdType
+import app.adlog.adEventParams
 import app.ads2.AdLayoutHolder
 import app.tracking.FacebookBackupManager
 import com.applovin.mediation.MaxAd
@@ -35,6 +35,6 @@ class BannerEventForwarder(
     }
 
     override fun onAdRevenuePaid(maxAd: MaxAd) {
-        FacebookBackupManager.tagAdType(saveAdType(maxAd), "BANNER")
+        FacebookBackupManager.tagAdType(adEventParams(maxAd), "BANNER")
     }
 }

@@ -1,7 +1,7 @@
 package app.ads3
 
 import app.adlog.logError
-import app.adlog.saveAdType
+import app.adlog.adEventParams
 import app.ads2.RewardedAd
 import app.tracking.FacebookBackupManager
 import com.applovin.mediation.MaxAd
@@ -63,7 +63,7 @@ object RewardedAdEventDispatcher : MaxRewardedAdListener, MaxAdRevenueListener {
     override fun onAdRevenuePaid(maxAd: MaxAd) {
         forEachAd {
             if (it.isCurrentAd(showRetryCode)) {
-                FacebookBackupManager.tagAdType(saveAdType(maxAd), "REWARD")
+                FacebookBackupManager.tagAdType(adEventParams(maxAd), "REWARD")
             }
         }
     }
