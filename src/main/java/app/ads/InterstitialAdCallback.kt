@@ -18,19 +18,17 @@ class InterstitialAdCallback(
     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
         when (adType) {
             0 -> {
-                val holder = target
                 // A destroyed holder is skipped, and a null ad loads nothing.
-                if (!holder.isDestroyed) {
+                if (!target.isDestroyed) {
                     // Throws ClassCastException if the ad is set but is not a MaxInterstitialAd.
-                    val ad = holder.ad as MaxInterstitialAd?
+                    val ad = target.ad as MaxInterstitialAd?
                     ad?.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                     ad?.loadAd()
                 }
             }
             else -> {
-                val holder = target
-                if (!holder.isDestroyed) {
-                    val ad = holder.ad as MaxInterstitialAd?
+                if (!target.isDestroyed) {
+                    val ad = target.ad as MaxInterstitialAd?
                     ad?.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                     ad?.loadAd()
                 }
@@ -44,17 +42,15 @@ class InterstitialAdCallback(
     override fun onFailure(adError: AdError) {
         when (adType) {
             0 -> {
-                val holder = target
-                if (!holder.isDestroyed) {
-                    val ad = holder.ad as MaxInterstitialAd?
+                if (!target.isDestroyed) {
+                    val ad = target.ad as MaxInterstitialAd?
                     ad?.setLocalExtraParameter("amazon_ad_error", adError)
                     ad?.loadAd()
                 }
             }
             else -> {
-                val holder = target
-                if (!holder.isDestroyed) {
-                    val ad = holder.ad as MaxInterstitialAd?
+                if (!target.isDestroyed) {
+                    val ad = target.ad as MaxInterstitialAd?
                     ad?.setLocalExtraParameter("amazon_ad_error", adError)
                     ad?.loadAd()
                 }

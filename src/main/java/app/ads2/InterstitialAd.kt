@@ -99,8 +99,7 @@ class InterstitialAd : ResettableAd {
         }
 
         // 记录当前时间戳
-        val displayTime = System.currentTimeMillis()
-        AdRecords.preferences().putLong("interstitial_display_time", displayTime)
+        AdRecords.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
 
     }
 
@@ -120,9 +119,7 @@ class InterstitialAd : ResettableAd {
         val shouldNotShow: Boolean = if (!AppConfig.adsDisabled) {
             // 条件1: 彩色游戏打开次数<=3次，且与上次活跃时间间隔小于180秒，不展示广告
             val colorGameOpenCount = ColorDataKey.instance.getInt("color_game_opened", 0)
-            val currentTime = System.currentTimeMillis()
-            val appState = AppState
-            val timeSinceLastForeground = kotlin.math.abs(currentTime - appState.lastActiveTime)
+            val timeSinceLastForeground = kotlin.math.abs(System.currentTimeMillis() - AppState.lastActiveTime)
 
             // 条件1检查
             if (colorGameOpenCount <= 3 && timeSinceLastForeground < 60 * 3 * 1000) {
@@ -130,16 +127,14 @@ class InterstitialAd : ResettableAd {
             } else {
                 // 条件2: 插屏广告展示时间间隔要>=30秒，否则不展示
                 val lastInterstitialTime: Long = AdRecords.preferences().getLong("interstitial_display_time", 0L)
-                val currentTime2 = System.currentTimeMillis()
-                val interstitialInterval = kotlin.math.abs(currentTime2 - lastInterstitialTime)
-                val jashi: Boolean = if (interstitialInterval < 30 * 1000) {
+                val interstitialInterval = kotlin.math.abs(System.currentTimeMillis() - lastInterstitialTime)
+                val gapTooShort: Boolean = if (interstitialInterval < 30 * 1000) {
                     true // 不展示广告
                 } else {
                     // 条件3: 与上次视频广告时间间隔<90秒，则不展示插屏广告
                     val lastRewardVideoTime: Long = AdRecords.preferences().getLong("reward_ad_display_time", 0L)
                     if (lastRewardVideoTime > 0) {
-                        val currentTime3 = System.currentTimeMillis()
-                        val rewardVideoInterval = kotlin.math.abs(currentTime3 - lastRewardVideoTime)
+                        val rewardVideoInterval = kotlin.math.abs(System.currentTimeMillis() - lastRewardVideoTime)
                         // 90,000 ms measured from the last rewarded close. A close of `RewardedAd`
                         // also refreshes the interstitial key, so both gaps apply.
                         rewardVideoInterval < 90 * 1000 // 间隔小于条件则不展示
@@ -147,7 +142,7 @@ class InterstitialAd : ResettableAd {
                         false // 没有上次视频广告记录，允许展示
                     }
                 }
-                jashi // 返回条件2、3的结果
+                gapTooShort // 返回条件2、3的结果
             }
         } else {
             true
@@ -161,8 +156,7 @@ class InterstitialAd : ResettableAd {
 
         val sdk = SdkInitializer.instance
         // 如有条件，就直接展示弹窗
-        val ready = sdk.isInterstitialReady()
-        if (ready) {
+        if (sdk.isInterstitialReady()) {
             if (adInstanceId != 10000) {
                 sdk.activate(adInstanceId)
             }

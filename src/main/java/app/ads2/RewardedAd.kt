@@ -119,8 +119,7 @@ class RewardedAd : AdCallback {
         showCount = 0
 
         // 记录当前时间戳
-        val displayTime = System.currentTimeMillis()
-        AdRecords.preferences().putLong("reward_ad_display_time", displayTime)
+        AdRecords.preferences().putLong("reward_ad_display_time", System.currentTimeMillis())
         // This also blocks an interstitial for 30 seconds after a rewarded close, on top of the
         // 90-second rewarded gap.
         AdRecords.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
@@ -142,8 +141,7 @@ class RewardedAd : AdCallback {
         sceneName = scene
         val sdk = SdkInitializer.instance
         // 如有条件，就直接展示弹窗
-        val ready = sdk.isRewardedReady()
-        if (ready) {
+        if (sdk.isRewardedReady()) {
             if (adInstanceId != 10000) {
                 sdk.activateRewarded(adInstanceId)
             }

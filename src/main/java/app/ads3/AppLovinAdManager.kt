@@ -49,7 +49,7 @@ class AppLovinAdManager : AdManager() {
         // Banner height: 90dp on large screens, 50dp otherwise, converted to pixels
         adView.setLayoutParams(
             FrameLayout.LayoutParams(
-                -1,
+                FrameLayout.LayoutParams.MATCH_PARENT,
                 (
                     (if (DisplayInfo.isLargeScreen) {
                         90f
@@ -252,7 +252,7 @@ class AppLovinAdManager : AdManager() {
      * the fields and flags makes the next get build a new ad and send a new bid.
      */
     override fun onDestroy() {
-        (rewardedAd as AdWrapper?)?.let { wrapper ->
+        rewardedAd?.let { wrapper ->
             wrapper.isDestroyed = true
             (wrapper.ad as MaxRewardedAd?)?.apply {
                 setListener(null)
@@ -265,7 +265,7 @@ class AppLovinAdManager : AdManager() {
         rewardedAd = null
 
         adLoadState.rewardedLoading = false
-        (interstitialAd as AdWrapper?)?.let { wrapper ->
+        interstitialAd?.let { wrapper ->
             wrapper.isDestroyed = true
             (wrapper.ad as MaxInterstitialAd?)?.apply {
                 setListener(null)
