@@ -29,8 +29,7 @@ fun BrowserScreen(appState: NavigationHelper, title: String, url: String) {
     // Keyed on Unit, so the effect runs once when the screen enters composition and does not rerun
     // when url or appState change.
     DisposableEffect(Unit, DispatchLambda(4, appState, url))
-    val viewModel = Logger2.scope
-    val state = viewModel.collectAsStateWithLifecycle()
+    val state = BrowserPage.webViewFlow.collectAsStateWithLifecycle()
     Column(modifier = Modifier.Companion.fillMaxSize().background(SettingsItemDefaults.AppColors.cardBackground), verticalArrangement = Arrangement.Top) {
         TopBar(title, NavigationAction(appState, 7))
         Box(modifier = Modifier.Companion.fillMaxSize()) {

@@ -3,11 +3,11 @@ package app.compose
 import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import app.browser.Logger2
+import app.browser.BrowserPage
 
 /**
  * The browser page's effect ([kind] 4, the one the app uses): makes a WebView, loads [url] in it and
- * publishes it through [Logger2.scope]; when the page leaves, the view is cleared and destroyed.
+ * publishes it through [BrowserPage.webViewFlow]; when the page leaves, the view is cleared and destroyed.
  */
 class DispatchLambda(
     private val kind: Int,
@@ -17,9 +17,9 @@ class DispatchLambda(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val webView = WebView(appState.context)
         webView.loadUrl(url)
-        Logger2.scope.value = webView
+        BrowserPage.webViewFlow.value = webView
         return scope.onDispose {
-            Logger2.scope.value = null
+            BrowserPage.webViewFlow.value = null
             webView.destroy()
         }
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.analytics.AnalyticsFacade
-import app.browser.Logger2
+import app.browser.BrowserPage
 import app.colormode.ColorMode
 import app.prefs.AppPreferences
 import com.melnelia.colorwinter.MainActivity
@@ -105,9 +105,9 @@ class SettingsTest {
         )) {
             rule.onNodeWithText("1.0.6").performScrollTo()
             rule.onNodeWithText(title).performClick()
-            rule.waitUntil(5_000) { Logger2.scope.value != null }
+            rule.waitUntil(5_000) { BrowserPage.webViewFlow.value != null }
             assertFalse(rule.shows("1.0.6"))
-            assertEquals(url, shadowOf(Logger2.scope.value as WebView).lastLoadedUrl)
+            assertEquals(url, shadowOf(BrowserPage.webViewFlow.value as WebView).lastLoadedUrl)
             back()
             assertTrue(rule.shows("1.0.6"))
         }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * The browser page's WebView while the page shows, null before it is made.
  */
-object Logger2 {
-    val scope = MutableStateFlow<WebView?>(null)
+object BrowserPage {
+    val webViewFlow = MutableStateFlow<WebView?>(null)
 }
