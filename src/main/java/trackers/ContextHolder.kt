@@ -15,9 +15,4 @@ class ContextHolder {
         val context = context ?: return
         AppsFlyerLib.getInstance().logEvent(context, eventName, props?.keySet()?.associateWith { props.get(it) })
     }
-
-    companion object {
-        @JvmField
-        val STATE = Any()
-    }
 }

@@ -11,10 +11,10 @@ object AnalyticsFacade {
 
     @JvmStatic
     fun trackEvent(props: Bundle?, eventName: String) {
-        // runCatching swallows every failure, including the cast, so analytics errors never reach
-        // the caller and are not reported.
+        // runCatching swallows every failure, so analytics errors never reach the caller and are
+        // not reported.
         runCatching {
-            (tracker.value as AnalyticsTracker).trackEventWithBundle(eventName, props)
+            tracker.value.trackEventWithBundle(eventName, props)
         }
     }
 
@@ -27,14 +27,14 @@ object AnalyticsFacade {
         adName: String?
     ) {
         runCatching {
-            (tracker.value as AnalyticsTracker).trackConversion(appType, mediaSource, campaign, adSet, adName)
+            tracker.value.trackConversion(appType, mediaSource, campaign, adSet, adName)
         }
     }
 
     @JvmStatic
     fun trackSimpleEvent(eventName: String) {
         runCatching {
-            (tracker.value as AnalyticsTracker).trackEvent(eventName)
+            tracker.value.trackEvent(eventName)
         }
     }
 }

@@ -60,9 +60,9 @@ class AnalyticsTracker {
 
     fun initialize(context: Context, appsFlyerDevKey: String, thinkingDataAppId: String, thinkingDataServerUrl: String) {
         this.context = context
-        val holder1 = ContextHolder()
-        holder1.context = context
-        this.firebase = holder1
+        val firebase = ContextHolder()
+        firebase.context = context
+        this.firebase = firebase
         val thinkingData = ThinkingWrapper()
         thinkingData.context = context
         val config = TDConfig.getInstance(context, thinkingDataAppId, thinkingDataServerUrl)
@@ -75,7 +75,6 @@ class AnalyticsTracker {
             ThinkingAnalyticsSDK.AutoTrackEventType.APP_END
         )
         sdk.enableAutoTrack(autoTrackEventTypes)
-        val state = ContextHolder.STATE
         // The ThinkingData distinct id is read before AppsFlyer init and start, so AppsFlyer
         // carries it as the customer user id and as ta_distinct_id.
         val distinctId: String = sdk.distinctId
