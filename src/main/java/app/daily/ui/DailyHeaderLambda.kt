@@ -131,7 +131,7 @@ class DailyProductLambda(
                     }
             )
             Text(
-                text = "x${data.location}", modifier = Modifier.constrainAs(textRef) {
+                text = "x${data.hints}", modifier = Modifier.constrainAs(textRef) {
                     start.linkTo(iconRef.end)
                     centerVerticallyTo(iconRef)
                 }, style = TextStyle(
