@@ -6,9 +6,7 @@ import app.analytics.AnalyticsFacade
 import java.lang.ref.SoftReference
 import mvi.UiIntent
 import products.AppConfig
-import products.HintProduct
 import billing.ProductKind
-import products.SubscriptionProduct
 import core.AppContext
 import mvi.BaseViewModel
 
@@ -30,19 +28,18 @@ class PremiumViewModel : BaseViewModel<PremiumUiState, UiIntent>() {
     }
 
     init {
-        // Products are looked up by fixed keys; a missing key gives null, while a value of another
-        // type makes the cast throw.
+        // Products are looked up by fixed keys; a missing key gives null.
         val subscriptions = AppConfig.subscriptionProducts.toMap()
-        val weekly = subscriptions["weekly"] as SubscriptionProduct?
-        val monthly = subscriptions["monthly"] as SubscriptionProduct?
-        val yearly = subscriptions["yearly"] as SubscriptionProduct?
+        val weekly = subscriptions["weekly"]
+        val monthly = subscriptions["monthly"]
+        val yearly = subscriptions["yearly"]
 
         val hints = AppConfig.hintProducts.toMap()
         // These four hint packs fill productPrice1 through productPrice4 in this order.
-        val christmas10 = hints["christmas_10_hint"] as HintProduct?
-        val christmas25 = hints["christmas_25_hint"] as HintProduct?
-        val christmas100 = hints["christmas_100_hint"] as HintProduct?
-        val christmas250 = hints["christmas_250_hint"] as HintProduct?
+        val christmas10 = hints["christmas_10_hint"]
+        val christmas25 = hints["christmas_25_hint"]
+        val christmas100 = hints["christmas_100_hint"]
+        val christmas250 = hints["christmas_250_hint"]
 
         // Prices of missing products fall back to an empty string
         setState(
