@@ -30,11 +30,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // 数据中带有 notification 标记(gcm.n.e 或旧前缀的同名字段)时才显示通知
             if ("1" == extras.getString("gcm.n.e") || "1" == extras.getString(
                     if ("gcm.n.e".startsWith("gcm.n.")) "gcm.n.e".replace("gcm.n.", "gcm.notification.") else "gcm.n.e")) {
-                val myIntent = PushPayload(extras)
+                val payload = PushPayload(extras)
                 // A new executor for each shown notification; finally shuts it down even if show()
                 // throws.
                 val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                val notifier = PushNotifier(this, myIntent, executor)
+                val notifier = PushNotifier(this, payload, executor)
                 try {
                     notifier.show()
                 }finally {
