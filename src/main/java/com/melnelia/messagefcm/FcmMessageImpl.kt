@@ -45,7 +45,7 @@ class FcmMessageImpl: PushMessageHandler {
             ChannelSetup.prepare()
             val channel = NotificationChannel(ChannelSetup.CHANNEL_ID, ChannelSetup.name, NotificationManager.IMPORTANCE_DEFAULT)
             // Register the channel with the system
-            val notificationManager: NotificationManager = context.getSystemService(
+            context.getSystemService(
                 NotificationManager::class.java)!! .apply {
                 createNotificationChannel(channel)
             }
