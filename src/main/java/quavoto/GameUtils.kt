@@ -77,16 +77,15 @@ abstract class GameUtils {
             // of a new day.
             ColorDataKey.instance.run {
                 putInt("color_game_press",getInt("color_game_press",0)+1)
-                val firstPicressTime=getLong("today_first_pic_press_time",0L)
+                val firstPicPressTime=getLong("today_first_pic_press_time",0L)
                 // A zero or missing timestamp means no press has been recorded yet.
-                if(firstPicressTime<=0){
+                if(firstPicPressTime<=0){
                     putLong("today_first_pic_press_time",System.currentTimeMillis())
                     putInt("today_pic_press_count",1)
                 }else{
-                    val isToday=DateUtils.isToday(firstPicressTime)
                     // On a new day this press becomes the first one and the daily count restarts
                     // at 1.
-                    if(!isToday){
+                    if(!DateUtils.isToday(firstPicPressTime)){
                         putLong("today_first_pic_press_time",System.currentTimeMillis())
                         putInt("today_pic_press_count",1)
                     }else{
