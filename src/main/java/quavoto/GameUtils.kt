@@ -34,7 +34,7 @@ abstract class GameUtils {
             // collect and clear every queued error.
             while (true) {
                 val lastError = GLES20.glGetError()
-                if (lastError == 0) {
+                if (lastError == GLES20.GL_NO_ERROR) {
                     break
                 }
                 if (hasError) {
@@ -119,7 +119,7 @@ abstract class GameUtils {
             // Each float takes 4 bytes, so 8 floats allocate 32. The buffer is direct and in
             // native order so GL can read it.
             val floatBuffer =
-                ByteBuffer.allocateDirect(floats.size * 4).order(ByteOrder.nativeOrder())
+                ByteBuffer.allocateDirect(floats.size * Float.SIZE_BYTES).order(ByteOrder.nativeOrder())
                     .asFloatBuffer()
             floatBuffer.put(floats)
             // Flip sets the position back to 0 and the limit to the float count, so readers start
