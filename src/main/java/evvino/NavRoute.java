@@ -7,7 +7,7 @@ public abstract class NavRoute {
     public final String rootName = "home";
     public final String path;
 
-    public NavRoute(String str) {
-        path = "home/".concat(str);
+    public NavRoute(String segment) {
+        path = "home/".concat(segment);
     }
 }
