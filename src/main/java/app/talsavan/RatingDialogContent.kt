@@ -39,7 +39,7 @@ fun RatingDialogContent(
     visible: MutableState<Boolean>,
     onDismiss: () -> Unit,
     rating: MutableIntState,
-    stateHolder: CoroutineScope,
+    eventScope: CoroutineScope,
     onRate: (Int) -> Unit
 ) {
     // The close icon sits below the fixed-size image box in the outer column, not over the
@@ -74,15 +74,15 @@ fun RatingDialogContent(
                     // rating >= index + 1. For example, a rating of 3 tints the first three stars
                     // and leaves the last two plain. All five stars run the same step and differ
                     // only in that index.
-                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 0)), R.drawable.img_star_selected, tint = rating.intValue >= 1)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(eventScope, rating, onRate, visible, 0)), R.drawable.img_star_selected, tint = rating.intValue >= 1)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 1)), R.drawable.img_star_selected, tint = rating.intValue >= 2)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(eventScope, rating, onRate, visible, 1)), R.drawable.img_star_selected, tint = rating.intValue >= 2)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 2)), R.drawable.img_star_selected, tint = rating.intValue >= 3)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(eventScope, rating, onRate, visible, 2)), R.drawable.img_star_selected, tint = rating.intValue >= 3)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 3)), R.drawable.img_star_selected, tint = rating.intValue >= 4)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(eventScope, rating, onRate, visible, 3)), R.drawable.img_star_selected, tint = rating.intValue >= 4)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
-                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(stateHolder, rating, onRate, visible, 4)), R.drawable.img_star_selected, tint = rating.intValue >= 5)
+                    ColorSwatch(R.drawable.img_star_def, Modifier.clickableWithDelay(StepClickAction(eventScope, rating, onRate, visible, 4)), R.drawable.img_star_selected, tint = rating.intValue >= 5)
                     Spacer(Modifier.width(dimensionResource(R.dimen.rating_dialog_icon_margin)))
                 }
             }
