@@ -44,8 +44,8 @@ class InterstitialAd : ResettableAd {
         return adInstanceId == id
     }
 
-    fun onAdShown(rewardId: Int) {
-        if (isCurrentAd(rewardId)) {
+    fun onAdShown(adId: Int) {
+        if (isCurrentAd(adId)) {
             displayStartTime = System.currentTimeMillis()
             // This timestamp feeds the 30-second gap check in `activate`.
             AdRecords.preferences().putLong("interstitial_display_time", displayStartTime)
@@ -74,8 +74,8 @@ class InterstitialAd : ResettableAd {
         retryCount = 0
     }
 
-    fun onAdClosed(rewardId: Int,bundle: Bundle) {
-        if (isCurrentAd(rewardId)) {
+    fun onAdClosed(adId: Int,bundle: Bundle) {
+        if (isCurrentAd(adId)) {
             // With no recorded display start, the duration falls back to 0.
             if (displayStartTime <= 0L) {
                 displayStartTime = System.currentTimeMillis()
@@ -180,9 +180,9 @@ class InterstitialAd : ResettableAd {
     /**
      * 广告加载失败
      */
-    fun onLoadFailed(rewardId: Int) {
+    fun onLoadFailed(adId: Int) {
         // 判断是否是当前的广告ID
-        if (isCurrentAd(rewardId)) {
+        if (isCurrentAd(adId)) {
             // 上报加载失败
             val params = Bundle().apply {
                 putString("status", "false")
