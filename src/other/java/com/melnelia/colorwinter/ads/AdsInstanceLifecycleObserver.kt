@@ -35,7 +35,7 @@ internal class AdsInstanceLifecycleObserver(private  val lifecycle : Lifecycle?)
 
         //2.reward
         var rewardAd = RewardAd()
-        lifecycle?.addObserver(RewardAdsLifecycleObserverLifecycleObserver(rewardAd));
+        lifecycle?.addObserver(RewardAdsLifecycleObserver(rewardAd));
 
 
         AdRegistry.reward  = rewardAd

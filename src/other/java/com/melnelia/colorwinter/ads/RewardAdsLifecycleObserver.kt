@@ -7,7 +7,7 @@ import adhub.AdsHub
 
 import adunits.RewardAd
 
-internal class RewardAdsLifecycleObserverLifecycleObserver(private val rewardAd: RewardAd) : DefaultLifecycleObserver {
+internal class RewardAdsLifecycleObserver(private val rewardAd: RewardAd) : DefaultLifecycleObserver {
 
     private val active: Boolean  = true
 
