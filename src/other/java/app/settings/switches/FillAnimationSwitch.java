@@ -26,11 +26,10 @@ public final class FillAnimationSwitch extends quavoto.GameUtils {
   public final int hashCode() {
     // Returns 1 for true and 0 for false, which stays consistent with equals since only selected
     // is compared.
-    boolean z = this.selected;
-    if (z) {
+    if (selected) {
       return 1;
     }
-    return z ? 1 : 0;
+    return selected ? 1 : 0;
   }
 
   @Override

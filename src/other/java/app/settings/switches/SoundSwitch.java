@@ -25,11 +25,10 @@ public final class SoundSwitch extends quavoto.GameUtils {
   @Override
   public final int hashCode() {
     // Returns 1 for true and 0 for false, consistent with equals comparing only selected.
-    boolean z = this.selected;
-    if (z) {
+    if (selected) {
       return 1;
     }
-    return z ? 1 : 0;
+    return selected ? 1 : 0;
   }
 
   @Override
