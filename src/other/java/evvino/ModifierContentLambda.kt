@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun ModifierContentLambda(
-    first: Modifier,
-    second: Long,
-    third: Long,
-    fourth: Float,
-    fifth: @Composable RowScope.() -> Unit
+    modifier: Modifier,
+    backgroundColor: Long,
+    contentColor: Long,
+    elevation: Float,
+    content: @Composable RowScope.() -> Unit
 ) {
     // Arguments pass through in the same order, with no defaults or changes applied.
-    DateUtils.BottomNavigation(first, second, third, fourth, fifth)
+    DateUtils.BottomNavigation(modifier, backgroundColor, contentColor, elevation, content)
 }
