@@ -18,7 +18,7 @@ class RewardedAd : AdCallback {
      */
     val adInstanceId = ActiveTimeStore.instanceCount++
     val autoRetry = true
-    var showCount = 0
+    var retryCount = 0
     // ✅ 与重试任务配套的标记位
     @Volatile var isLoading: Boolean = false
     // ✅ 重试任务
@@ -76,10 +76,10 @@ class RewardedAd : AdCallback {
         // 判断是否是当前的广告ID
         if (isCurrentAd(rewardId)) {
             if (retryEnabled) {
-                // Up to 3 retries. `showCount` returns to 0 only in `onAdClosed`.
-                if(showCount < 3){
+                // Up to 3 retries. `retryCount` returns to 0 only in `onAdClosed`.
+                if(retryCount < 3){
                     if (!SdkInitializer.instance.isRewardedReady()) {
-                        showCount++
+                        retryCount++
                         // 清除可能存在的重试任务
                         if(!isLoading) {
                             // Removing first ensures at most one pending `retryTask`. No retry is
@@ -116,7 +116,7 @@ class RewardedAd : AdCallback {
         }
         
         // The reset and both timestamps happen for any id.
-        showCount = 0
+        retryCount = 0
 
         // 记录当前时间戳
         AdRecords.preferences().putLong("reward_ad_display_time", System.currentTimeMillis())
