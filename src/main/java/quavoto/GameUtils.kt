@@ -34,7 +34,7 @@ abstract class GameUtils {
             // collect and clear every queued error.
             while (true) {
                 val lastError = GLES20.glGetError()
-                if (lastError == 0) {
+                if (lastError == GLES20.GL_NO_ERROR) {
                     break
                 }
                 if (hasError) {
@@ -77,16 +77,15 @@ abstract class GameUtils {
             // of a new day.
             ColorDataKey.instance.run {
                 putInt("color_game_press",getInt("color_game_press",0)+1)
-                val firstPicressTime=getLong("today_first_pic_press_time",0L)
+                val firstPicPressTime=getLong("today_first_pic_press_time",0L)
                 // A zero or missing timestamp means no press has been recorded yet.
-                if(firstPicressTime<=0){
+                if(firstPicPressTime<=0){
                     putLong("today_first_pic_press_time",System.currentTimeMillis())
                     putInt("today_pic_press_count",1)
                 }else{
-                    val isToday=DateUtils.isToday(firstPicressTime)
                     // On a new day this press becomes the first one and the daily count restarts
                     // at 1.
-                    if(!isToday){
+                    if(!DateUtils.isToday(firstPicPressTime)){
                         putLong("today_first_pic_press_time",System.currentTimeMillis())
                         putInt("today_pic_press_count",1)
                     }else{
@@ -120,7 +119,7 @@ abstract class GameUtils {
             // Each float takes 4 bytes, so 8 floats allocate 32. The buffer is direct and in
             // native order so GL can read it.
             val floatBuffer =
-                ByteBuffer.allocateDirect(floats.size * 4).order(ByteOrder.nativeOrder())
+                ByteBuffer.allocateDirect(floats.size * Float.SIZE_BYTES).order(ByteOrder.nativeOrder())
                     .asFloatBuffer()
             floatBuffer.put(floats)
             // Flip sets the position back to 0 and the limit to the float count, so readers start

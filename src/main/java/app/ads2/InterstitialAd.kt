@@ -6,14 +6,14 @@ import app.coloring.ColorDataKey
 import app.model.AppState
 import tasks.DelayedTask
 import app.time.DurationUtils
-import adsdk.ResetEffectCoroutine
+import adsdk.ResettableAd
 import adsdk.SdkInitializer
 import render.RenderQueue
 import stats.ActiveTimeStore
 import products.AppConfig
 import kotlin.math.abs
 
-class InterstitialAd : ResetEffectCoroutine {
+class InterstitialAd : ResettableAd {
 
     var sceneName: String? = null
     /**
@@ -34,9 +34,9 @@ class InterstitialAd : ResetEffectCoroutine {
     /**
      * 注销广告实例
      */
-    fun unregisterAd() {
+    fun requestAd() {
         if (adInstanceId != 10000) {
-            SdkInitializer.instance.unregister(adInstanceId)
+            SdkInitializer.instance.loadInterstitial(adInstanceId)
         }
     }
 
@@ -44,15 +44,15 @@ class InterstitialAd : ResetEffectCoroutine {
         return adInstanceId == id
     }
 
-    fun onAdShown(rewardId: Int) {
-        if (isCurrentAd(rewardId)) {
+    fun onAdShown(adId: Int) {
+        if (isCurrentAd(adId)) {
             displayStartTime = System.currentTimeMillis()
             // This timestamp feeds the 30-second gap check in `activate`.
-            PressState.preferences().putLong("interstitial_display_time", displayStartTime)
+            AdRecords.preferences().putLong("interstitial_display_time", displayStartTime)
 
             // 获取并更新插屏广告展示次数
-            val adCount = PressState.preferences().getInt("interstitial_ad_count", 0) + 1
-            PressState.preferences().putInt("interstitial_ad_count", adCount)
+            val adCount = AdRecords.preferences().getInt("interstitial_ad_count", 0) + 1
+            AdRecords.preferences().putInt("interstitial_ad_count", adCount)
 
             // 如果开启了首日行为跟踪
             if (ActiveTimeStore.day1Tracking) {
@@ -74,8 +74,8 @@ class InterstitialAd : ResetEffectCoroutine {
         retryCount = 0
     }
 
-    fun onAdClosed(rewardId: Int,bundle: Bundle) {
-        if (isCurrentAd(rewardId)) {
+    fun onAdClosed(adId: Int,bundle: Bundle) {
+        if (isCurrentAd(adId)) {
             // With no recorded display start, the duration falls back to 0.
             if (displayStartTime <= 0L) {
                 displayStartTime = System.currentTimeMillis()
@@ -94,13 +94,12 @@ class InterstitialAd : ResetEffectCoroutine {
             }
 
             if (retryEnabled) {
-                unregisterAd()
+                requestAd()
             }
         }
 
         // 记录当前时间戳
-        val displayTime = System.currentTimeMillis()
-        PressState.preferences().putLong("interstitial_display_time", displayTime)
+        AdRecords.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
 
     }
 
@@ -109,7 +108,7 @@ class InterstitialAd : ResetEffectCoroutine {
      */
     override fun reset() {
         retryCount = 0
-        unregisterAd()
+        requestAd()
     }
 
     /**
@@ -120,26 +119,22 @@ class InterstitialAd : ResetEffectCoroutine {
         val shouldNotShow: Boolean = if (!AppConfig.adsDisabled) {
             // 条件1: 彩色游戏打开次数<=3次，且与上次活跃时间间隔小于180秒，不展示广告
             val colorGameOpenCount = ColorDataKey.instance.getInt("color_game_opened", 0)
-            val currentTime = System.currentTimeMillis()
-            val appState = AppState
-            val timeSinceLastForeground = kotlin.math.abs(currentTime - appState.lastActiveTime)
+            val timeSinceLastForeground = kotlin.math.abs(System.currentTimeMillis() - AppState.lastActiveTime)
 
             // 条件1检查
             if (colorGameOpenCount <= 3 && timeSinceLastForeground < 60 * 3 * 1000) {
                 true // 不展示广告
             } else {
                 // 条件2: 插屏广告展示时间间隔要>=30秒，否则不展示
-                val lastInterstitialTime: Long = PressState.preferences().getLong("interstitial_display_time", 0L)
-                val currentTime2 = System.currentTimeMillis()
-                val interstitialInterval = kotlin.math.abs(currentTime2 - lastInterstitialTime)
-                val jashi: Boolean = if (interstitialInterval < 30 * 1000) {
+                val lastInterstitialTime: Long = AdRecords.preferences().getLong("interstitial_display_time", 0L)
+                val interstitialInterval = kotlin.math.abs(System.currentTimeMillis() - lastInterstitialTime)
+                val gapTooShort: Boolean = if (interstitialInterval < 30 * 1000) {
                     true // 不展示广告
                 } else {
                     // 条件3: 与上次视频广告时间间隔<90秒，则不展示插屏广告
-                    val lastRewardVideoTime: Long = PressState.preferences().getLong("reward_ad_display_time", 0L)
+                    val lastRewardVideoTime: Long = AdRecords.preferences().getLong("reward_ad_display_time", 0L)
                     if (lastRewardVideoTime > 0) {
-                        val currentTime3 = System.currentTimeMillis()
-                        val rewardVideoInterval = kotlin.math.abs(currentTime3 - lastRewardVideoTime)
+                        val rewardVideoInterval = kotlin.math.abs(System.currentTimeMillis() - lastRewardVideoTime)
                         // 90,000 ms measured from the last rewarded close. A close of `RewardedAd`
                         // also refreshes the interstitial key, so both gaps apply.
                         rewardVideoInterval < 90 * 1000 // 间隔小于条件则不展示
@@ -147,7 +142,7 @@ class InterstitialAd : ResetEffectCoroutine {
                         false // 没有上次视频广告记录，允许展示
                     }
                 }
-                jashi // 返回条件2、3的结果
+                gapTooShort // 返回条件2、3的结果
             }
         } else {
             true
@@ -161,8 +156,7 @@ class InterstitialAd : ResetEffectCoroutine {
 
         val sdk = SdkInitializer.instance
         // 如有条件，就直接展示弹窗
-        val ready = sdk.isInterstitialReady()
-        if (ready) {
+        if (sdk.isInterstitialReady()) {
             if (adInstanceId != 10000) {
                 sdk.activate(adInstanceId)
             }
@@ -173,7 +167,7 @@ class InterstitialAd : ResetEffectCoroutine {
             }
             AnalyticsFacade.trackEvent(params, "interstitial_ad_activate")
         } else {
-            unregisterAd()
+            requestAd()
             // 没有缓存时上报
             val params = Bundle().apply {
                 putString("status", "none")
@@ -186,9 +180,9 @@ class InterstitialAd : ResetEffectCoroutine {
     /**
      * 广告加载失败
      */
-    fun onLoadFailed(rewardId: Int) {
+    fun onLoadFailed(adId: Int) {
         // 判断是否是当前的广告ID
-        if (isCurrentAd(rewardId)) {
+        if (isCurrentAd(adId)) {
             // 上报加载失败
             val params = Bundle().apply {
                 putString("status", "false")

@@ -18,7 +18,7 @@ class RewardedAd : AdCallback {
      */
     val adInstanceId = ActiveTimeStore.instanceCount++
     val autoRetry = true
-    var showCount = 0
+    var retryCount = 0
     // ✅ 与重试任务配套的标记位
     @Volatile var isLoading: Boolean = false
     // ✅ 重试任务
@@ -27,9 +27,9 @@ class RewardedAd : AdCallback {
     /**
      * 注销广告实例
      */
-    fun unregisterAd() {
+    fun requestAd() {
         if (adInstanceId != 10000) {
-            SdkInitializer.instance.unregisterRewarded(adInstanceId)
+            SdkInitializer.instance.loadRewarded(adInstanceId)
         }
     }
 
@@ -44,9 +44,9 @@ class RewardedAd : AdCallback {
             val key = "reward_ads_count"
             // This is one cumulative total. The day-2 thresholds 4 and 6 compare against the same
             // count as the day-1 ones.
-            var currCount = PressState.preferences().getInt(key,0)
+            var currCount = AdRecords.preferences().getInt(key,0)
             currCount += 1
-            PressState.preferences().putInt(key, currCount)
+            AdRecords.preferences().putInt(key, currCount)
 
             // 如果开启了首日行为跟踪
             if (ActiveTimeStore.day1Tracking) {
@@ -76,10 +76,10 @@ class RewardedAd : AdCallback {
         // 判断是否是当前的广告ID
         if (isCurrentAd(rewardId)) {
             if (retryEnabled) {
-                // Up to 3 retries. `showCount` returns to 0 only in `onAdClosed`.
-                if(showCount < 3){
+                // Up to 3 retries. `retryCount` returns to 0 only in `onAdClosed`.
+                if(retryCount < 3){
                     if (!SdkInitializer.instance.isRewardedReady()) {
-                        showCount++
+                        retryCount++
                         // 清除可能存在的重试任务
                         if(!isLoading) {
                             // Removing first ensures at most one pending `retryTask`. No retry is
@@ -116,21 +116,20 @@ class RewardedAd : AdCallback {
         }
         
         // The reset and both timestamps happen for any id.
-        showCount = 0
+        retryCount = 0
 
         // 记录当前时间戳
-        val displayTime = System.currentTimeMillis()
-        PressState.preferences().putLong("reward_ad_display_time", displayTime)
+        AdRecords.preferences().putLong("reward_ad_display_time", System.currentTimeMillis())
         // This also blocks an interstitial for 30 seconds after a rewarded close, on top of the
         // 90-second rewarded gap.
-        PressState.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
+        AdRecords.preferences().putLong("interstitial_display_time", System.currentTimeMillis())
     }
 
     /**
      * Preloads an ad.
      */
     fun load() {
-        unregisterAd()
+        requestAd()
     }
 
     /**
@@ -142,8 +141,7 @@ class RewardedAd : AdCallback {
         sceneName = scene
         val sdk = SdkInitializer.instance
         // 如有条件，就直接展示弹窗
-        val ready = sdk.isRewardedReady()
-        if (ready) {
+        if (sdk.isRewardedReady()) {
             if (adInstanceId != 10000) {
                 sdk.activateRewarded(adInstanceId)
             }
@@ -155,7 +153,7 @@ class RewardedAd : AdCallback {
             AnalyticsFacade.trackEvent(params, "rewarded_ad_activate")
         } else {
 
-            unregisterAd()
+            requestAd()
 
             // 没有缓存时上报
             val params = Bundle().apply {

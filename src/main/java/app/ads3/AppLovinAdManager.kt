@@ -49,7 +49,7 @@ class AppLovinAdManager : AdManager() {
         // Banner height: 90dp on large screens, 50dp otherwise, converted to pixels
         adView.setLayoutParams(
             FrameLayout.LayoutParams(
-                -1,
+                FrameLayout.LayoutParams.MATCH_PARENT,
                 (
                     (if (DisplayInfo.isLargeScreen) {
                         90f
@@ -64,9 +64,9 @@ class AppLovinAdManager : AdManager() {
         adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
         bannerContainer.addView(adView)
         // One forwarder object serves as both the ad listener and the revenue listener.
-        val wrapper = BannerEventForwarder(listener, adView)
-        adView.setListener(wrapper)
-        adView.setRevenueListener(wrapper)
+        val forwarder = BannerEventForwarder(listener, adView)
+        adView.setListener(forwarder)
+        adView.setRevenueListener(forwarder)
         adView.startAutoRefresh()
         val adHolder = BannerAdHolder(adView)
         // The tag lets destroyBanners find this holder, mark it destroyed and drop its view.
@@ -252,7 +252,7 @@ class AppLovinAdManager : AdManager() {
      * the fields and flags makes the next get build a new ad and send a new bid.
      */
     override fun onDestroy() {
-        (rewardedAd as AdWrapper?)?.let { wrapper ->
+        rewardedAd?.let { wrapper ->
             wrapper.isDestroyed = true
             (wrapper.ad as MaxRewardedAd?)?.apply {
                 setListener(null)
@@ -265,7 +265,7 @@ class AppLovinAdManager : AdManager() {
         rewardedAd = null
 
         adLoadState.rewardedLoading = false
-        (interstitialAd as AdWrapper?)?.let { wrapper ->
+        interstitialAd?.let { wrapper ->
             wrapper.isDestroyed = true
             (wrapper.ad as MaxInterstitialAd?)?.apply {
                 setListener(null)

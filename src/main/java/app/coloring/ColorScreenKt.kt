@@ -69,7 +69,7 @@ internal fun ColorScreen(
     )
 ) {
     val paintState by ColorPanelController.context.collectAsStateWithLifecycle()
-    val colorFrameLayout: FrameLayout? by  appState.adLayoutHolder.layoutCoroutine.collectAsStateWithLifecycle()
+    val colorFrameLayout: FrameLayout? by  appState.adLayoutHolder.layoutFlow.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()
 

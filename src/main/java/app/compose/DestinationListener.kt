@@ -66,7 +66,7 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
             // load.
             adHolder.adLayout?.let {
                 SdkInitializer.releaseAdLayout(it)
-                adHolder.layoutCoroutine.value = null
+                adHolder.layoutFlow.value = null
                 adHolder.adLayout = null
             }
 
