@@ -100,7 +100,7 @@ internal fun ConstraintLayoutScope.GiftDialogContent(
         { animationProgress.value.progress },
         Modifier
             .size(dimensionResource(R.dimen.gift_dialog_img_size))
-            .constrainAs(lottieRef, remember(titleRef, imageBottomMargin) { BelowReferenceConstraint(titleRef, imageBottomMargin.value) })
+            .constrainAs(lottieRef, remember(titleRef, imageBottomMargin) { AboveReferenceConstraint(titleRef, imageBottomMargin.value) })
     )
 
     // When the intro animation has reached its end while still playing, switch the Lottie state

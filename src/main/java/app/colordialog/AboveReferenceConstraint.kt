@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places the item above reference: its bottom sits offset dp above the reference's top, centered
  * horizontally.
  */
-class BelowReferenceConstraint(
+class AboveReferenceConstraint(
     val reference: ConstrainedLayoutReference,
     val offset: Float
 ) : ((ConstrainScope) -> Unit) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * 底部对齐送到参考view的上边
  * 水平方向居中对齐
  */
-class BelowReferenceOffsetConstraint(
+class AboveReferenceOffsetConstraint(
     val reference: ConstrainedLayoutReference,
     val offset: Float
 ) : ((ConstrainScope) -> Unit) {
