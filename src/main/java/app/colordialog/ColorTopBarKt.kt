@@ -38,8 +38,8 @@ import com.melnelia.framework.R as FrameworkR
 @Composable
 fun ColorTopBar(
     modifier: Modifier = Modifier,
-    indicatorSize: Float,
-    selected: Boolean,
+    progress: Float,
+    giftEnabled: Boolean,
     spacing: Float,
     tipsCount: Int,
     onClickBack: () -> Unit,
@@ -60,10 +60,10 @@ fun ColorTopBar(
             .height(height = dimensionResource(R.dimen.top_bar_height))
     ) {
         TopBarContent(
-            decoration = this, onClickBack = onClickBack,
+            scope = this, onClickBack = onClickBack,
             onClickStore = onClickStore, onClickTips = onClickTips,
             onClickSetting = onClickSetting,
-            indicatorSize = indicatorSize, selected = selected,
+            progress = progress, giftEnabled = giftEnabled,
             spacing = spacing, tipsCount = tipsCount,
         )
     }
@@ -163,7 +163,7 @@ fun Store(
 @Composable
 fun Progress(
     percent: Float,
-    selected: Boolean,
+    giftEnabled: Boolean,
     margin: Float,
     modifier: Modifier = Modifier,
 ) {
@@ -226,7 +226,7 @@ fun Progress(
                     R.drawable.icon_gif_disable,
                     Modifier.fillMaxSize(),
                     R.drawable.icon_gif_enable,
-                    isError = selected,
+                    isError = giftEnabled,
                 )
             }
         }

@@ -25,17 +25,16 @@ import com.melnelia.colorwinter.R
  */
 @Composable
 fun TopBarContent(
-    decoration: ConstraintLayoutScope,
+    scope: ConstraintLayoutScope,
     onClickBack: () -> Unit,
     onClickStore: () -> Unit,
     onClickTips: () -> Unit,
     onClickSetting: () -> Unit,
-    indicatorSize: Float,
-    selected: Boolean,
+    progress: Float,
+    giftEnabled: Boolean,
     spacing: Float,
     tipsCount: Int,
 ) {
-    val scope = decoration
     val ( back, center, settings) = scope.createRefs()
     val iconMargin = dimensionResource(R.dimen.color_icon_margin)
     // constrainAs is only available inside the scope, so every child is built within it.
@@ -65,8 +64,8 @@ fun TopBarContent(
             verticalAlignment = Alignment.Top,
         ) {
             Progress(
-                percent = indicatorSize,
-                selected = selected,
+                percent = progress,
+                giftEnabled = giftEnabled,
                 margin = spacing,
             )
             Spacer(Modifier.width(dimensionResource(R.dimen.color_button_margin)))

@@ -170,8 +170,8 @@ internal fun ColorScreen(
         }
         // topbar
         ColorTopBar(
-            indicatorSize = uiState.value.progress / 100f,
-            selected = uiState.value.enableGift,
+            progress = uiState.value.progress / 100f,
+            giftEnabled = uiState.value.enableGift,
             spacing = 60 / 100f,
             tipsCount = uiState.value.tipsNum,
             onClickBack = StepClickAction(viewModel, showFeedbackDialog, scope, appState),
