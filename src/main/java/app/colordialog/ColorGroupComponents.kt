@@ -87,7 +87,7 @@ object ColorGroupComponents {
                 onDraw = ProgressRingDrawer(
                     showProgress = isSelected,
                     bgOutlinePath = outerProgressPath,
-                    bgStroke = roundCorner,
+                    cornerRadius = roundCorner,
                     groupSpec = colorGroupInfo,
                     strokeWidth = progressStroke,
                     innerShapePath = innerProgressPath,
@@ -121,8 +121,8 @@ object ColorGroupComponents {
         // The path is appended to and never reset here, so callers must pass an empty or reset
         // path. The radius is clamped to half the shorter side so opposite arcs cannot overlap;
         // for example, a 40×30 size caps any radius at 15.
-        val cornerRadius = min(size.width, size.height) / 2f
-        val cornerRadiusClamped = if (cornerRadiusPx > cornerRadius) cornerRadius else cornerRadiusPx
+        val maxCornerRadius = min(size.width, size.height) / 2f
+        val cornerRadiusClamped = if (cornerRadiusPx > maxCornerRadius) maxCornerRadius else cornerRadiusPx
         // The contour starts at the top centre and runs clockwise, so any length measured along it
         // begins from the middle of the top edge.
         path.moveTo(size.width / 2f, 0f)

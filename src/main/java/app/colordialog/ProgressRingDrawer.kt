@@ -17,7 +17,7 @@ import colordata.ColorGroupInfo
 internal class ProgressRingDrawer(
     val showProgress: Boolean,
     val bgOutlinePath: Path,
-    val bgStroke: Dp,
+    val cornerRadius: Dp,
     val groupSpec: ColorGroupInfo,
     val strokeWidth: Dp,
     val innerShapePath: Path,
@@ -26,33 +26,32 @@ internal class ProgressRingDrawer(
 ) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         if (showProgress) {
-            val path = bgOutlinePath
             // The outline is built only while the path is empty, so later draws reuse the first
             // size.
-            if (path.isEmpty) {
-                ColorGroupComponents.roundedRectPath(path, with(scope) { bgStroke.toPx() }, scope.size)
+            if (bgOutlinePath.isEmpty) {
+                ColorGroupComponents.roundedRectPath(bgOutlinePath, with(scope) { cornerRadius.toPx() }, scope.size)
             }
 
             val colorInt = groupSpec.color
             val colorBg = Color(colorInt)
-            scope.drawPath(path, colorBg)
+            scope.drawPath(bgOutlinePath, colorBg)
 
             val progressPath = progressPathRef.value
             // getSegment appends to its destination, so without the reset, segments would pile up
             // over successive draws.
             progressPath.reset()
-            val pm = pathMeasureRef.value
-            pm.setPath(path, false)
+            val pathMeasure = pathMeasureRef.value
+            pathMeasure.setPath(bgOutlinePath, false)
             // Progress is a percentage of the outline length. For example, 25 gives the first
             // quarter.
-            pm.getSegment(0f, pm.length * groupSpec.progress / 100f, progressPath, true)
+            pathMeasure.getSegment(0f, pathMeasure.length * groupSpec.progress / 100f, progressPath, true)
 
             val strokeWidthPx = with(scope) { strokeWidth.toPx() }
             val vibrantColor = Color(colorInt)
 
             // First layer: vibrant stroke
             scope.drawPath(
-                path = path,
+                path = bgOutlinePath,
                 color = vibrantColor,
                 style = Stroke(width = strokeWidthPx)
             )
@@ -64,26 +63,25 @@ internal class ProgressRingDrawer(
             val isBrightColor = hsv[2] > 0.5f
 
             val baseColor = if (isBrightColor) Color.Black.copy(alpha = .3f) else Color.White.copy(alpha = .5f)
-            scope.drawPath(path, baseColor, style = Stroke(width = strokeWidthPx))
+            scope.drawPath(bgOutlinePath, baseColor, style = Stroke(width = strokeWidthPx))
 
             // Progress with the color's brightness shifted for contrast
-            val darkColor = run {
-                val hsv2 = FloatArray(3)
-                android.graphics.Color.colorToHSV(colorInt, hsv2)
+            val contrastColor = run {
+                val contrastHsv = FloatArray(3)
+                android.graphics.Color.colorToHSV(colorInt, contrastHsv)
                 // Shifting by 0.35 keeps brightness within [0,1]. For example, 0.8 becomes 0.45
                 // and 0.3 becomes 0.65.
-                hsv2[2] = if (hsv2[2] > 0.5f) hsv2[2] - 0.35f else hsv2[2] + 0.35f
-                Color(android.graphics.Color.HSVToColor(hsv2))
+                contrastHsv[2] = if (contrastHsv[2] > 0.5f) contrastHsv[2] - 0.35f else contrastHsv[2] + 0.35f
+                Color(android.graphics.Color.HSVToColor(contrastHsv))
             }
             scope.drawPath(
                 path = progressPathRef.value,
-                color = darkColor,
+                color = contrastColor,
                 style = Stroke(width = strokeWidthPx)
             )
         } else {
-            val path = innerShapePath
-            if (path.isEmpty) {
-                ColorGroupComponents.roundedRectPath(path, with(scope) { bgStroke.toPx() }, scope.size)
+            if (innerShapePath.isEmpty) {
+                ColorGroupComponents.roundedRectPath(innerShapePath, with(scope) { cornerRadius.toPx() }, scope.size)
             }
             scope.drawPath(innerShapePath, Color(groupSpec.color))
         }
