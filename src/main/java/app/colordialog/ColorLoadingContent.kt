@@ -41,7 +41,7 @@ internal fun ConstraintLayoutScope.ColorLoadingContent(
     colorLoadingState: LoadState,
     progress: State<Float>,
 ) {
-    val (progressRef, progressTintRef, waitingViewRef) = createRefs()
+    val (progressRef, progressLabelRef, waitingViewRef) = createRefs()
 
     // Progress arrives on a 0–100 scale and the indicator takes a 0–1 fraction, so 45f becomes
     // 0.45f.
@@ -72,7 +72,7 @@ internal fun ConstraintLayoutScope.ColorLoadingContent(
     Text(
         modifier = Modifier
             .wrapContentSize()
-            .constrainAs(progressTintRef) {
+            .constrainAs(progressLabelRef) {
                 top.linkTo(progressRef.bottom, margin = progressMarginVertical)
                 centerHorizontallyTo(parent)
             },

@@ -19,13 +19,11 @@ fun LoadingProgress(
     onLoadingTimeout: () -> Unit,
 ) {
     // 进度目标值
-    val progressTrigger = remember { mutableFloatStateOf(0f) }
-
-    val targetProgress = progressTrigger.floatValue
+    val targetProgress = remember { mutableFloatStateOf(0f) }
 
     // 核心动画：匀速走向目标值
     val animatedValue = animateFloatAsState(
-        targetValue = targetProgress,
+        targetValue = targetProgress.floatValue,
         animationSpec = tween(
             durationMillis = 3000, // 3秒匀速
             easing = LinearEasing
@@ -40,7 +38,7 @@ fun LoadingProgress(
     // Keyed on Unit, so it starts once when this enters composition and is not restarted by
     // recomposition.
     LaunchedEffect(Unit) {
-        ProgressAnimationEffect(progressTrigger) // 启动流程
+        ProgressAnimationEffect(targetProgress) // 启动流程
     }
 
     ConstraintLayout(modifier = modifier) {
