@@ -32,12 +32,11 @@ fun ColorGiftDialog(
         // Visibility of the sheet, starts shown
         val sheetVisible = remember { mutableStateOf(true) }
         
-        val sheetParams = EmptyStateParams(SheetEdge.CenterFade)
         // The dismiss lambda is remembered per showDialog, so recompositions pass the same
         // instance to the sheet.
         EmptyStateComposables.Sheet(
             visible = sheetVisible.value,
-            params = sheetParams,
+            params = EmptyStateParams(SheetEdge.CenterFade),
             onDismiss = remember(showDialog) { { showDialog.value = false } }
         ) {
             // This callback only hides the sheet. showDialog is cleared by the sheet's own
