@@ -10,8 +10,8 @@ internal object FillParentConstraint : (ConstrainScope) -> Unit {
      * A single object instance can be passed to constrainAs without making a new lambda on each
      * recomposition.
      */
-    override fun invoke(ref: ConstrainScope) {
-        ref.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Both pairs of edges are linked, so each axis is constrained from both sides.
             start.linkTo(parent.start)
             end.linkTo(parent.end)
