@@ -22,21 +22,21 @@ fun DeleteDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
     // When the flag is false the sheet leaves composition, and the remembered visibility flag is
     // dropped with it.
     if (showDialog.value) {
-        // This starts true each time the dialog opens; CompletedState, which receives this state,
+        // This starts true each time the dialog opens; DeleteDialogContent, which receives this state,
         // lowers it to hide the sheet.
-        val coverPreloadAttempted = remember { mutableStateOf(true) }
+        val sheetVisible = remember { mutableStateOf(true) }
         EmptyStateComposables.Sheet(
             modifier = Modifier
                 .navigationBarsPadding()
                 .padding(dimensionResource(id = R.dimen.delete_dialog_margin))
                 .fillMaxWidth()
                 .background(AppColors.highlight,shape = RoundedCornerShape(dimensionResource(id = R.dimen.continue_dialog_round))),
-            visible = coverPreloadAttempted.value,
+            visible = sheetVisible.value,
             params = EmptyStateParams(
                 edge = SheetEdge.BOTTOM
             ),
             onDismiss = remember(showDialog) { { showDialog.value = false } },
-            content = { CompletedState(coverPreloadAttempted,onConfirmClick) }
+            content = { DeleteDialogContent(sheetVisible,onConfirmClick) }
         )
     }
 }
@@ -45,6 +45,6 @@ fun DeleteDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
  * The delete confirmation: the replay content with the delete texts.
  */
 @Composable
-fun CompletedState(state: MutableState<Boolean>, onConfirmClick: () -> Unit) {
+fun DeleteDialogContent(state: MutableState<Boolean>, onConfirmClick: () -> Unit) {
     ReplayDialogContent(state, onConfirmClick, R.string.dialog_delete_title, R.string.dialog_delete_content, R.string.dialog_delete_button)
 }

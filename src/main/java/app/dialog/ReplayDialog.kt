@@ -22,7 +22,7 @@ fun ReplayDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
     if (showDialog.value) {
         // Remembered inside the if, so it is dropped when the dialog hides and starts true on
         // every reopen.
-        val enabled = remember { mutableStateOf(true) }
+        val sheetVisible = remember { mutableStateOf(true) }
 
         EmptyStateComposables.Sheet(
             modifier = Modifier
@@ -33,12 +33,12 @@ fun ReplayDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
                     AppColors.highlight,
                     RoundedCornerShape(dimensionResource(R.dimen.continue_dialog_round))
                 ),
-            visible = enabled.value,
+            visible = sheetVisible.value,
             params = EmptyStateParams(SheetEdge.BOTTOM),
             onDismiss = { showDialog.value = false }
         ) {
-            // The content gets the MutableState itself so it can turn the enabled flag off.
-            ReplayDialogContent(enabled, onConfirmClick)
+            // The content gets the MutableState itself so it can turn the visible flag off.
+            ReplayDialogContent(sheetVisible, onConfirmClick)
         }
     }
 }
