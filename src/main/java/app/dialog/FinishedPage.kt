@@ -29,7 +29,7 @@ fun showFinishedPage(
     replayViewModel: ReplayViewModel = viewModel()
 ) {
     val scaffoldState = PageStateHolder.rememberState()
-    val settings = replayViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState = replayViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val isPad = DisplayInfo.isLargeScreen
     // Large screens get three grid columns; all other screens get two.
     val columns = if (isPad) 3 else 2
@@ -54,15 +54,15 @@ fun showFinishedPage(
 
     // Keyed on the view model, so recomposition reuses the same action instead of building a new
     // one.
-    val finishedScrollToTopAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadStateIntent) } }
+    val retryAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadStateIntent) } }
     StatePage(
         state = scaffoldState,
-        onBuyTipsClick = finishedScrollToTopAction,
+        onBuyTipsClick = retryAction,
     ) {
-        if (settings.value.dataList.isEmpty()) EmptyScreen(navController, false) else Finished(
+        if (uiState.value.dataList.isEmpty()) EmptyScreen(navController, false) else Finished(
             columns = columns,
             slot = content,
-            uiState = settings.value,
+            uiState = uiState.value,
             appState = appState,
         )
     }

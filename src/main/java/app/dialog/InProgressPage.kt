@@ -32,7 +32,7 @@ fun showInProgressPage(
     inProgressViewModel: InProgressViewModel = viewModel()
 ) {
     val scaffoldState = PageStateHolder.rememberState()
-    val settings = inProgressViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState = inProgressViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val isPad = DisplayInfo.isLargeScreen
     val columns = if (isPad) 3 else 2
 
@@ -47,7 +47,7 @@ fun showInProgressPage(
     )
 
     // 供作品稿点击设置的状态
-    val showTemplateDialog = remember { androidx.compose.runtime.mutableStateOf(false) }
+    val showContinueDialog = remember { androidx.compose.runtime.mutableStateOf(false) }
     // Holds the detail picked in the grid. It stays null until an item is clicked.
     val startDetail = remember { androidx.compose.runtime.mutableStateOf<com.melnelia.colorwinter.model.ColorDetailImpl?>(null) }
     val entrySource = remember { androidx.compose.runtime.mutableStateOf<ColorSourceData?>(null) }
@@ -63,32 +63,31 @@ fun showInProgressPage(
         }
     }
 
-    val inProgressScrollToTopAction = remember(inProgressViewModel) { { inProgressViewModel.handleIntent(LoadIntent) } }
+    val retryAction = remember(inProgressViewModel) { { inProgressViewModel.handleIntent(LoadIntent) } }
     StatePage(
         state = scaffoldState,
-        onBuyTipsClick = inProgressScrollToTopAction,
+        onBuyTipsClick = retryAction,
     ) {
         // Detail and source are stored before the dialog flag is raised, so the dialog never opens
         // without its data.
-        if (settings.value.dataList.isEmpty()) EmptyScreen(navController, true) else InProgress(
+        if (uiState.value.dataList.isEmpty()) EmptyScreen(navController, true) else InProgress(
             columns = columns,
             slot = content,
-            uiState = settings.value,
+            uiState = uiState.value,
             onItemClick = { detail, source ->
                 startDetail.value = detail
                 entrySource.value = source
-                showTemplateDialog.value = true
+                showContinueDialog.value = true
             },
         )
     }
 
     // 观察待展示详情，显示弹窗
-    val pendingDetail = startDetail.value
     // colorDetail gets the value read at this recomposition. The callbacks get the state holders,
     // so they read the values current when they run.
     ContinueDialog(
-        colorDetail = pendingDetail,
-        showDialog = showTemplateDialog,
+        colorDetail = startDetail.value,
+        showDialog = showContinueDialog,
         onDeleteClick = ColorDetailClickAction(0, inProgressViewModel, startDetail),
         onReplayClick = ColorDetailClickAction(1, inProgressViewModel, startDetail),
         onConfirmClick = { DailyClickHandler(appState, 3)(startDetail.value, entrySource.value) }
