@@ -49,7 +49,7 @@ fun MyGalleryScreen(appState: NavigationHelper, navController: NavController = a
         ScreenBackground()
         Column {
             MyGalleryHead(
-                onClickItem = { appState.popIfNotRoot() }
+                onClickBack = { appState.popIfNotRoot() }
             )
 
             // The selected tab follows the pager's current page, so swiping also moves the tab; a

@@ -8,12 +8,12 @@ import androidx.navigation.NavController
 import app.colors.EmptyStateContent
 
 @Composable
-fun EmptyScreen(navController: NavController, enabled: Boolean) {
+fun EmptyScreen(navController: NavController, inProgress: Boolean) {
     // Fills the whole screen so the empty-state content has the full area to constrain against.
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         EmptyStateContent(
             navController = navController,
-            inProgress = enabled,
+            inProgress = inProgress,
         )
     }
 }

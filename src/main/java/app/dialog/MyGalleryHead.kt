@@ -16,11 +16,11 @@ import app.ui.click.clickableScale
 import com.melnelia.colorwinter.R
 
 /**
- * The My Gallery header: a back icon that calls [onClickItem], and the title.
+ * The My Gallery header: a back icon that calls [onClickBack], and the title.
  */
 @Composable
 fun MyGalleryHead(
-    onClickItem: () -> Unit,
+    onClickBack: () -> Unit,
 ) {
     val modifier = Modifier
         .fillMaxWidth()
@@ -36,7 +36,7 @@ fun MyGalleryHead(
                     centerVerticallyTo(title)
                 }
                 .size(dimensionResource(R.dimen.delete_dialog_icon_size))
-                .clickableScale(onClickItem)
+                .clickableScale(onClickBack)
         )
         Text(
             stringResource(R.string.my_gallery),

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2
 
 class MyGalleryScreenContent(
     private val navController: NavController,
-    private val enabled: Boolean,
+    private val inProgress: Boolean,
     private val changedFlags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(
@@ -18,6 +18,6 @@ class MyGalleryScreenContent(
         // The int argument is ignored. The lowest bit of changedFlags is always set before the
         // flags go to EmptyScreen.
         val changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
-        EmptyScreen(navController, enabled, composer, changed)
+        EmptyScreen(navController, inProgress, composer, changed)
     }
 }
