@@ -11,13 +11,13 @@ class CollectFlowSuspend(
     private val flowSource: EventSource,
     private val sourceHolder: PageStateHolder,
     private val pendingState: ComposableSlot,
-    private val loader:NavigationHelper,
+    private val appState:NavigationHelper,
     private val showState: MutableState<Boolean>
 ) : suspend CoroutineScope.() -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as the flow emits, and one collector handles every event.
         // Cancelling the calling scope ends collection.
-        flowSource.flow.collect(EventCollector(sourceHolder, pendingState,loader,showState))
+        flowSource.flow.collect(EventCollector(sourceHolder, pendingState,appState,showState))
     }
 }

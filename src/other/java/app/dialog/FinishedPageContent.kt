@@ -20,18 +20,18 @@ class FinishedPageContent(
     private val columns: Int,
     private val content: ComposableSlot,
     private val finishedState:  State<List<MyGalleryData?>>,
-    private val loader:NavigationHelper
+    private val appState:NavigationHelper
 ) : @Composable BoxScope.() -> Unit {
 
     /**
      * The BoxScope receiver is unused; sizing comes from fillMaxSize and the horizontal padding.
      */
     @Composable
-    override fun invoke(p1: BoxScope) {
+    override fun invoke(scope: BoxScope) {
         // This content lambda is not remembered, so each recomposition passes the grid a new
         // GridContentLambda instance.
         GalleryGrid(columns = GridCells.Fixed(columns), modifier = Modifier.fillMaxSize().padding(horizontal = dimensionResource(id = R.dimen.paint_item_margin_horizontal)), state = content,
-            content = GridContentLambda(finishedState,loader,1)
+            content = GridContentLambda(finishedState,appState,1)
         )
     }
 }

@@ -17,7 +17,7 @@ class InProgressItemContent(
 ) : @Composable LazyGridItemScope.() -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyGridItemScope) {
+    override fun invoke(scope: LazyGridItemScope) {
         // Source numbers are 1-based: the item at index 0 is tagged ("My", 1). A new value is
         // built on every composition.
         val colorSourceData = ColorSourceData("My",index+1)

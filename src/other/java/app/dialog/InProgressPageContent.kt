@@ -31,7 +31,7 @@ class InProgressPageContent(
      * the box itself.
      */
     @Composable
-    override fun invoke(p1: BoxScope) {
+    override fun invoke(scope: BoxScope) {
         // Keyed on the four state holders rather than their values, so the grid keeps the same
         // content lambda while values change. A new lambda is made only when a holder is replaced.
         GalleryGrid(columns = GridCells.Fixed(columns), modifier = Modifier.fillMaxSize().padding(horizontal = dimensionResource(id = R.dimen.paint_item_margin_horizontal)), state = content,
