@@ -18,7 +18,7 @@ class ColorDataListener(
     private val viewModel: ColorDetailViewModel,
 ) : AdCallback() {
     override fun onResult() {
-        viewModel.handleIntent(SentinelKeys.fifthSentinel)
+        viewModel.handleIntent(SentinelKeys.addGiftHints)
         viewModel.colorDetail.colorAttribute.receivedGift = true
         CoroutineScope(Dispatchers.IO).launch { repository.ColorRepository.saveColor(viewModel.colorDetail) }
         viewModel.navigate(UiStateUpdater(false))

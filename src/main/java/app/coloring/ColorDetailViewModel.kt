@@ -81,7 +81,7 @@ class ColorDetailViewModel(
     }
 
     /** Zooms the canvas to a region of the selected colour. */
-    fun zoomColor() = handleIntent(SentinelKeys.eighthSentinel)
+    fun zoomColor() = handleIntent(SentinelKeys.zoomToHint)
 
     /** Tells the screen which colour is selected. */
     fun switchColorGroup(switch: SwitchColorGroup) {
@@ -94,14 +94,14 @@ class ColorDetailViewModel(
      */
     fun handleIntent(intent: UiIntent) {
         when {
-            intent == SentinelKeys.thirdSentinel -> {
+            intent == SentinelKeys.startPaint -> {
                 navigate(NavigationLambda.resetStateCopy)
                 ColorPanelController.setOutlineRadius(0)
                 ColorPanelController.isVisible = true
                 ColorPanelController.colorView?.setEnableGesture(true)
                 ColorPanelController.bgAlpha = 0xFFFFFF
                 ColorPanelController.colorView?.setRenderBackgroundColor(0xFFFFFF)
-                // Kind 0 is what the sixthSentinel branch checks before navigating to the loading
+                // Kind 0 is what the retryLoad branch checks before navigating to the loading
                 // state.
                 ColorPanelController.attachCallback(
                     CaptureCallback(this, 0)
@@ -127,7 +127,7 @@ class ColorDetailViewModel(
                 ColorPanelController.applyColorGroup(group, false, false)
                 return
             }
-            intent == SentinelKeys.eighthSentinel -> {
+            intent == SentinelKeys.zoomToHint -> {
                 navigate(NavigationLambda.defaultState)
                 // Navigation has already happened, so a missing view, holder or group ends the
                 // branch without zooming.
@@ -209,19 +209,19 @@ class ColorDetailViewModel(
                     }
                 }
             }
-            intent == SentinelKeys.firstSentinel -> {
+            intent == SentinelKeys.addRewardedHints -> {
                 val prefs = ColorDataKey.instance
                 // This branch adds 2 to the stored hint count, which defaults to 0. The
-                // fifthSentinel branch adds 3.
+                // addGiftHints branch adds 3.
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 2)
                 navigate(NavigationLambda.resetState)
             }
-            intent == SentinelKeys.fifthSentinel -> {
+            intent == SentinelKeys.addGiftHints -> {
                 val prefs = ColorDataKey.instance
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 3)
                 navigate(NavigationLambda.clearStateDefault)
             }
-            intent == SentinelKeys.sixthSentinel -> {
+            intent == SentinelKeys.retryLoad -> {
                 ColorPanelController.loadState = LoadState.Loading
                 val callback = ColorPanelController.activeTimeStore
                 if (callback != null) {
@@ -238,14 +238,14 @@ class ColorDetailViewModel(
                 TextureLoader.clear(paths, true)
                 ColorPanelController.downloadColor(colorDetail)
             }
-            intent == SentinelKeys.seventhSentinel -> {
+            intent == SentinelKeys.refreshCanvas -> {
                 navigate(NavigationLambda.clearDialogState)
                 val colorView = ColorPanelController.colorView
                 if (colorView != null) {
                     ColorView.refresh(colorView)
                 }
             }
-            intent == SentinelKeys.ninthSentinel -> {
+            intent == SentinelKeys.loadTimeout -> {
                 val state = uiStateFlow.value
                 // Times out only while still Loading; a finished load is left alone.
                 if (state.colorState == LoadState.Loading) {

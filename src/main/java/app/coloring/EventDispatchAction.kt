@@ -13,11 +13,11 @@ class EventDispatchAction(
     override fun invoke() {
         when (index) {
             1 -> {
-                presenter.handleIntent(SentinelKeys.sixthSentinel)
+                presenter.handleIntent(SentinelKeys.retryLoad)
             }
 
             2 -> {
-                presenter.handleIntent(SentinelKeys.ninthSentinel)
+                presenter.handleIntent(SentinelKeys.loadTimeout)
             }
         }
     }

@@ -112,7 +112,7 @@ class HintClickAction(
                 // With no hint available, a rewarded page is offered instead, using listener
                 // variant 1 and the "hint_zoomIn" placement.
                 if (hasHint) {
-                    presenter.handleIntent(SentinelKeys.eighthSentinel)
+                    presenter.handleIntent(SentinelKeys.zoomToHint)
                     // This is counted only when a hint was actually used.
                     PaintSession.tipsUsed++
                 } else {

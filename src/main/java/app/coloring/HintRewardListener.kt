@@ -13,6 +13,6 @@ class HintRewardListener(
     private val kind: Int,
 ) : AdCallback() {
     override fun onResult() {
-        viewModel.handleIntent(SentinelKeys.firstSentinel)
+        viewModel.handleIntent(SentinelKeys.addRewardedHints)
     }
 }

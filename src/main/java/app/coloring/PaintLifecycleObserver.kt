@@ -15,7 +15,7 @@ class PaintLifecycleObserver(
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        viewModel.handleIntent(SentinelKeys.thirdSentinel)
+        viewModel.handleIntent(SentinelKeys.startPaint)
         analytics.pageState.activate("enter_paint")
     }
 
