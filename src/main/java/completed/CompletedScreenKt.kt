@@ -37,7 +37,7 @@ fun CompletedScreen(
         factory = AppGlobals(appState.colorDetail!!)
     )
 ) {
-    val adView = ColorPanelController.context.collectAsStateWithLifecycle()
+    val adView = ColorPanelController.viewState.collectAsStateWithLifecycle()
     val completedState = adController.progressState.collectAsStateWithLifecycle()
 
     // These flags survive recomposition and start as false, so every dialog starts hidden. Each

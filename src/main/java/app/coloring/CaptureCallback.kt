@@ -20,7 +20,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
      * The picture has loaded: the screen enters it (its progress now is where "gained this visit"
      * counts from), and is offered the gift on the first load if it qualifies.
      */
-    fun record(holder: ColorSetHolder) {
+    fun loaded(holder: ColorSetHolder) {
         val firstLoad = viewModel.uiStateFlow.value.colorState != LoadState.Success
         viewModel.navigate(ColorStateUpdater(viewModel, holder, 0))
         val state = viewModel.uiStateFlow.value
@@ -30,7 +30,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
     }
 
     /** The picture could not be had. */
-    fun cancel() {
+    fun failed() {
         viewModel.navigate(NavigationLambda.errorState)
     }
 

@@ -99,7 +99,7 @@ class ColorDetailViewModel(
                 ColorPanelController.setOutlineRadius(0)
                 ColorPanelController.isVisible = true
                 ColorPanelController.colorView?.setEnableGesture(true)
-                ColorPanelController.bgAlpha = 0xFFFFFF
+                ColorPanelController.backgroundColor = 0xFFFFFF
                 ColorPanelController.colorView?.setRenderBackgroundColor(0xFFFFFF)
                 // Kind 0 is what the retryLoad branch checks before navigating to the loading
                 // state.
@@ -223,7 +223,7 @@ class ColorDetailViewModel(
             }
             intent == SentinelKeys.retryLoad -> {
                 ColorPanelController.loadState = LoadState.Loading
-                val callback = ColorPanelController.activeTimeStore
+                val callback = ColorPanelController.screenCallback
                 if (callback != null) {
                     // Assumes the stored callback is a CaptureCallback; any other type throws.
                     val captureCallback = callback as CaptureCallback

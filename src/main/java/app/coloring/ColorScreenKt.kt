@@ -68,7 +68,7 @@ internal fun ColorScreen(
         factory = ColorDetailViewModelFactory(appState.colorDetail!!)
     )
 ) {
-    val paintState by ColorPanelController.context.collectAsStateWithLifecycle()
+    val paintState by ColorPanelController.viewState.collectAsStateWithLifecycle()
     val colorFrameLayout: FrameLayout? by  appState.detailState.layoutCoroutine.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()

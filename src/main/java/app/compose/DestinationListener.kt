@@ -27,7 +27,7 @@ class DestinationListener(private val navigator: NavigationHelper) : NavControll
                 downloadJob = null
                 currentColoringJob?.cancel(null)
 
-                coroutineScope.value = null
+                mutableViewState.value = null
 
                 colorView = null
 

@@ -93,16 +93,16 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
                 }
 
                 // currentColorSet was checked non-null at the top of this branch.
-                ColorPanelController.activeTimeStore?.record(ColorPanelController.currentColorSet!!)
-                // Success is set only after the active time has been recorded.
+                ColorPanelController.screenCallback?.loaded(ColorPanelController.currentColorSet!!)
+                // Success is set only after the screen callback has been told.
                 ColorPanelController.loadState = LoadState.Success
             }
             3 -> {
                 // ColorView渲染失败
                 (targetInstance.view as ColorView).renderer ?: return
                 ColorPanelController.colorDetail ?: return
-                // The active time store is cancelled before the state becomes Error.
-                ColorPanelController.activeTimeStore?.cancel()
+                // The screen callback is told before the state becomes Error.
+                ColorPanelController.screenCallback?.failed()
                 ColorPanelController.loadState = LoadState.Error
                 // colorDetail was checked non-null just above.
                 GameUtils.reportPictureFailure(ColorPanelController.colorDetail!!, "File rendering failed")

@@ -182,7 +182,7 @@ class ColorEngineTest {
         val vm = ColorDetailViewModel(detail("engine"))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.LoadingTimeout, vm.uiStateFlow.value.colorState)
-        CaptureCallback(vm, 0).record(ColorSetHolder(picture()))
+        CaptureCallback(vm, 0).loaded(ColorSetHolder(picture()))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.Success, vm.uiStateFlow.value.colorState)
     }

@@ -41,8 +41,8 @@ object ColorPanelController {
     private val streamApi by lazy { DependencyProvider.streamApi() as StreamApi }
 
     /** The canvas the colouring screen shows. */
-    val coroutineScope = MutableStateFlow<ColorView?>(null)
-    val context: StateFlow<ColorView?> get() = coroutineScope
+    val mutableViewState = MutableStateFlow<ColorView?>(null)
+    val viewState: StateFlow<ColorView?> get() = mutableViewState
 
     var colorView: ColorView? = null
     var colorDetail: ColorDetailImpl? = null
@@ -50,7 +50,7 @@ object ColorPanelController {
     var currentGroupInfo: ColorGroupInfo? = null
     var cachedDetail: ColorDetailImpl? = null
     var isVisible: Boolean? = null
-    var bgAlpha = 0xFFFFFF
+    var backgroundColor = 0xFFFFFF
     var cachedRadius: Int? = null
     var cachedGroup: ColorGroupInfo? = null
     var outlineRadius: Int? = null
@@ -62,17 +62,17 @@ object ColorPanelController {
 
     /** This load restored a kept painting. */
     var fromCache = false
-    var activeTimeStore: CaptureCallback? = null
+    var screenCallback: CaptureCallback? = null
     var renderJob: Job? = null
     var downloadJob: Job? = null
     val soundPlayerLazy = lazy { SoundManager() }
 
     /** The screen's callback; one attached after the load ended hears of it at once. */
     fun attachCallback(callback: CaptureCallback) {
-        activeTimeStore = callback
+        screenCallback = callback
         when (loadState) {
-            LoadState.Success -> currentColorSet?.let { callback.record(it) }
-            LoadState.Error -> callback.cancel()
+            LoadState.Success -> currentColorSet?.let { callback.loaded(it) }
+            LoadState.Error -> callback.failed()
             else -> {}
         }
     }
@@ -96,7 +96,7 @@ object ColorPanelController {
         view.setEnableGesture(interactive)
         view.onFill = { keepFill(it) }
         colorView = view
-        coroutineScope.value = view
+        mutableViewState.value = view
     }
 
     /** Loads the picture's package: from the app's files if it was unpacked before, else downloaded. */
@@ -134,7 +134,7 @@ object ColorPanelController {
                 }
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
-                activeTimeStore?.cancel()
+                screenCallback?.failed()
                 loadState = LoadState.Error
                 GameUtils.reportPictureFailure(detail, "File download failed")
                 return@launch
@@ -187,6 +187,6 @@ object ColorPanelController {
             EventBus.getDefault().post(ColorProgressChangeEvent(detail))
         }
         val group = holder.colorSet!!.colors[holder.colorSet.regions[region].group]
-        activeTimeStore?.fill(progress, group.progress >= 100)
+        screenCallback?.fill(progress, group.progress >= 100)
     }
 }
