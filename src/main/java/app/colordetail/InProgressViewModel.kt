@@ -44,10 +44,10 @@ class InProgressViewModel : BaseViewModel<InProgressUiState, UiIntent>() {
                     LoadInProgressListSuspend(this@InProgressViewModel)
                 }
 
-            is RefreshIntent ->
+            is LoadMoreInProgressIntent ->
                 viewModelScope.launch {
                     // 加载下一页
-                    ClearAndLoadListSuspend(this@InProgressViewModel)
+                    LoadMoreInProgressSuspend(this@InProgressViewModel)
                 }
 
             is DeleteColor ->

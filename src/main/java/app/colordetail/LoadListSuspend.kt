@@ -12,10 +12,10 @@ suspend fun LoadListSuspend(viewModel: ReplayViewModel) {
         .dataList
         .toMutableList<Any?>()
     // 加载下一页，每页 30 条
-    val toList = repository.ColorRepository
+    val nextPage = repository.ColorRepository
         .queryPage(30, oldDataList.size)
     // The current item count is the offset, so with 30 items held the query asks for items 30 to
     // 59.
-    viewModel.setState(AppendDailyList(oldDataList, toList, 1)(viewModel.uiStateFlow.value) as FinishedUiState)
-    viewModel.sendEffect(LoadMoreSuccessResult(toList.isEmpty()))
+    viewModel.setState(AppendDailyList(oldDataList, nextPage, 1)(viewModel.uiStateFlow.value) as FinishedUiState)
+    viewModel.sendEffect(LoadMoreSuccessResult(nextPage.isEmpty()))
 }

@@ -26,8 +26,8 @@ class ReplayViewModel : BaseViewModel<FinishedUiState, UiIntent>() {
 
     fun handleIntent(intent: UiIntent) {
         when (intent) {
-            is LoadStateIntent -> viewModelScope.launch { LoadFinishedColors(this@ReplayViewModel).invoke() }
-            is SubscribeIntent -> viewModelScope.launch { LoadListSuspend(this@ReplayViewModel) }
+            is LoadFinishedIntent -> viewModelScope.launch { LoadFinishedColors(this@ReplayViewModel).invoke() }
+            is LoadMoreFinishedIntent -> viewModelScope.launch { LoadListSuspend(this@ReplayViewModel) }
         }
     }
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.colordetail.FinishedUiState
-import app.colordetail.LoadStateIntent
+import app.colordetail.LoadFinishedIntent
 import app.colordetail.ReplayViewModel
-import app.colordetail.SubscribeIntent
+import app.colordetail.LoadMoreFinishedIntent
 import app.compose.NavigationHelper
 import display.DisplayInfo
 import app.grid.rememberScrollActions
@@ -41,20 +41,20 @@ fun showFinishedPage(
         key = replayViewModel,
         scope = coroutineScope,
         gridState = gridState,
-        onLoadMore = { replayViewModel.handleIntent(SubscribeIntent) }
+        onLoadMore = { replayViewModel.handleIntent(LoadMoreFinishedIntent) }
     )
 
     // 订阅事件流
     LaunchedEffect(replayViewModel.events) {
         // Keyed on the events flow, so collection restarts only when the view model exposes a new
         // flow instance. StateCollector turns events into scaffold state and slot updates.
-        replayViewModel.handleIntent(LoadStateIntent)
+        replayViewModel.handleIntent(LoadFinishedIntent)
         replayViewModel.events.collect(StateCollector(scaffoldState, content))
     }
 
     // Keyed on the view model, so recomposition reuses the same action instead of building a new
     // one.
-    val finishedScrollToTopAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadStateIntent) } }
+    val finishedScrollToTopAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadFinishedIntent) } }
     StatePage(
         state = scaffoldState,
         onBuyTipsClick = finishedScrollToTopAction,

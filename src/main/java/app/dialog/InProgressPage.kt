@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import app.colordetail.InProgressUiState
 import app.colordetail.InProgressViewModel
 import app.colordetail.LoadIntent
-import app.colordetail.RefreshIntent
+import app.colordetail.LoadMoreInProgressIntent
 import app.colordetail.ReplayColor
 import app.compose.NavigationHelper
 import display.DisplayInfo
@@ -43,7 +43,7 @@ fun showInProgressPage(
         key = inProgressViewModel,
         scope = coroutineScope,
         gridState = gridState,
-        onLoadMore = { inProgressViewModel.handleIntent(RefreshIntent) }
+        onLoadMore = { inProgressViewModel.handleIntent(LoadMoreInProgressIntent) }
     )
 
     // 供作品稿点击设置的状态

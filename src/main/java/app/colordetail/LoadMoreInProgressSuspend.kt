@@ -5,19 +5,19 @@ import ui.paging.AppendDailyList
 /**
  * 进行中列表分页加载
  */
-suspend fun ClearAndLoadListSuspend(viewModel: InProgressViewModel) {
+suspend fun LoadMoreInProgressSuspend(viewModel: InProgressViewModel) {
     viewModel.sendEffect(LoadResultSingletons.LOADING)
     // 复制当前列表
     val oldDataList = viewModel.uiStateFlow.value
         .dataList
         .toMutableList<Any?>()
     // 加载下一页，每页 30 条
-    val toList = repository.ColorRepository
+    val nextPage = repository.ColorRepository
         .queryInProgress(30, oldDataList.size)
     // The current item count is the offset, so with 60 items held the query asks for items 60 to
     // 89.
-    viewModel.setState(AppendDailyList(oldDataList, toList, 2)(viewModel.uiStateFlow.value) as InProgressUiState)
-    viewModel.sendEffect(LoadMoreSuccessResult(toList.isEmpty()))
+    viewModel.setState(AppendDailyList(oldDataList, nextPage, 2)(viewModel.uiStateFlow.value) as InProgressUiState)
+    viewModel.sendEffect(LoadMoreSuccessResult(nextPage.isEmpty()))
 }
 
 /**

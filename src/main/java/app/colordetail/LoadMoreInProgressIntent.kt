@@ -4,15 +4,15 @@ import mvi.UiIntent
 
 /**
  * InProgressViewModel handles this by appending the next in-progress page through
- * ClearAndLoadListSuspend.
+ * LoadMoreInProgressSuspend.
  */
-object RefreshIntent : UiIntent
+object LoadMoreInProgressIntent : UiIntent
 
 /** InProgressViewModel loads the first in-progress page. */
 object LoadIntent : UiIntent
 
 /** ReplayViewModel loads the first finished page. */
-object LoadStateIntent : UiIntent
+object LoadFinishedIntent : UiIntent
 
 /** ReplayViewModel appends the next finished page. */
-object SubscribeIntent : UiIntent
+object LoadMoreFinishedIntent : UiIntent
