@@ -48,7 +48,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
         if (groupDone && holder != null) {
             viewModel.navigate(ColorStateUpdater(viewModel, holder, 1))
             val next = viewModel.uiStateFlow.value.colors.firstOrNull()
-            if (next != null && ColorView.settings().autoSelectColor) viewModel.selectGrouper(next)
+            if (next != null && ColorView.settings().autoSelectColor) viewModel.selectColorGroup(next)
         }
         if (progress < 100) return viewModel.sendEffect(ColorScreenActions.RESTART)
         prefs.putInt("color_game_finished", prefs.getInt("color_game_finished", 0) + 1)

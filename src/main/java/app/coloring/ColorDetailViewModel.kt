@@ -74,7 +74,7 @@ class ColorDetailViewModel(
     /** A zoom animation of the canvas is running. */
     val isPlaying get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
 
-    fun selectGrouper(group: ColorGroupInfo) = handleIntent(SubscribeIntent(group))
+    fun selectColorGroup(group: ColorGroupInfo) = handleIntent(SelectColorGroupIntent(group))
 
     fun event(block: suspend ColorDetailViewModel.() -> Unit) {
         viewModelScope.launch { block() }
@@ -121,7 +121,7 @@ class ColorDetailViewModel(
                 }
                 return
             }
-            intent is SubscribeIntent -> {
+            intent is SelectColorGroupIntent -> {
                 val group = intent.colorGroup
                 switchColorGroup(SwitchColorGroup(group))
                 ColorPanelController.applyColorGroup(group, false, false)

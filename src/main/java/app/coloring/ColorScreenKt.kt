@@ -227,7 +227,7 @@ internal fun ColorScreen(
                 colors = uiState.value.colors,
                 selectedGroup = cgSelected.value,
                 state = listState,
-                onClickItem = { viewModel.selectGrouper(it) }
+                onClickItem = { viewModel.selectColorGroup(it) }
             )
             // The factory hands back the existing FrameLayout rather than creating a new one. An
             // Android View can have only one parent, so it must not already be attached elsewhere.

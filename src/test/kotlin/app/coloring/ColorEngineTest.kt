@@ -140,11 +140,11 @@ class ColorEngineTest {
         assertEquals(LoadState.Success, state().colorState)
         assertEquals(listOf(1, 2), state().colors.map { it.id })
 
-        vm.selectGrouper(holder.colorSet!!.colors[2])
+        vm.selectColorGroup(holder.colorSet!!.colors[2])
         tapCanvas(view, 7f, 2f)
         assertEquals(listOf(1), state().colors.map { it.id })
         assertEquals(33, state().progress)
-        vm.selectGrouper(holder.colorSet.colors[1])
+        vm.selectColorGroup(holder.colorSet.colors[1])
         tapCanvas(view, 2f, 2f)
         assertEquals(66, state().progress)
         assertFalse(detail.colorAttribute.finished)

@@ -4,4 +4,4 @@ import colordata.ColorGroupInfo
 import mvi.UiIntent
 
 /** Selects the colour group that taps paint. */
-class SubscribeIntent(val colorGroup: ColorGroupInfo) : UiIntent
+class SelectColorGroupIntent(val colorGroup: ColorGroupInfo) : UiIntent
