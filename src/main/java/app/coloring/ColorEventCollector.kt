@@ -18,7 +18,7 @@ import app.time.TimeFormatter
 
 class ColorEventCollector(
     val helper: NavigationHelper,
-    val toggleState: MutableState<Boolean>,
+    val showGiftDialog: MutableState<Boolean>,
     val scope: CoroutineScope,
     val listState: LazyListState,
     val timerState: MutableState<TimeoutDialogController>,
@@ -84,7 +84,7 @@ class ColorEventCollector(
             }
 
             ColorScreenActions.TOGGLE -> {
-                toggleState.value = true
+                showGiftDialog.value = true
             }
 
             ColorScreenActions.STRENGTHEN -> {

@@ -49,7 +49,7 @@ import app.colordialog.TimeoutDialogController
 import colordata.ColorGroupInfo
 import app.compose.NavigationHelper
 import app.talsavan.StepClickAction
-import app.hint.ColorHintEffect
+import app.hint.ColorExitDialog
 import app.theme.SettingsItemDefaults
 import app.ui.click.ShadowDrawer
 import app.ui.click.clickableNoRipple
@@ -68,24 +68,24 @@ internal fun ColorScreen(
         factory = ColorDetailViewModelFactory(appState.colorDetail!!)
     )
 ) {
-    val paintState by ColorPanelController.viewState.collectAsStateWithLifecycle()
+    val colorView by ColorPanelController.viewState.collectAsStateWithLifecycle()
     val colorFrameLayout: FrameLayout? by  appState.detailState.layoutCoroutine.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()
 
     val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val cgSelected = remember {  mutableStateOf<ColorGroupInfo?>(null) }
+    val selectedColor = remember {  mutableStateOf<ColorGroupInfo?>(null) }
 
     val scope = rememberCoroutineScope()
 
-    val showFeedbackDialog = remember { mutableStateOf(false) }
-    val showThemesDialog = remember { mutableStateOf(false) }
+    val showExitDialog = remember { mutableStateOf(false) }
+    val showGiftDialog = remember { mutableStateOf(false) }
 
-    val showRefresh = remember { mutableStateOf(false) }
+    val showSettings = remember { mutableStateOf(false) }
     val showTipsText = remember { mutableStateOf(false) }
 
     val timeoutDialogController  = remember { mutableStateOf(TimeoutDialogController(showTipsText)) }
-    val isCompletedDone = remember {
+    val isLoading = remember {
         // derivedStateOf makes readers recompose only when the loading check flips, not on every
         // state change: true while the picture is Loading, timed out or failed.
         @Suppress("UNCHECKED_CAST")
@@ -97,12 +97,12 @@ internal fun ColorScreen(
     // Restarts whenever the feedback dialog visibility changes. The block is remembered per state
     // holder, so it is rebuilt only if those holders change.
     LaunchedEffect(
-        showFeedbackDialog.value,
-        remember(showFeedbackDialog, timeoutDialogController) { ClearAdJobsSuspend(showFeedbackDialog, timeoutDialogController) }
+        showExitDialog.value,
+        remember(showExitDialog, timeoutDialogController) { ClearAdJobsSuspend(showExitDialog, timeoutDialogController) }
     )
     LaunchedEffect(
-        showThemesDialog.value,
-        remember(showThemesDialog, timeoutDialogController) { ClearAdJobsSuspend(showThemesDialog, timeoutDialogController) }
+        showGiftDialog.value,
+        remember(showGiftDialog, timeoutDialogController) { ClearAdJobsSuspend(showGiftDialog, timeoutDialogController) }
     )
     // Restarts only when reloadKey changes. A new PaintStateCollector is built on every
     // recomposition but is ignored unless the key has changed.
@@ -111,11 +111,11 @@ internal fun ColorScreen(
         PaintStateCollector(
             viewModel = viewModel,
             appState= appState,
-            showThemesDialog = showThemesDialog,
+            showGiftDialog = showGiftDialog,
             coroutineScope = scope,
             listState = listState,
             timeoutDialogController = timeoutDialogController,
-            cgSelected = cgSelected,
+            selectedColor = selectedColor,
             uiState = uiState
         )
     )
@@ -139,9 +139,9 @@ internal fun ColorScreen(
         enabled = true,
         onBack = OnRefreshClick(
             host = appState,
-            showZoom = showRefresh,
+            showSettings = showSettings,
             viewModel = viewModel,
-            pending = showFeedbackDialog,
+            showExitDialog = showExitDialog,
             scope = scope,
             uiState = uiState
         )
@@ -160,8 +160,8 @@ internal fun ColorScreen(
                 .fillMaxSize()
         ) {
             // The factory runs only when the AndroidView enters composition. A later non-null
-            // paintState does not rebuild the view.
-            paintState?.let {
+            // colorView does not rebuild the view.
+            colorView?.let {
                 AndroidView(
                     factory = ColorViewProvider(it, 0),
                     modifier = Modifier.fillMaxSize(),
@@ -174,19 +174,19 @@ internal fun ColorScreen(
             selected = uiState.value.enableGift,
             spacing = 60 / 100f,
             tipsCount = uiState.value.tipsNum,
-            onClickBack = StepClickAction(viewModel, showFeedbackDialog, scope, appState),
+            onClickBack = StepClickAction(viewModel, showExitDialog, scope, appState),
             onClickStore = HintClickAction(viewModel, appState, index = 1),
             onClickTips = HintClickAction(viewModel, appState, index = 2),
-            onClickSetting = { showRefresh.value = true }
+            onClickSetting = { showSettings.value = true }
         )
 
         // Full-screen backdrop: a tap anywhere outside the settings panel closes it.
-        if (showRefresh.value) {
+        if (showSettings.value) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .statusBarsPadding()
-                    .clickableNoRipple { showRefresh.value = false }
+                    .clickableNoRipple { showSettings.value = false }
             ) {
                 // The empty click handler on the panel consumes taps, so they do not reach the
                 // backdrop and close it.
@@ -225,7 +225,7 @@ internal fun ColorScreen(
             // 上半部分 颜色列表
             ColorGroupList(
                 colors = uiState.value.colors,
-                selectedGroup = cgSelected.value,
+                selectedGroup = selectedColor.value,
                 state = listState,
                 onClickItem = { viewModel.selectColorGroup(it) }
             )
@@ -261,18 +261,18 @@ internal fun ColorScreen(
     }
     // Placed outside the Box so the loading page covers the whole screen. It fades out over
     // 500 ms.
-    AnimatedVisibility(visible = isCompletedDone.value, exit = fadeOut(animationSpec = tween(durationMillis = 500))) {
+    AnimatedVisibility(visible = isLoading.value, exit = fadeOut(animationSpec = tween(durationMillis = 500))) {
         MultiSlotLambda(appState = appState, uiState = uiState, viewModel = viewModel)
     }
 
     // While the picture loads, the hint effect, gift dialog and tips text stay out of composition.
-    if (!isCompletedDone.value){
-        ColorHintEffect(
-            showFeedbackDialog,
+    if (!isLoading.value){
+        ColorExitDialog(
+            showExitDialog,
             uiState.value.progress,
             ColoringTask(scope, viewModel, appState)
         )
-        ColorGiftDialog(showThemesDialog, ColoringTask(appState, timeoutDialogController, viewModel, 0) )
+        ColorGiftDialog(showGiftDialog, ColoringTask(appState, timeoutDialogController, viewModel, 0) )
         // The tips text slides in from the left (offset -width) and slides out to the right
         // (offset +width).
         AnimatedVisibility(

@@ -8,23 +8,23 @@ import kotlinx.coroutines.launch
 
 class OnRefreshClick(
     val host: NavigationHelper,
-    val showZoom: MutableState<Boolean>,
+    val showSettings: MutableState<Boolean>,
     val viewModel: ColorDetailViewModel,
-    val pending: MutableState<Boolean>,
+    val showExitDialog: MutableState<Boolean>,
     val scope: CoroutineScope,
     val uiState: State<ColorUiState>
 ) : () -> Unit {
     override fun invoke() {
-        // Order matters: a loading or failed screen is left first, an open zoom is closed next,
+        // Order matters: a loading or failed screen is left first, an open settings panel is closed next,
         // and only then is progress checked.
         if (uiState.value.colorState == LoadState.Loading || uiState.value.colorState == LoadState.Error) {
             host.popIfNotRoot()
-        } else if (showZoom.value) {
-            showZoom.value = false
+        } else if (showSettings.value) {
+            showSettings.value = false
         } else if (viewModel.uiStateFlow.value.progress - viewModel.zoomStep < 5) {
             scope.launch(block = QuitPaintCoroutine(viewModel, host))
         } else {
-            pending.value = true
+            showExitDialog.value = true
         }
     }
 }

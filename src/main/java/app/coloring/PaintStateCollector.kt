@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 class PaintStateCollector(
     private val viewModel: ColorDetailViewModel,
     private val appState: NavigationHelper,
-    private val showThemesDialog: MutableState<Boolean>,
+    private val showGiftDialog: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
     private val timeoutDialogController: MutableState<TimeoutDialogController>,
-    private val cgSelected: MutableState<ColorGroupInfo?>,
+    private val selectedColor: MutableState<ColorGroupInfo?>,
     private val uiState: State<ColorUiState>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,11 +24,11 @@ class PaintStateCollector(
         viewModel.events.collect(
             ColorEventCollector(
                 appState,
-                showThemesDialog,
+                showGiftDialog,
                 coroutineScope,
                 listState,
                 timeoutDialogController,
-                cgSelected,
+                selectedColor,
                 uiState,
             ),
         )

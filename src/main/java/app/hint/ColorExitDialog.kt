@@ -14,7 +14,7 @@ import app.colors.SheetEdge
  * coloured, Exit (which calls [onExit]) and Cancel; either closes it.
  */
 @Composable
-fun ColorHintEffect(showDialog: MutableState<Boolean>, progress: Int, onExit: () -> Unit) {
+fun ColorExitDialog(showDialog: MutableState<Boolean>, progress: Int, onExit: () -> Unit) {
     if (!showDialog.value) return
     // Exit and Cancel set it; the sheet then hides, and its end clears showDialog.
     val closed = remember { mutableStateOf(false) }
