@@ -26,7 +26,7 @@ class ColorEventCollector(
     val paletteState: State<ColorUiState>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val event = value as ColorSettingsToggleHandler?
+        val event = value as ColorScreenEvent?
         val detail = helper.colorDetail
         val source = helper.colorSource
         // With no detail or source every event is dropped, including a colour selection, which

@@ -1,13 +1,13 @@
 package app.coloring
 
 /** A one-off event of the colouring screen, sent by its view model. */
-open class ColorSettingsToggleHandler
+open class ColorScreenEvent
 
 /** The colouring screen's events that carry nothing. */
 object ColorScreenActions {
-    val ENTER = ColorSettingsToggleHandler()
-    val RESTART = ColorSettingsToggleHandler()
-    val TOGGLE = ColorSettingsToggleHandler()
-    val STRENGTHEN = ColorSettingsToggleHandler()
-    val FINISH = ColorSettingsToggleHandler()
+    val ENTER = ColorScreenEvent()
+    val RESTART = ColorScreenEvent()
+    val TOGGLE = ColorScreenEvent()
+    val STRENGTHEN = ColorScreenEvent()
+    val FINISH = ColorScreenEvent()
 }

@@ -3,4 +3,4 @@ package app.coloring
 import colordata.ColorGroupInfo
 
 /** The screen's event: this colour group is selected. */
-class ColorSelectEvent(val info: ColorGroupInfo?) : ColorSettingsToggleHandler()
+class ColorSelectEvent(val info: ColorGroupInfo?) : ColorScreenEvent()
