@@ -55,7 +55,7 @@ class ColoringTask(
                 val nav = receiver as NavigationHelper
                 // The listener is assigned before activate, so it is already attached when loading
                 // starts.
-                nav.pageLoader.listener = ColorDataListener(
+                nav.pageLoader.listener = GiftRewardListener(
                     first as MutableState<*>,
                     nav,
                     second as ColorDetailViewModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * The gift's rewarded ad was watched: three hints are added, the picture keeps that its gift was
  * received, the gift icon goes and the tips timer starts again.
  */
-class ColorDataListener(
+class GiftRewardListener(
     private val timerState: MutableState<*>,
     private val host: NavigationHelper,
     private val viewModel: ColorDetailViewModel,
