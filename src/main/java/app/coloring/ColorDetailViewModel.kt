@@ -1,6 +1,7 @@
 package app.coloring
 
 import android.animation.ValueAnimator
+import android.graphics.Matrix
 import android.util.SparseArray
 import androidx.core.util.valueIterator
 import colordata.ColorGroupInfo
@@ -13,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import marker.MarkerController
 import mvi.BaseViewModel
 import mvi.UiIntent
 import mvi.UiState
@@ -131,16 +131,16 @@ class ColorDetailViewModel(
                 navigate(NavigationLambda.defaultState)
                 // Navigation has already happened, so a missing view, holder or group ends the
                 // branch without zooming.
-                val cv = ColorPanelController.colorView ?: return
-                val holder = cv.setHolder ?: return
+                val colorView = ColorPanelController.colorView ?: return
+                val holder = colorView.setHolder ?: return
                 val group = holder.group ?: return
                 // The group's regions still unpainted.
                 val indices = group.colorIndices.filterNot { holder.colorSet?.painted?.contains(it) == true }
                 if (indices.isNotEmpty()) {
                     // Only the first index of the group is used to pick the zoom target.
-                    val firstColorKey = (indices[0] as Number).toInt()
-                    val renderer = cv.renderer
-                    val colorInfo = (renderer.loader.colorData as SparseArray<*>).get(firstColorKey) as ColorInfo?
+                    val firstColorKey = indices[0]
+                    val renderer = colorView.renderer
+                    val colorInfo: ColorInfo? = renderer.loader.colorData.get(firstColorKey)
                     val zoomed: Boolean
                     if (colorInfo != null) {
                         // Animate the canvas so the first color of the group is centered at the target scale
@@ -152,11 +152,11 @@ class ColorDetailViewModel(
                         // the Y scale, X translation and Y translation. These start values must be
                         // read before scaleTo changes the transform.
                         transform.matrix.getValues(transform.matrixValues)
-                        val startScaleY = transform.matrixValues[4]
+                        val startScaleY = transform.matrixValues[Matrix.MSCALE_Y]
                         transform.matrix.getValues(transform.matrixValues)
-                        val startTransX = transform.matrixValues[2]
+                        val startTransX = transform.matrixValues[Matrix.MTRANS_X]
                         transform.matrix.getValues(transform.matrixValues)
-                        val startTransY = transform.matrixValues[5]
+                        val startTransY = transform.matrixValues[Matrix.MTRANS_Y]
                         val targetScale = zoomController.targetScale
                         // Scaling about the view center happens first, so the bounds read next
                         // reflect the target scale.
@@ -201,10 +201,10 @@ class ColorDetailViewModel(
                         zoomed = false
                     }
                     if (zoomed) {
-                        val marker = cv.marker
+                        val marker = colorView.marker
                         // The hint is marked shown only when a zoom actually started.
                         if (marker != null) {
-                            (marker as MarkerController).setHintShown(true)
+                            marker.setHintShown(true)
                         }
                     }
                 }
@@ -225,10 +225,8 @@ class ColorDetailViewModel(
                 ColorPanelController.loadState = LoadState.Loading
                 val callback = ColorPanelController.screenCallback
                 if (callback != null) {
-                    // Assumes the stored callback is a CaptureCallback; any other type throws.
-                    val captureCallback = callback as CaptureCallback
-                    when (captureCallback.kind) {
-                        0 -> (captureCallback.owner as ColorDetailViewModel).navigate(NavigationLambda.loadingState)
+                    when (callback.kind) {
+                        0 -> (callback.owner as ColorDetailViewModel).navigate(NavigationLambda.loadingState)
                         else -> {}
                     }
                 }
