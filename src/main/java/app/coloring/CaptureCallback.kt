@@ -24,7 +24,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
         val firstLoad = viewModel.uiStateFlow.value.colorState != LoadState.Success
         viewModel.navigate(ColorStateUpdater(viewModel, holder, 0))
         val state = viewModel.uiStateFlow.value
-        viewModel.zoomStep = state.progress
+        viewModel.enterProgress = state.progress
         viewModel.sendEffect(ColorScreenActions.ENTER)
         if (firstLoad && state.enableGift) viewModel.sendEffect(ColorScreenActions.TOGGLE)
     }

@@ -34,7 +34,7 @@ class ColorDetailViewModel(
      */
     @Volatile
     var captureRequested: Boolean = false
-    var zoomStep: Int = 0
+    var enterProgress: Int = 0
 
     override fun initialState(): UiState {
         return ColorUiState(

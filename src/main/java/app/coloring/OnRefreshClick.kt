@@ -21,7 +21,7 @@ class OnRefreshClick(
             host.popIfNotRoot()
         } else if (showSettings.value) {
             showSettings.value = false
-        } else if (viewModel.uiStateFlow.value.progress - viewModel.zoomStep < 5) {
+        } else if (viewModel.uiStateFlow.value.progress - viewModel.enterProgress < 5) {
             scope.launch(block = QuitPaintCoroutine(viewModel, host))
         } else {
             showExitDialog.value = true

@@ -95,9 +95,9 @@ class StepClickAction private constructor(
 
             else -> {
                 val viewModel = target as ColorDetailViewModel
-                // Example: progress 12 and zoomStep 7 give a gap of 5, so only isLoading is
+                // Example: progress 12 and enterProgress 7 give a gap of 5, so only isLoading is
                 // set.
-                if (viewModel.uiStateFlow.value.progress - viewModel.zoomStep >= 5) {
+                if (viewModel.uiStateFlow.value.progress - viewModel.enterProgress >= 5) {
                     isLoading.value = true
                 } else {
                     // QuitPaintCoroutine itself is the launch block, so it runs inside eventScope.
