@@ -21,14 +21,11 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
      * assigns the bitmap.
      */
     override fun run() {
-        val actionKind = kind
-        val targetInstance = owner
-
-        when (actionKind) {
+        when (kind) {
             2 -> {
                 // ColorView渲染准备完成
-                if ((targetInstance.view as ColorView).renderer == null) return
-                val declaredDetail = ColorPanelController.colorDetail ?: return
+                if ((owner.view as ColorView).renderer == null) return
+                val detail = ColorPanelController.colorDetail ?: return
                 ColorPanelController.currentColorSet ?: return
 
                 // This stamp must come before the bundles below, since analysis_duration and
@@ -79,7 +76,7 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
                 } else {
                     // 图库加载 - 记录加载性能
                     val perfBundle = Bundle().apply {
-                        putString("id", declaredDetail.paintId)
+                        putString("id", detail.paintId)
                         putLong("total_duration", DurationUtils.durationOf(
                             GameUtils.timeoutMillis - GameUtils.lastUpdateTime))
                     }
@@ -99,7 +96,7 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
             }
             3 -> {
                 // ColorView渲染失败
-                (targetInstance.view as ColorView).renderer ?: return
+                (owner.view as ColorView).renderer ?: return
                 ColorPanelController.colorDetail ?: return
                 // The screen callback is told before the state becomes Error.
                 ColorPanelController.screenCallback?.failed()
@@ -109,10 +106,9 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
             }
             else -> {
                 // bitmap设置
-                targetInstance.bitmap?.let {
+                owner.bitmap?.let {
                     // A null bitmap leaves the view's current bitmap in place.
-                    val mView = targetInstance.view as ColorView
-                    mView.bitmap = it
+                    (owner.view as ColorView).bitmap = it
                 }
             }
         }
