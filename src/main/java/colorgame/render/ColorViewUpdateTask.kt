@@ -14,7 +14,7 @@ import app.time.DurationUtils
  * 可执行任务 - ColorView状态更新。
  * 处理bitmap加载完成、渲染成功/失败等UI回调事件。
  */
-class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: Int) : Runnable {
+class ColorViewUpdateTask(@JvmField val owner: ColorViewTarget, @JvmField val kind: Int) : Runnable {
 
     /**
      * kind picks the action: 2 handles render ready, 3 handles render failure, and any other value

@@ -11,7 +11,7 @@ import colordata.ColorGroupInfo
 import colordata.ColorRepository
 import colordata.ColorSet
 import colordata.ColorSetHolder
-import colorgame.render.ClickLambda
+import colorgame.render.ColorViewTarget
 import colorgame.render.ColorViewUpdateTask
 import com.melnelia.color.view.ColorView
 import com.melnelia.colorwinter.event.ColorProgressChangeEvent
@@ -160,7 +160,7 @@ object ColorPanelController {
             if (e is kotlinx.coroutines.CancellationException) throw e
             null
         }
-        val owner = ClickLambda(view, null)
+        val owner = ColorViewTarget(view, null)
         if (holder == null) {
             ColorViewUpdateTask(owner, 3).run()
             return

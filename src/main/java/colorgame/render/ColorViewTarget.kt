@@ -6,4 +6,4 @@ import android.view.View
 /**
  * What a [ColorViewUpdateTask] acts on: the canvas and, for setting it, the picture as drawn.
  */
-class ClickLambda(val view: View, var bitmap: Bitmap?)
+class ColorViewTarget(val view: View, var bitmap: Bitmap?)
