@@ -53,7 +53,7 @@ class ColorEventCollector(
                 }
                 AnalyticsFacade.trackEvent(bundle, "picture_loading_enter")
 
-                val bundle2 = Bundle().apply {
+                val pageBundle = Bundle().apply {
                     putString("id", detail.paintId)
                     putString("cause_analysis", cause)
                     putInt("location_tracking", location)
@@ -61,7 +61,7 @@ class ColorEventCollector(
                     putString("categories_sort", category)
                     putInt("img_number", ColorDataKey.instance.getInt("today_pic_press_count", 0))
                 }
-                AnalyticsFacade.trackEvent(bundle2, "picture_coloring_page")
+                AnalyticsFacade.trackEvent(pageBundle, "picture_coloring_page")
 
                 // The session store is reset on every ENTER, so progress and start time refer to
                 // this entry.
@@ -92,7 +92,7 @@ class ColorEventCollector(
             }
 
             ColorScreenActions.FINISH -> {
-                val bundle3 = Bundle().apply {
+                val finishBundle = Bundle().apply {
                     putString("id", detail.paintId)
                     putInt("numeric_value", ColorDataKey.instance.getInt("today_pic_finished_count", 0))
                     putString("content_information", cause)
@@ -104,15 +104,15 @@ class ColorEventCollector(
                         TimeFormatter.formatDuration(1000 * (detail.colorBean.onlineDate ?: 0L))
                     )
                 }
-                AnalyticsFacade.trackEvent(bundle3, "picture_completion_success")
+                AnalyticsFacade.trackEvent(finishBundle, "picture_completion_success")
 
-                val bundle4 = Bundle().apply { putString("id", detail.paintId) }
+                val idBundle = Bundle().apply { putString("id", detail.paintId) }
                 // Only counts 1 to 4 send a milestone event, and any other count sends none.
                 when (ColorDataKey.instance.getInt("color_game_finished", 0)) {
-                    1 -> AnalyticsFacade.trackEvent(bundle4, "picture_life_completion_1")
-                    2 -> AnalyticsFacade.trackEvent(bundle4, "picture_life_completion_2")
-                    3 -> AnalyticsFacade.trackEvent(bundle4, "picture_life_completion_3")
-                    4 -> AnalyticsFacade.trackEvent(bundle4, "picture_life_completion_4")
+                    1 -> AnalyticsFacade.trackEvent(idBundle, "picture_life_completion_1")
+                    2 -> AnalyticsFacade.trackEvent(idBundle, "picture_life_completion_2")
+                    3 -> AnalyticsFacade.trackEvent(idBundle, "picture_life_completion_3")
+                    4 -> AnalyticsFacade.trackEvent(idBundle, "picture_life_completion_4")
                 }
                 ColorPanelController.colorView?.let { ColorView.finishColoring(it) }
                 scope.launch(block = NavigateCompletedCoroutine(helper))

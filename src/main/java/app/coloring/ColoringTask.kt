@@ -66,11 +66,11 @@ class ColoringTask(
                 .let { block -> (first as CoroutineScope).launch(block = block) }
             2 -> {
                 val nav = receiver as NavigationHelper
-                nav.colorDetail?.let { d ->
-                    nav.colorSource?.let { s ->
+                nav.colorDetail?.let { detail ->
+                    nav.colorSource?.let { source ->
                         val bundle = Bundle().apply {
-                            putString("id", d.paintId)
-                            putString("cause_analysis", s.category)
+                            putString("id", detail.paintId)
+                            putString("cause_analysis", source.category)
                         }
                         AnalyticsFacade.trackEvent(bundle, "picture_completion_download")
                     }

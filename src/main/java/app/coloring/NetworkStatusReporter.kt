@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class NetworkStatusReporter : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Map the current network state to the value reported as "internet_access".
-        val i = when (DateUtils.networkState().ordinal) {
+        val access = when (DateUtils.networkState().ordinal) {
             0 -> 6
             1 -> 4
             2, 6, 7 -> 5
@@ -22,7 +22,7 @@ class NetworkStatusReporter : suspend (CoroutineScope) -> Unit {
             else -> throw NoWhenBranchMatchedException()
         }
         val bundle = Bundle()
-        bundle.putInt("internet_access", i)
+        bundle.putInt("internet_access", access)
         AnalyticsFacade.trackEvent(bundle, "paint_network_status")
     }
 }
