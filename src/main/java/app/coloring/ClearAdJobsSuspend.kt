@@ -9,22 +9,22 @@ import kotlinx.coroutines.CoroutineScope
  * when it is clear, it restarts the timeout.
  */
 class ClearAdJobsSuspend(
-    private val mainScope: MutableState<Boolean>,
+    private val dialogShown: MutableState<Boolean>,
     private val controller: MutableState<TimeoutDialogController>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // While the flag is set, stop both jobs and hide the dialog; otherwise restart the timeout.
-        if (mainScope.value) {
-            val timeoutDialogControllerUnwrapViewModel = controller.value
-            timeoutDialogControllerUnwrapViewModel.timeoutJob?.cancel(null)
+        if (dialogShown.value) {
+            val timeoutController = controller.value
+            timeoutController.timeoutJob?.cancel(null)
             // After the cancel, the field is cleared so later checks see no job rather than a
             // cancelled one.
-            timeoutDialogControllerUnwrapViewModel.timeoutJob = null
-            timeoutDialogControllerUnwrapViewModel.pendingJob?.cancel(null)
-            timeoutDialogControllerUnwrapViewModel.pendingJob = null
+            timeoutController.timeoutJob = null
+            timeoutController.pendingJob?.cancel(null)
+            timeoutController.pendingJob = null
             // The dialog is hidden only after both jobs are cancelled, so neither is left running
             // to show it again.
-            timeoutDialogControllerUnwrapViewModel.showDialog.value = false
+            timeoutController.showDialog.value = false
         } else {
             controller.value.restartTimeout()
         }

@@ -126,10 +126,10 @@ internal fun ColorScreen(
     DisposableEffect(
         lifecycleOwner,
         ColorScreenLambda(
-            sourceState = lifecycleOwner,
-            selectionState = viewModel,
-            loadingState = appState,
-            galleryState = timeoutDialogController,
+            owner = lifecycleOwner,
+            model = viewModel,
+            host = appState,
+            timerState = timeoutDialogController,
             mode = 0,
         )
     )

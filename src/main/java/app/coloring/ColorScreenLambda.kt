@@ -11,30 +11,30 @@ import app.compose.NavigationHelper
  */
 class ColorScreenLambda private constructor(
     @JvmField val mode: Int,
-    @JvmField val sourceState: Any?,
-    @JvmField val galleryState: Any?,
-    @JvmField val selectionState: Any?,
-    @JvmField val loadingState: Any?,
+    @JvmField val owner: Any?,
+    @JvmField val timerState: Any?,
+    @JvmField val model: Any?,
+    @JvmField val host: Any?,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     /**
-     * Takes gallery state fourth and mode last, then reorders them into the primary constructor's
+     * Takes timerState fourth and mode last, then reorders them into the primary constructor's
      * fields. Swapping arguments changes which field each cast reads.
      */
     constructor(
-        sourceState: Any?,
-        selectionState: Any?,
-        loadingState: Any?,
-        galleryState: Any?,
+        owner: Any?,
+        model: Any?,
+        host: Any?,
+        timerState: Any?,
         mode: Int,
-    ) : this(mode, sourceState, galleryState, selectionState, loadingState)
+    ) : this(mode, owner, timerState, model, host)
 
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
-        val viewModel = selectionState as ColorDetailViewModel
-        val navigationHelper = loadingState as NavigationHelper
-        val stateHolder = galleryState as MutableState<*>
+        val viewModel = model as ColorDetailViewModel
+        val navigationHelper = host as NavigationHelper
+        val stateHolder = timerState as MutableState<*>
         val observer = PaintLifecycleObserver(stateHolder, navigationHelper, viewModel)
-        val lifecycleOwner = sourceState as LifecycleOwner
+        val lifecycleOwner = owner as LifecycleOwner
         // The same observer instance goes into the result so that dispose can remove
         // exactly this one.
         lifecycleOwner.lifecycle.addObserver(observer)

@@ -15,7 +15,7 @@ import tracking.PaintSession
 class PaintEffectResult(
     @JvmField val owner: LifecycleOwner,
     @JvmField val observer: PaintLifecycleObserver,
-    @JvmField val sessionState: MutableState<*>,
+    @JvmField val timerState: MutableState<*>,
 ) : DisposableEffectResult {
     /**
      * The observer is removed first so that no later lifecycle callback restarts the timeout after
@@ -23,11 +23,11 @@ class PaintEffectResult(
      */
     override fun dispose() {
         owner.lifecycle.removeObserver(observer)
-        val sessionContext = sessionState.value as TimeoutDialogController
-        sessionContext.timeoutJob?.cancel(null)
-        sessionContext.timeoutJob = null
-        sessionContext.pendingJob?.cancel(null)
-        sessionContext.pendingJob = null
+        val timeoutController = timerState.value as TimeoutDialogController
+        timeoutController.timeoutJob?.cancel(null)
+        timeoutController.timeoutJob = null
+        timeoutController.pendingJob?.cancel(null)
+        timeoutController.pendingJob = null
         val session = PaintSession
         // Time since the pause-adjusted start. For example, a start of 1000 and a current time of
         // 61000 give 60000. A negative difference counts as 0.
@@ -38,11 +38,11 @@ class PaintEffectResult(
             // session.
             item.colorAttribute.accumulateDuration(session.colorDuration)
             if (item.colorAttribute.finished) {
-                val launcher = session.currentDetail
-                if (launcher != null) {
+                val finishedItem = session.currentDetail
+                if (finishedItem != null) {
                     val analytics = Bundle()
-                    analytics.putString("id", launcher.paintId)
-                    val totalDuration = launcher.colorAttribute.totalDuration
+                    analytics.putString("id", finishedItem.paintId)
+                    val totalDuration = finishedItem.colorAttribute.totalDuration
                     // Reported durations are capped at two hours.
                     val upperLimit = 7200000L
                     val safeDuration = if (totalDuration > upperLimit) upperLimit else totalDuration

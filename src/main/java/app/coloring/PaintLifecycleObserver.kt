@@ -9,19 +9,19 @@ import kotlin.math.max
 import tracking.PaintSession
 
 class PaintLifecycleObserver(
-    @JvmField val sessionState: MutableState<*>,
-    @JvmField val analytics: NavigationHelper,
+    @JvmField val timerState: MutableState<*>,
+    @JvmField val host: NavigationHelper,
     @JvmField val viewModel: ColorDetailViewModel,
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         viewModel.handleIntent(SentinelKeys.startPaint)
-        analytics.pageState.activate("enter_paint")
+        host.pageState.activate("enter_paint")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        val paintContext = sessionState.value as TimeoutDialogController
-        paintContext.restartTimeout()
+        val timeoutController = timerState.value as TimeoutDialogController
+        timeoutController.restartTimeout()
         val record = PaintSession
         // A pausedAt of 0 means no pause was recorded, so startedAt is left alone. A 30000 ms
         // pause moves startedAt 30000 ms later, and a clock that went backwards adds 0.
@@ -39,12 +39,12 @@ class PaintLifecycleObserver(
      * used by the next onResume.
      */
     override fun onPause(owner: LifecycleOwner) {
-        val sourceState = sessionState.value as TimeoutDialogController
-        sourceState.timeoutJob?.cancel(null)
-        sourceState.timeoutJob = null
-        sourceState.pendingJob?.cancel(null)
-        sourceState.pendingJob = null
-        sourceState.showDialog.value = false
+        val timeoutController = timerState.value as TimeoutDialogController
+        timeoutController.timeoutJob?.cancel(null)
+        timeoutController.timeoutJob = null
+        timeoutController.pendingJob?.cancel(null)
+        timeoutController.pendingJob = null
+        timeoutController.showDialog.value = false
         PaintSession.pausedAt = System.currentTimeMillis()
     }
 }
