@@ -92,7 +92,7 @@ class InProgressViewModel : BaseViewModel<InProgressUiState, UiIntent>() {
 
         // Unfinished colors move to the front, or are inserted there if absent: [A,B,C] with C
         // gives [C,A,B], with D gives [D,A,B,C]. Finished colors are removed.
-        val tmpList = if (!event.colorDetail.colorAttribute.finished) {
+        val newList = if (!event.colorDetail.colorAttribute.finished) {
             // 进度中的，匹配和插入
             val matchPaintId: (it: MyGalleryData) -> Boolean = { it.paintId == event.colorDetail.paintId }
             val newDataToInsertIfNotFound = { MyGalleryData(event.colorDetail.paintId, event.colorDetail.colorBean, event.colorDetail.colorAttribute) }
@@ -116,9 +116,9 @@ class InProgressViewModel : BaseViewModel<InProgressUiState, UiIntent>() {
             // 保留不匹配的
             dataList.filterNot(matchPaintId)
         }
-        setState(InProgressUiState(tmpList))
+        setState(InProgressUiState(newList))
         // 是否全部删除
-        sendEffect(LoadInitSuccessResult(tmpList.isEmpty()))
+        sendEffect(LoadInitSuccessResult(newList.isEmpty()))
     }
 
 }

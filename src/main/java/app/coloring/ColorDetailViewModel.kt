@@ -85,7 +85,7 @@ class ColorDetailViewModel(
 
     /** Tells the screen which colour is selected. */
     fun switchColorGroup(switch: SwitchColorGroup) {
-        sendEffect(ColorSelectEvent(switch.selectedIndices))
+        sendEffect(ColorSelectEvent(switch.group))
     }
 
     /**

@@ -9,14 +9,14 @@ import products.AppConfig
  */
 class ColorStateUpdater(
     @JvmField val viewModel: ColorDetailViewModel,
-    @JvmField val paintInfo: ColorSetHolder,
+    @JvmField val holder: ColorSetHolder,
     @JvmField val mode: Int,
 ) : (ColorUiState) -> ColorUiState {
-    fun update(loadingState: ColorUiState): ColorUiState {
+    fun update(state: ColorUiState): ColorUiState {
         when (mode) {
             0 -> {
-                val toolList = viewModel.filterAvailableColors(paintInfo)
-                val currentProgress = paintInfo.currentProgress()
+                val availableColors = viewModel.filterAvailableColors(holder)
+                val currentProgress = holder.currentProgress()
                 val colorDetail = viewModel.colorDetail
 
                 // The gift is offered to players with enough painting history on an unfinished picture.
@@ -29,16 +29,16 @@ class ColorStateUpdater(
                 // For example, 500 regions painted, 3 finished games and progress 59 qualify.
                 // Progress 60, 499 regions or 2 finished games each fail, as does a received or
                 // suppressed gift.
-                return loadingState.copy(
+                return state.copy(
                     enableGift = shouldGift,
-                    colors = toolList,
+                    colors = availableColors,
                     colorState = LoadState.Success,
                     progress = currentProgress,
                 )
             }
             else -> {
-                val toolList = viewModel.filterAvailableColors(paintInfo)
-                return loadingState.copy(colors = toolList)
+                val availableColors = viewModel.filterAvailableColors(holder)
+                return state.copy(colors = availableColors)
             }
         }
     }

@@ -5,4 +5,4 @@ import colordata.ColorGroupInfo
 /**
  * Carries the color group to switch to; the group may be null.
  */
-data class SwitchColorGroup(val selectedIndices: ColorGroupInfo?) : BaseCallbackHolder()
+data class SwitchColorGroup(val group: ColorGroupInfo?) : BaseCallbackHolder()
