@@ -29,17 +29,17 @@ internal class SubscribeIntent(
             }
 
             2 -> {
-                val displayState = first as ColorDetailImpl
+                val colorDetail = first as ColorDetailImpl
                 val colorSource = second as ColorSourceData
                 val bundle = Bundle().apply {
-                    putString("id", displayState.paintId)
+                    putString("id", colorDetail.paintId)
                     putString("reason", colorSource.category)
                     putInt("location", colorSource.location)
-                    putString("all_category_type", displayState.colorBean.categoryNames)
+                    putString("all_category_type", colorDetail.colorBean.categoryNames)
                     putString("sorting_type", colorSource.source)
                     putString(
                         "specific_type",
-                        if (displayState.colorBean.unlockType == 0) "normal" else "ad_reward"
+                        if (colorDetail.colorBean.unlockType == 0) "normal" else "ad_reward"
                     )
                 }
                 AnalyticsFacade.trackEvent(bundle, "color_show")
@@ -50,9 +50,9 @@ internal class SubscribeIntent(
             }
 
             4 -> {
-                val dataFetcher = first as NavigationHelper
-                val colorDetail = dataFetcher.colorDetail
-                val colorSource = dataFetcher.colorSource
+                val helper = first as NavigationHelper
+                val colorDetail = helper.colorDetail
+                val colorSource = helper.colorSource
                 // The event needs both values, but the state is set to true either way.
                 if (colorDetail != null && colorSource != null) {
                     val bundle = Bundle().apply {
