@@ -12,17 +12,15 @@ fun MultiSlotLambda(
     uiState: State<ColorUiState>,
     viewModel: ColorDetailViewModel,
 ) {
-    val host = appState
-    val colorDetail = host.colorDetail
+    val colorDetail = appState.colorDetail
     // Without a color detail on the host nothing is drawn.
     if (colorDetail != null) {
-        val state = uiState
         // The numeric kinds passed to NavigationAction and EventDispatchAction pick their
         // behaviour and must match what those classes expect.
         ColorLoading(
             colorDetail,
-            state.value.colorState,
-            NavigationAction(host, 0),
+            uiState.value.colorState,
+            NavigationAction(appState, 0),
             EventDispatchAction(viewModel, 1),
             EventDispatchAction(viewModel, 2),
         )

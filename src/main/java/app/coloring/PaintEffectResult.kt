@@ -28,17 +28,16 @@ class PaintEffectResult(
         timeoutController.timeoutJob = null
         timeoutController.pendingJob?.cancel(null)
         timeoutController.pendingJob = null
-        val session = PaintSession
         // Time since the pause-adjusted start. For example, a start of 1000 and a current time of
         // 61000 give 60000. A negative difference counts as 0.
-        session.colorDuration = max(System.currentTimeMillis() - session.startedAt, 0L)
-        val item = session.currentDetail
+        PaintSession.colorDuration = max(System.currentTimeMillis() - PaintSession.startedAt, 0L)
+        val item = PaintSession.currentDetail
         if (item != null) {
             // The duration is added before the finished check, so the reported total includes this
             // session.
-            item.colorAttribute.accumulateDuration(session.colorDuration)
+            item.colorAttribute.accumulateDuration(PaintSession.colorDuration)
             if (item.colorAttribute.finished) {
-                val finishedItem = session.currentDetail
+                val finishedItem = PaintSession.currentDetail
                 if (finishedItem != null) {
                     val analytics = Bundle()
                     analytics.putString("id", finishedItem.paintId)
@@ -51,19 +50,19 @@ class PaintEffectResult(
                     AnalyticsFacade.trackEvent(analytics, "picture_completion")
                 }
             }
-            val traceItem = session.currentDetail
+            val traceItem = PaintSession.currentDetail
             if (traceItem != null) {
                 val report = Bundle()
                 report.putString("id", traceItem.paintId)
-                val elapsed = session.colorDuration
+                val elapsed = PaintSession.colorDuration
                 val upperBound = 7200000L
                 val clampedElapsed = if (elapsed > upperBound) upperBound else elapsed
                 report.putLong("color_duration", clampedElapsed)
-                report.putInt("tip_utilized", session.tipsUsed)
+                report.putInt("tip_utilized", PaintSession.tipsUsed)
                 report.putInt("skill_advancement", traceItem.colorAttribute.progress)
                 // Progress change over this session. It can be negative.
-                report.putInt("progress_variation", traceItem.colorAttribute.progress - session.startProgress)
-                val data = session.currentDetail!!
+                report.putInt("progress_variation", traceItem.colorAttribute.progress - PaintSession.startProgress)
+                val data = PaintSession.currentDetail!!
                 report.putLong(
                     "total_duration",
                     if (data.colorAttribute.finished) {

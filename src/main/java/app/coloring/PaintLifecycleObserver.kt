@@ -22,13 +22,12 @@ class PaintLifecycleObserver(
     override fun onResume(owner: LifecycleOwner) {
         val timeoutController = timerState.value as TimeoutDialogController
         timeoutController.restartTimeout()
-        val record = PaintSession
         // A pausedAt of 0 means no pause was recorded, so startedAt is left alone. A 30000 ms
         // pause moves startedAt 30000 ms later, and a clock that went backwards adds 0.
-        if (record.pausedAt != 0L) {
+        if (PaintSession.pausedAt != 0L) {
             // Shift the start forward by the time spent paused.
-            record.startedAt = record.startedAt + max(
-                System.currentTimeMillis() - record.pausedAt,
+            PaintSession.startedAt = PaintSession.startedAt + max(
+                System.currentTimeMillis() - PaintSession.pausedAt,
                 0L,
             )
         }
