@@ -262,7 +262,7 @@ internal fun ColorScreen(
     // Placed outside the Box so the loading page covers the whole screen. It fades out over
     // 500 ms.
     AnimatedVisibility(visible = isLoading.value, exit = fadeOut(animationSpec = tween(durationMillis = 500))) {
-        MultiSlotLambda(appState = appState, uiState = uiState, viewModel = viewModel)
+        ColorLoadingOverlay(appState = appState, uiState = uiState, viewModel = viewModel)
     }
 
     // While the picture loads, the hint effect, gift dialog and tips text stay out of composition.
@@ -292,7 +292,7 @@ internal fun ColorScreen(
             )
 
         ) {
-            ItemContentLambda(appState = appState, viewModel = viewModel)
+            ColorTipsOverlay(appState = appState, viewModel = viewModel)
         }
     }
 

@@ -7,7 +7,7 @@ import app.compose.NavigationHelper
 
 // The loading overlay of the color screen.
 @Composable
-fun MultiSlotLambda(
+fun ColorLoadingOverlay(
     appState: NavigationHelper,
     uiState: State<ColorUiState>,
     viewModel: ColorDetailViewModel,

@@ -6,6 +6,6 @@ import app.colordialog.ColorTipsAnim
 
 // The tips animation of the color screen.
 @Composable
-fun ItemContentLambda(appState: NavigationHelper, viewModel: ColorDetailViewModel) {
+fun ColorTipsOverlay(appState: NavigationHelper, viewModel: ColorDetailViewModel) {
     ColorTipsAnim(HintClickAction(appState, viewModel))
 }
