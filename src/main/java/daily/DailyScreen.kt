@@ -32,7 +32,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.AnalyticsFacade
 import app.colors.TextButton
 import app.grid.PaginationState
-import app.grid.rememberScrollActions
+import app.grid.rememberGridPaging
 import app.compose.NavigationHelper
 import app.compose.lambdas.LoadingIndicator
 import app.daily.ui.DailyColorItem
@@ -65,7 +65,7 @@ fun DailyScreen(appState: NavigationHelper, viewModel: DailyViewModel = viewMode
     // 0 loading, 1 the list, 2 the error
     var page by remember { mutableIntStateOf(if (uiState.dataList.isEmpty()) 0 else 1) }
     val gridState = rememberLazyGridState()
-    val paging = rememberScrollActions(viewModel, rememberCoroutineScope(), gridState) { viewModel.handleIntent(LoadMoreIntent) }
+    val paging = rememberGridPaging(viewModel, rememberCoroutineScope(), gridState) { viewModel.handleIntent(LoadMoreIntent) }
     val pageEnd = { noData: Boolean -> paging.setState(if (noData) PaginationState.NoMore else PaginationState.Idle) }
     LaunchedEffect(viewModel) {
         AnalyticsFacade.trackSimpleEvent("daily_page_show")

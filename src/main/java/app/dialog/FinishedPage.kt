@@ -14,8 +14,8 @@ import app.colordetail.ReplayViewModel
 import app.colordetail.LoadMoreFinishedIntent
 import app.compose.NavigationHelper
 import display.DisplayInfo
-import app.grid.rememberScrollActions
-import app.grid.ComposableSlot
+import app.grid.rememberGridPaging
+import app.grid.GridPaging
 import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
 import ui.paging.DailyClickHandler
@@ -37,7 +37,7 @@ fun showFinishedPage(
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
     // Asks for the next page when the end of the grid comes into view.
-    val content: ComposableSlot = rememberScrollActions(
+    val content: GridPaging = rememberGridPaging(
         key = replayViewModel,
         scope = coroutineScope,
         gridState = gridState,
@@ -72,6 +72,6 @@ fun showFinishedPage(
  * The finished pictures, newest first; a tap opens the picture through [appState].
  */
 @Composable
-fun Finished(columns: Int, slot: ComposableSlot, uiState: FinishedUiState, appState: NavigationHelper) {
+fun Finished(columns: Int, slot: GridPaging, uiState: FinishedUiState, appState: NavigationHelper) {
     GalleryGrid(columns, slot, uiState.dataList) { data, source -> DailyClickHandler(appState, 3)(data, source) }
 }

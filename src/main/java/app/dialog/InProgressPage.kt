@@ -15,8 +15,8 @@ import app.colordetail.LoadMoreInProgressIntent
 import app.colordetail.ReplayColor
 import app.compose.NavigationHelper
 import display.DisplayInfo
-import app.grid.rememberScrollActions
-import app.grid.ComposableSlot
+import app.grid.rememberGridPaging
+import app.grid.GridPaging
 import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
 import com.melnelia.colorwinter.analysis.ColorSourceData
@@ -39,7 +39,7 @@ fun showInProgressPage(
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
     // Asks for the next page when the end of the grid comes into view.
-    val content: ComposableSlot = rememberScrollActions(
+    val content: GridPaging = rememberGridPaging(
         key = inProgressViewModel,
         scope = coroutineScope,
         gridState = gridState,
@@ -99,6 +99,6 @@ fun showInProgressPage(
  * The in-progress pictures, newest first; a tap hands the picture and its source to [onItemClick].
  */
 @Composable
-fun InProgress(columns: Int, slot: ComposableSlot, uiState: InProgressUiState, onItemClick: (MyGalleryData, ColorSourceData) -> Unit) {
+fun InProgress(columns: Int, slot: GridPaging, uiState: InProgressUiState, onItemClick: (MyGalleryData, ColorSourceData) -> Unit) {
     GalleryGrid(columns, slot, uiState.dataList, onItemClick)
 }

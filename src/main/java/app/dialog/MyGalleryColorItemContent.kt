@@ -24,7 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.colors.ColorSwatch
-import app.grid.ComposableSlot
+import app.grid.GridPaging
 import app.grid.LazyGridHost
 import app.theme.SettingsItemDefaults
 import app.ui.click.clickableWithDelay
@@ -124,13 +124,13 @@ fun MyGalleryColorItemContent(
  * source, and the paging footer of [slot].
  */
 @Composable
-fun GalleryGrid(columns: Int, slot: ComposableSlot, list: List<MyGalleryData>, onClick: (MyGalleryData, ColorSourceData) -> Unit) {
+fun GalleryGrid(columns: Int, slot: GridPaging, list: List<MyGalleryData>, onClick: (MyGalleryData, ColorSourceData) -> Unit) {
   LazyGridHost(
     GridCells.Fixed(columns),
     Modifier.fillMaxSize().padding(horizontal = dimensionResource(R.dimen.paint_item_margin_horizontal)),
     itemFactory = {
       itemsIndexed(list) { index, data -> MyGalleryColorItemContent(Modifier, data, onClick, ColorSourceData("My", index + 1)) }
     },
-    sizeCache = slot
+    paging = slot
   )
 }

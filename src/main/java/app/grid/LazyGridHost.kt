@@ -25,20 +25,20 @@ import com.melnelia.framework.R as FrameworkR
 
 /**
  * A vertical grid of [itemFactory]'s items, closed by a full-width footer that tells the paging
- * state of [sizeCache]: loading, the end of the list, or a failed page to tap for a retry. The
+ * state of [paging]: loading, the end of the list, or a failed page to tap for a retry. The
  * bottom padding keeps the end of the list clear of the bottom bar, which is drawn over the pages.
  */
 @Composable
-fun LazyGridHost(columns: GridCells, modifier: Modifier, itemFactory: LazyGridScope.() -> Unit, sizeCache: ComposableSlot) {
-    LazyVerticalGrid(columns, modifier, sizeCache.gridState, PaddingValues(bottom = dimensionResource(R.dimen.bottom_nav_height))) {
+fun LazyGridHost(columns: GridCells, modifier: Modifier, itemFactory: LazyGridScope.() -> Unit, paging: GridPaging) {
+    LazyVerticalGrid(columns, modifier, paging.gridState, PaddingValues(bottom = dimensionResource(R.dimen.bottom_nav_height))) {
         itemFactory()
         item(span = { GridItemSpan(maxLineSpan) }) {
             Box(Modifier.fillMaxWidth().height(dimensionResource(FrameworkR.dimen.dp_60)), Alignment.Center) {
-                when (sizeCache.state.value) {
+                when (paging.state.value) {
                     PaginationState.NoMore -> Text(stringResource(R.string.no_more_data), style = AppTypography.body)
                     PaginationState.Error -> Text(
                         stringResource(R.string.error_retry),
-                        Modifier.clickableNoRipple { sizeCache.loadMore() },
+                        Modifier.clickableNoRipple { paging.loadMore() },
                         style = AppTypography.body
                     )
                     else -> LoadingIndicator(size = DpSize(48.dp, 16.dp), color = AppColors.surface)

@@ -2,7 +2,7 @@ package app.library
 
 import android.content.Context
 import androidx.compose.runtime.State
-import app.grid.ComposableSlot
+import app.grid.GridPaging
 import app.grid.PaginationState
 import app.library2.LibraryState
 import app.library2.LibraryStateLoadMoreFail
@@ -20,7 +20,7 @@ import app.ui.state.PageStateHolder
 fun LibraryLoadEffect(
     viewModel: LibraryViewModel,
     loadingState: PageStateHolder,
-    paginationState: ComposableSlot,
+    paginationState: GridPaging,
     context: Context,
     libraryState: State<LibraryState>
 ) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.NavigationHelper
 import app.coloring.DerivedStateSelector
-import app.grid.rememberScrollActions
+import app.grid.rememberGridPaging
 import app.library2.CompletedState
 import app.library2.LibraryViewModel
 import app.library2.ProgressState
@@ -81,7 +81,7 @@ fun LibraryPage(
 
     val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val scrollActions = rememberScrollActions(categoryUid, scope, gridState, { vm.handleIntent(CompletedState) })
+    val scrollActions = rememberGridPaging(categoryUid, scope, gridState, { vm.handleIntent(CompletedState) })
 
     // No remember keys, so the selector is built once per composition and reused across
     // recompositions.

@@ -14,7 +14,7 @@ import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.bean.CategoryBean
 import com.melnelia.colorwinter.model.LibraryData
 
-import app.grid.ComposableSlot
+import app.grid.GridPaging
 import app.grid.LazyGridHost
 import app.compose.NavigationHelper
 
@@ -22,7 +22,7 @@ import app.compose.NavigationHelper
 fun LibraryPageContent(
     scope: BoxScope,
     spanCount: Int,
-    sizeCache: ComposableSlot,
+    sizeCache: GridPaging,
     listState: State<*>,
     category: CategoryBean,
     navigator: NavigationHelper
@@ -40,6 +40,6 @@ fun LibraryPageContent(
                 LibraryGridItem(item as LibraryData, index, category, navigator)
             }
         },
-        sizeCache = sizeCache
+        paging = sizeCache
     )
 }

@@ -3,7 +3,7 @@ package ui.paging;
 import app.colordetail.LoadInitSuccessResult;
 import app.colordetail.LoadMoreSuccessResult;
 import app.colordetail.LoadResult;
-import app.grid.ComposableSlot;
+import app.grid.GridPaging;
 import app.grid.PaginationState;
 import app.ui.state.Item;
 import app.ui.state.PageStateHolder;
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 // Collects the LoadResult values of the My Gallery pages (the daily list collects its own).
 public final class StateCollector implements FlowCollector<Object> {
     public final PageStateHolder stateHolder;
-    public final ComposableSlot sink;
+    public final GridPaging sink;
 
-    public StateCollector(PageStateHolder pageStateHolder, ComposableSlot composableSlot) {
+    public StateCollector(PageStateHolder pageStateHolder, GridPaging composableSlot) {
         this.stateHolder = pageStateHolder;
         this.sink = composableSlot;
     }

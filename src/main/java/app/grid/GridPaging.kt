@@ -14,7 +14,7 @@ enum class PaginationState { Idle, Loading, NoMore, Error }
 /**
  * The paging state of one grid: its scroll state and whether the next page may be asked for.
  */
-class ComposableSlot(val gridState: LazyGridState, private val onLoadMore: () -> Unit) {
+class GridPaging(val gridState: LazyGridState, private val onLoadMore: () -> Unit) {
     val state = mutableStateOf(PaginationState.Idle)
 
     fun setState(newState: PaginationState) {
@@ -31,13 +31,13 @@ class ComposableSlot(val gridState: LazyGridState, private val onLoadMore: () ->
 }
 
 /**
- * A [ComposableSlot] for the grid that [gridState] scrolls: each time the grid's last item (the
+ * A [GridPaging] for the grid that [gridState] scrolls: each time the grid's last item (the
  * footer) comes into view while the list is idle, the next page is asked for.
  */
 @Composable
-fun rememberScrollActions(key: Any?, scope: CoroutineScope, gridState: LazyGridState, onLoadMore: () -> Unit): ComposableSlot =
+fun rememberGridPaging(key: Any?, scope: CoroutineScope, gridState: LazyGridState, onLoadMore: () -> Unit): GridPaging =
     remember(key, gridState) {
-        ComposableSlot(gridState, onLoadMore).also { slot ->
+        GridPaging(gridState, onLoadMore).also { slot ->
             scope.launch {
                 snapshotFlow {
                     val info = gridState.layoutInfo
