@@ -104,7 +104,7 @@ class ColorDetailViewModel(
                 // Kind 0 is what the retryLoad branch checks before navigating to the loading
                 // state.
                 ColorPanelController.attachCallback(
-                    CaptureCallback(this, 0)
+                    PanelCallback(this, 0)
                 )
                 return
             }

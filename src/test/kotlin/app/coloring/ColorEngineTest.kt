@@ -135,7 +135,7 @@ class ColorEngineTest {
         val view = canvas(holder, detail)
         val vm = ColorDetailViewModel(detail)
         ColorPanelController.loadState = LoadState.Success
-        ColorPanelController.attachCallback(CaptureCallback(vm, 0))
+        ColorPanelController.attachCallback(PanelCallback(vm, 0))
         val state = { vm.uiStateFlow.value }
         assertEquals(LoadState.Success, state().colorState)
         assertEquals(listOf(1, 2), state().colors.map { it.id })
@@ -166,7 +166,7 @@ class ColorEngineTest {
         server.stop()
         ColorPanelController.initPanel(context, detail, true)
         ColorPanelController.loadState = LoadState.Loading
-        ColorPanelController.attachCallback(CaptureCallback(vm, 0))
+        ColorPanelController.attachCallback(PanelCallback(vm, 0))
         ColorPanelController.loadColor(detail)
         idleMainLooperUntil { vm.uiStateFlow.value.colorState == LoadState.Error }
         server.start()
@@ -182,7 +182,7 @@ class ColorEngineTest {
         val vm = ColorDetailViewModel(detail("engine"))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.LoadingTimeout, vm.uiStateFlow.value.colorState)
-        CaptureCallback(vm, 0).loaded(ColorSetHolder(picture()))
+        PanelCallback(vm, 0).loaded(ColorSetHolder(picture()))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.Success, vm.uiStateFlow.value.colorState)
     }

@@ -39,7 +39,7 @@ class ColorScreenRulesTest {
         AppConfig.suppressGift = suppressed
         val attribute = ColorAttributeEntity("gift", progress = progress, receivedGift = received)
         val viewModel = ColorDetailViewModel(MyGalleryData("gift", ColorBean(paintId = "gift"), attribute))
-        CaptureCallback(viewModel, 0).loaded(ColorSetHolder(null))
+        PanelCallback(viewModel, 0).loaded(ColorSetHolder(null))
         return viewModel.uiStateFlow.value.enableGift
     }
 

@@ -3,7 +3,7 @@ package app.color.ui
 import android.content.Context
 import android.graphics.BitmapFactory
 import api.service.StreamApi
-import app.coloring.CaptureCallback
+import app.coloring.PanelCallback
 import app.coloring.LoadState
 import app.gallery.SoundManager
 import app.init.DependencyProvider
@@ -62,13 +62,13 @@ object ColorPanelController {
 
     /** This load restored a kept painting. */
     var fromCache = false
-    var screenCallback: CaptureCallback? = null
+    var screenCallback: PanelCallback? = null
     var renderJob: Job? = null
     var downloadJob: Job? = null
     val soundPlayerLazy = lazy { SoundManager() }
 
     /** The screen's callback; one attached after the load ended hears of it at once. */
-    fun attachCallback(callback: CaptureCallback) {
+    fun attachCallback(callback: PanelCallback) {
         screenCallback = callback
         when (loadState) {
             LoadState.Success -> currentColorSet?.let { callback.loaded(it) }

@@ -13,7 +13,7 @@ import paths.ImagePathUtils
  * The colouring screen's view model as the panel sees it: told when the picture has loaded or
  * failed, and of each fill.
  */
-class CaptureCallback(val owner: Any, val kind: Int) {
+class PanelCallback(val owner: Any, val kind: Int) {
     private val viewModel get() = owner as ColorDetailViewModel
 
     /**
