@@ -72,7 +72,7 @@ class ColorDetailViewModel(
     val reloadKey = colorDetail.paintId
 
     /** A zoom animation of the canvas is running. */
-    val isPlaying get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
+    val isZooming get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
 
     fun selectColorGroup(group: ColorGroupInfo) = handleIntent(SelectColorGroupIntent(group))
 

@@ -15,9 +15,9 @@ class QuitPaintCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.handleIntent(SentinelKeys.captureSentinel)
         host.pageState.activate("quit_paint")
-        // The 50 ms wait happens only while playing, after leaving paint and showing the quit
+        // The 50 ms wait happens only while zooming, after leaving paint and showing the quit
         // page, and before popping.
-        if (presenter.isPlaying) {
+        if (presenter.isZooming) {
             delay(50L)
         }
         host.popIfNotRoot()
