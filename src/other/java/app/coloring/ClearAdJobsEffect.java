@@ -22,17 +22,17 @@ import app.colordialog.TimeoutDialogController;
  */
 public final class ClearAdJobsEffect extends SuspendLambda implements Function2 {
     public final MutableState $controller;
-    public final MutableState $mainScope;
+    public final MutableState $dialogShown;
 
-    public ClearAdJobsEffect(MutableState mainScope, MutableState controller, Continuation continuation) {
+    public ClearAdJobsEffect(MutableState dialogShown, MutableState controller, Continuation continuation) {
         super(2, continuation);
-        this.$mainScope = mainScope;
+        this.$dialogShown = dialogShown;
         this.$controller = controller;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        return new ClearAdJobsEffect(this.$mainScope, this.$controller, continuation);
+        return new ClearAdJobsEffect(this.$dialogShown, this.$controller, continuation);
     }
 
     @Override
@@ -47,23 +47,23 @@ public final class ClearAdJobsEffect extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.android.billingclient.api.rtyo4_2.e7c0osw(result);
         // While the flag is set, stop both jobs and hide the dialog; otherwise restart the timeout.
-        if (((Boolean) this.$mainScope.getValue()).booleanValue()) {
-            TimeoutDialogController timeoutDialogControllerUnwrapViewModel = ColorScreenKt.unwrapViewModel(this.$controller);
-            CoroutineJob coroutineJob = timeoutDialogControllerUnwrapViewModel.timeoutJob;
+        if (((Boolean) this.$dialogShown.getValue()).booleanValue()) {
+            TimeoutDialogController timeoutController = ColorScreenKt.unwrapViewModel(this.$controller);
+            CoroutineJob coroutineJob = timeoutController.timeoutJob;
             if (coroutineJob != null) {
                 coroutineJob.cancel(null);
             }
             // After the cancel, the field is cleared so later checks see no job rather than a
             // cancelled one.
-            timeoutDialogControllerUnwrapViewModel.timeoutJob = null;
-            CoroutineJob coroutineJob2 = timeoutDialogControllerUnwrapViewModel.pendingJob;
+            timeoutController.timeoutJob = null;
+            CoroutineJob coroutineJob2 = timeoutController.pendingJob;
             if (coroutineJob2 != null) {
                 coroutineJob2.cancel(null);
             }
-            timeoutDialogControllerUnwrapViewModel.pendingJob = null;
+            timeoutController.pendingJob = null;
             // The dialog is hidden only after both jobs are cancelled, so neither is left running
             // to show it again.
-            timeoutDialogControllerUnwrapViewModel.showDialog.setValue(Boolean.FALSE);
+            timeoutController.showDialog.setValue(Boolean.FALSE);
         } else {
             ColorScreenKt.unwrapViewModel(this.$controller).restartTimeout();
         }

@@ -98,21 +98,21 @@ class ColorMeshRenderer(colorMesh: ColorMesh) : ShaderNode() {
         var translationX = -dx
         var translationY = dy
 
-        val matrixValues = transform.bounds
+        val bounds = transform.bounds
         val viewW = viewWidth
         val viewH = viewHeight
         val edgeSize = if (viewW > viewH) viewH.toFloat() else viewW.toFloat()
 
         // Motion further past an edge is halved, e.g. -10 becomes -5.
-        if (matrixValues.right <= horizontalEdgeRatio * edgeSize && translationX < 0.0f)
+        if (bounds.right <= horizontalEdgeRatio * edgeSize && translationX < 0.0f)
             translationX /= 2.0f
-        if (matrixValues.left >= horizontalEdgeRatio * edgeSize && translationX > 0.0f)
+        if (bounds.left >= horizontalEdgeRatio * edgeSize && translationX > 0.0f)
             translationX /= 2.0f
         val edgeSize2 = if (viewW > viewH) viewH.toFloat() else viewW.toFloat()
 
-        if (matrixValues.bottom <= verticalEdgeRatio * edgeSize2 && translationY > 0.0f)
+        if (bounds.bottom <= verticalEdgeRatio * edgeSize2 && translationY > 0.0f)
             translationY /= 2.0f
-        if (matrixValues.top >= viewH - verticalEdgeRatio * edgeSize2 && translationY < 0.0f)
+        if (bounds.top >= viewH - verticalEdgeRatio * edgeSize2 && translationY < 0.0f)
             translationY /= 2.0f
 
         transform.translate(translationX, translationY)
@@ -147,9 +147,9 @@ class ColorMeshRenderer(colorMesh: ColorMesh) : ShaderNode() {
         transform.updateLayout()
         // The secondary transform gets the same factors, pivoted on its own centre.
         if (adClickAction.hasSecondary) {
-            val secViewW = adClickAction.secondaryTransform
-            secViewW.matrix.postScale(actualSx, actualSy, cx - secViewW.viewWidth / 2.0f, cy - secViewW.viewHeight / 2.0f)
-            secViewW.updateLayout()
+            val secondary = adClickAction.secondaryTransform
+            secondary.matrix.postScale(actualSx, actualSy, cx - secondary.viewWidth / 2.0f, cy - secondary.viewHeight / 2.0f)
+            secondary.updateLayout()
         }
         updateSmoothFlag()
     }

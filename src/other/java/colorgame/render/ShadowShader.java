@@ -66,12 +66,12 @@ public final class ShadowShader
                 this.loaded.set(false);
                 break label81;
             }
-            float f = bitmap.getWidth();
-            float f2 = bitmap.getHeight();
+            float bitmapWidth = bitmap.getWidth();
+            float bitmapHeight = bitmap.getHeight();
             // View size over bitmap size keeps the bitmap at native pixel size. For example, a
             // 1080-wide view with a 256-wide bitmap gives about 4.22 repeats.
-            this.tileFactorX = this.viewWidth / f;
-            this.tileFactorY = this.viewHeight / f2;
+            this.tileFactorX = this.viewWidth / bitmapWidth;
+            this.tileFactorY = this.viewHeight / bitmapHeight;
             this.textureId = TextureLoader.createTexture(bitmap, 0, 9729, 33071, !(this.source instanceof Integer));
             if (0 != this.textureId) {
                 this.loaded.set(true);
