@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
  * 删档+发事件
  */
 suspend fun DeleteColorAndNotifySuspend(colorDetail: ColorDetailImpl, viewModel: InProgressViewModel) {
-    paint.ResetEffectCoroutine.reset(colorDetail.paintId)
+    paint.PictureReset.reset(colorDetail.paintId)
     repository.ColorRepository.deleteColor(colorDetail.colorAttribute)
     // The view gets this effect before the bus event and only after the repository deletion
     // returns.

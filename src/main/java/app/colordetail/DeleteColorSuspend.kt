@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 suspend fun DeleteColorSuspend(colorDetail: ColorDetailImpl) {
     // The event is posted last, so listeners see the color already reset and deleted.
-    paint.ResetEffectCoroutine.reset(colorDetail.paintId)
+    paint.PictureReset.reset(colorDetail.paintId)
     repository.ColorRepository.deleteColor(colorDetail.colorAttribute)
     EventBus.getDefault().post(ColorDeletedEvent(colorDetail))
 }

@@ -102,7 +102,7 @@ class ColorScreenJobsTest {
     @After
     fun reset() {
         AppConfig.adsDisabled = false
-        runBlocking { paint.ResetEffectCoroutine.reset("daily_001"); ColorRepository.deleteColor(ColorAttributeEntity("daily_001")) }
+        runBlocking { paint.PictureReset.reset("daily_001"); ColorRepository.deleteColor(ColorAttributeEntity("daily_001")) }
     }
 
     @Test

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Starts a picture afresh: its kept package and painting are deleted.
  */
-object ResetEffectCoroutine {
+object PictureReset {
     suspend fun reset(paintId: String) = withContext(Dispatchers.IO) {
         ColorRepository.pathFor(paintId).deleteRecursively()
     }
