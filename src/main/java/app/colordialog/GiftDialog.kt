@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -32,10 +32,10 @@ fun ColorGiftDialog(
         // Visibility of the sheet, starts shown
         val sheetVisible = remember { mutableStateOf(true) }
         
-        val sheetParams = EmptyStateParams(SheetEdge.CenterFade)
+        val sheetParams = SheetParams(SheetEdge.CenterFade)
         // The dismiss lambda is remembered per showDialog, so recompositions pass the same
         // instance to the sheet.
-        EmptyStateComposables.Sheet(
+        SheetComposables.Sheet(
             visible = sheetVisible.value,
             params = sheetParams,
             onDismiss = remember(showDialog) { { showDialog.value = false } }

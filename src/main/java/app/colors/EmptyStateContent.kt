@@ -39,16 +39,16 @@ import evvino.LibraryRoute
 /** The screen edge a sheet sits on. */
 enum class SheetEdge(val alignment: Alignment) { BOTTOM(Alignment.BottomCenter), CenterFade(Alignment.Center) }
 
-class EmptyStateParams(val edge: SheetEdge)
+class SheetParams(val edge: SheetEdge)
 
-object EmptyStateComposables {
+object SheetComposables {
     /**
      * A sheet over a dimmed page, on the edge that [params] names and clear of the bottom bar: it
      * slides in when composed, slides out when [visible] turns false and then calls [onDismiss]; a
      * tap on the dimmed part calls [onDismiss] at once.
      */
     @Composable
-    fun Sheet(modifier: Modifier = Modifier, visible: Boolean, params: EmptyStateParams, onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    fun Sheet(modifier: Modifier = Modifier, visible: Boolean, params: SheetParams, onDismiss: () -> Unit, content: @Composable () -> Unit) {
         val shown = remember { MutableTransitionState(false) }.apply { targetState = visible }
         if (!visible && shown.isIdle && !shown.currentState) LaunchedEffect(Unit) { onDismiss() }
         Box(

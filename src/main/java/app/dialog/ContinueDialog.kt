@@ -27,8 +27,8 @@ import com.melnelia.colorwinter.R
 import com.melnelia.colorwinter.model.ColorDetailImpl
 
 import app.colors.ColorSwatch
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import app.colors.TextButton
 import app.theme.SettingsItemDefaults
@@ -51,14 +51,14 @@ fun ContinueDialog(colorDetail: ColorDetailImpl?,
         val replayPressed = remember { mutableStateOf(false)  }
         val deletePressed = remember { mutableStateOf(false)  }
         // The sheet hides once closePressed is true; dismissing it only clears showDialog.
-        EmptyStateComposables.Sheet(modifier = Modifier
+        SheetComposables.Sheet(modifier = Modifier
             .fillMaxWidth()
             .background(color = SettingsItemDefaults.AppColors.highlight, RoundedCornerShape(
                 topStart = dimensionResource(R.dimen.continue_dialog_round),
                 topEnd = dimensionResource(R.dimen.continue_dialog_round)))
             .navigationBarsPadding(),
             visible = !closePressed.value,
-            params = EmptyStateParams(SheetEdge.BOTTOM),
+            params = SheetParams(SheetEdge.BOTTOM),
             onDismiss = {showDialog.value = false})
         {
             Column(modifier = Modifier.fillMaxWidth(),

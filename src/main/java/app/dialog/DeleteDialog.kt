@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.melnelia.colorwinter.R
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import app.theme.AppColors
 
@@ -25,14 +25,14 @@ fun DeleteDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
         // This starts true each time the dialog opens; CompletedState, which receives this state,
         // lowers it to hide the sheet.
         val coverPreloadAttempted = remember { mutableStateOf(true) }
-        EmptyStateComposables.Sheet(
+        SheetComposables.Sheet(
             modifier = Modifier
                 .navigationBarsPadding()
                 .padding(dimensionResource(id = R.dimen.delete_dialog_margin))
                 .fillMaxWidth()
                 .background(AppColors.highlight,shape = RoundedCornerShape(dimensionResource(id = R.dimen.continue_dialog_round))),
             visible = coverPreloadAttempted.value,
-            params = EmptyStateParams(
+            params = SheetParams(
                 edge = SheetEdge.BOTTOM
             ),
             onDismiss = remember(showDialog) { { showDialog.value = false } },

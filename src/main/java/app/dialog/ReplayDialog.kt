@@ -11,8 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import app.theme.AppColors
 import com.melnelia.colorwinter.R
@@ -24,7 +24,7 @@ fun ReplayDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
         // every reopen.
         val enabled = remember { mutableStateOf(true) }
 
-        EmptyStateComposables.Sheet(
+        SheetComposables.Sheet(
             modifier = Modifier
                 .navigationBarsPadding()
                 .padding(dimensionResource(R.dimen.delete_dialog_margin))
@@ -34,7 +34,7 @@ fun ReplayDialog(showDialog: MutableState<Boolean>, onConfirmClick: () -> Unit) 
                     RoundedCornerShape(dimensionResource(R.dimen.continue_dialog_round))
                 ),
             visible = enabled.value,
-            params = EmptyStateParams(SheetEdge.BOTTOM),
+            params = SheetParams(SheetEdge.BOTTOM),
             onDismiss = { showDialog.value = false }
         ) {
             // The content gets the MutableState itself so it can turn the enabled flag off.

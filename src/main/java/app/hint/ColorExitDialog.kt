@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.colordialog.ExitDialogContent
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 
 /**
@@ -18,9 +18,9 @@ fun ColorExitDialog(showDialog: MutableState<Boolean>, progress: Int, onExit: ()
     if (!showDialog.value) return
     // Exit and Cancel set it; the sheet then hides, and its end clears showDialog.
     val closed = remember { mutableStateOf(false) }
-    EmptyStateComposables.Sheet(
+    SheetComposables.Sheet(
         visible = !closed.value,
-        params = EmptyStateParams(SheetEdge.CenterFade),
+        params = SheetParams(SheetEdge.CenterFade),
         onDismiss = { showDialog.value = false },
     ) {
         ExitDialogContent(progress.toFloat(), closed, onExit, closed)()

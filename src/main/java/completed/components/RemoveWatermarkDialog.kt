@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 
 /**
@@ -16,9 +16,9 @@ fun RemoveWatermarkDialog(showDialog: MutableState<Boolean>, onWatchClick: () ->
     if (showDialog.value) {
         // Starts true on each opening; the content lowers it to hide the sheet.
         val visible = remember { mutableStateOf(true) }
-        EmptyStateComposables.Sheet(
+        SheetComposables.Sheet(
             visible = visible.value,
-            params = EmptyStateParams(SheetEdge.CenterFade),
+            params = SheetParams(SheetEdge.CenterFade),
             onDismiss = { showDialog.value = false }
         ) {
             RemoveWatermarkDialogContent(visible, onWatchClick)

@@ -26,8 +26,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.click.clickableNoRipple as noRippleClickable
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import com.melnelia.colorwinter.R
 import display.resolveColor
@@ -66,10 +66,10 @@ fun ShadowAreaDialog(
         ).navigationBarsPadding()
     // Dismissing only clears showDialog and never calls onConfirmClick, so a pick held in
     // tempSelected is discarded.
-    EmptyStateComposables.Sheet(
+    SheetComposables.Sheet(
         modifier = contentModifier,
         visible = showValue.value,
-        params = EmptyStateParams(edge = SheetEdge.BOTTOM),
+        params = SheetParams(edge = SheetEdge.BOTTOM),
         onDismiss = { showDialog.value = false }
     ) {
         ShadowAreaDialogContent(
