@@ -134,10 +134,10 @@ internal fun ColorScreen(
         )
     )
     // Always enabled, so system back never falls through to default navigation and always goes to
-    // OnRefreshClick.
+    // BackPressAction.
     BackHandler(
         enabled = true,
-        onBack = OnRefreshClick(
+        onBack = BackPressAction(
             host = appState,
             showSettings = showSettings,
             viewModel = viewModel,

@@ -6,7 +6,7 @@ import app.compose.NavigationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class OnRefreshClick(
+class BackPressAction(
     val host: NavigationHelper,
     val showSettings: MutableState<Boolean>,
     val viewModel: ColorDetailViewModel,
