@@ -37,7 +37,7 @@ fun CompletedScreen(
         factory = CompletedViewModelFactory(appState.colorDetail!!)
     )
 ) {
-    val colorView = ColorPanelController.context.collectAsStateWithLifecycle()
+    val colorView = ColorPanelController.viewState.collectAsStateWithLifecycle()
     val completedState = completedViewModel.uiState.collectAsStateWithLifecycle()
 
     // These flags survive recomposition and start as false, so every dialog starts hidden. Each

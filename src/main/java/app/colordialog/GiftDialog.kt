@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.colors.EmptyStateComposables
-import app.colors.EmptyStateParams
+import app.colors.SheetComposables
+import app.colors.SheetParams
 import app.colors.SheetEdge
 import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -34,9 +34,9 @@ fun ColorGiftDialog(
         
         // The dismiss lambda is remembered per showDialog, so recompositions pass the same
         // instance to the sheet.
-        EmptyStateComposables.Sheet(
+        SheetComposables.Sheet(
             visible = sheetVisible.value,
-            params = EmptyStateParams(SheetEdge.CenterFade),
+            params = SheetParams(SheetEdge.CenterFade),
             onDismiss = remember(showDialog) { { showDialog.value = false } }
         ) {
             // This callback only hides the sheet. showDialog is cleared by the sheet's own

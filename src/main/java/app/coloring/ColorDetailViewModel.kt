@@ -1,6 +1,7 @@
 package app.coloring
 
 import android.animation.ValueAnimator
+import android.graphics.Matrix
 import android.util.SparseArray
 import androidx.core.util.valueIterator
 import colordata.ColorGroupInfo
@@ -13,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import marker.MarkerController
 import mvi.BaseViewModel
 import mvi.UiIntent
 import mvi.UiState
@@ -34,7 +34,7 @@ class ColorDetailViewModel(
      */
     @Volatile
     var captureRequested: Boolean = false
-    var zoomStep: Int = 0
+    var enterProgress: Int = 0
 
     override fun initialState(): UiState {
         return ColorUiState(
@@ -72,20 +72,20 @@ class ColorDetailViewModel(
     val reloadKey = colorDetail.paintId
 
     /** A zoom animation of the canvas is running. */
-    val isPlaying get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
+    val isZooming get() = ColorPanelController.colorView?.renderer?.zoomController?.isAnimating == true
 
-    fun selectGrouper(group: ColorGroupInfo) = handleIntent(SubscribeIntent(group))
+    fun selectColorGroup(group: ColorGroupInfo) = handleIntent(SelectColorGroupIntent(group))
 
     fun event(block: suspend ColorDetailViewModel.() -> Unit) {
         viewModelScope.launch { block() }
     }
 
     /** Zooms the canvas to a region of the selected colour. */
-    fun zoomColor() = handleIntent(SentinelKeys.eighthSentinel)
+    fun zoomColor() = handleIntent(SentinelKeys.zoomToHint)
 
     /** Tells the screen which colour is selected. */
     fun switchColorGroup(switch: SwitchColorGroup) {
-        sendEffect(ColorSelectEvent(switch.selectedIndices))
+        sendEffect(ColorSelectEvent(switch.group))
     }
 
     /**
@@ -94,17 +94,17 @@ class ColorDetailViewModel(
      */
     fun handleIntent(intent: UiIntent) {
         when {
-            intent == SentinelKeys.thirdSentinel -> {
+            intent == SentinelKeys.startPaint -> {
                 updateState(NavigationLambda.resetStateCopy)
                 ColorPanelController.setOutlineRadius(0)
                 ColorPanelController.isVisible = true
                 ColorPanelController.colorView?.setEnableGesture(true)
-                ColorPanelController.bgAlpha = 0xFFFFFF
+                ColorPanelController.backgroundColor = 0xFFFFFF
                 ColorPanelController.colorView?.setRenderBackgroundColor(0xFFFFFF)
-                // Kind 0 is what the sixthSentinel branch checks before navigating to the loading
+                // Kind 0 is what the retryLoad branch checks before navigating to the loading
                 // state.
                 ColorPanelController.attachCallback(
-                    CaptureCallback(this, 0)
+                    PanelCallback(this, 0)
                 )
                 return
             }
@@ -121,26 +121,26 @@ class ColorDetailViewModel(
                 }
                 return
             }
-            intent is SubscribeIntent -> {
+            intent is SelectColorGroupIntent -> {
                 val group = intent.colorGroup
                 switchColorGroup(SwitchColorGroup(group))
                 ColorPanelController.applyColorGroup(group, false, false)
                 return
             }
-            intent == SentinelKeys.eighthSentinel -> {
+            intent == SentinelKeys.zoomToHint -> {
                 updateState(NavigationLambda.defaultState)
                 // Navigation has already happened, so a missing view, holder or group ends the
                 // branch without zooming.
-                val cv = ColorPanelController.colorView ?: return
-                val holder = cv.setHolder ?: return
+                val colorView = ColorPanelController.colorView ?: return
+                val holder = colorView.setHolder ?: return
                 val group = holder.group ?: return
                 // The group's regions still unpainted.
                 val indices = group.colorIndices.filterNot { holder.colorSet?.painted?.contains(it) == true }
                 if (indices.isNotEmpty()) {
                     // Only the first index of the group is used to pick the zoom target.
-                    val firstColorKey = (indices[0] as Number).toInt()
-                    val renderer = cv.renderer
-                    val colorInfo = (renderer.loader.colorData as SparseArray<*>).get(firstColorKey) as ColorInfo?
+                    val firstColorKey = indices[0]
+                    val renderer = colorView.renderer
+                    val colorInfo: ColorInfo? = renderer.loader.colorData.get(firstColorKey)
                     val zoomed: Boolean
                     if (colorInfo != null) {
                         // Animate the canvas so the first color of the group is centered at the target scale
@@ -152,11 +152,11 @@ class ColorDetailViewModel(
                         // the Y scale, X translation and Y translation. These start values must be
                         // read before scaleTo changes the transform.
                         transform.matrix.getValues(transform.matrixValues)
-                        val startScaleY = transform.matrixValues[4]
+                        val startScaleY = transform.matrixValues[Matrix.MSCALE_Y]
                         transform.matrix.getValues(transform.matrixValues)
-                        val startTransX = transform.matrixValues[2]
+                        val startTransX = transform.matrixValues[Matrix.MTRANS_X]
                         transform.matrix.getValues(transform.matrixValues)
-                        val startTransY = transform.matrixValues[5]
+                        val startTransY = transform.matrixValues[Matrix.MTRANS_Y]
                         val targetScale = zoomController.targetScale
                         // Scaling about the view center happens first, so the bounds read next
                         // reflect the target scale.
@@ -201,34 +201,32 @@ class ColorDetailViewModel(
                         zoomed = false
                     }
                     if (zoomed) {
-                        val marker = cv.marker
+                        val marker = colorView.marker
                         // The hint is marked shown only when a zoom actually started.
                         if (marker != null) {
-                            (marker as MarkerController).setHintShown(true)
+                            marker.setHintShown(true)
                         }
                     }
                 }
             }
-            intent == SentinelKeys.firstSentinel -> {
+            intent == SentinelKeys.addRewardedHints -> {
                 val prefs = ColorDataKey.instance
                 // This branch adds 2 to the stored hint count, which defaults to 0. The
-                // fifthSentinel branch adds 3.
+                // addGiftHints branch adds 3.
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 2)
                 updateState(NavigationLambda.resetState)
             }
-            intent == SentinelKeys.fifthSentinel -> {
+            intent == SentinelKeys.addGiftHints -> {
                 val prefs = ColorDataKey.instance
                 prefs.putInt("color_payed_hints", prefs.getInt("color_payed_hints", 0) + 3)
                 updateState(NavigationLambda.clearStateDefault)
             }
-            intent == SentinelKeys.sixthSentinel -> {
+            intent == SentinelKeys.retryLoad -> {
                 ColorPanelController.loadState = LoadState.Loading
-                val callback = ColorPanelController.activeTimeStore
+                val callback = ColorPanelController.screenCallback
                 if (callback != null) {
-                    // Assumes the stored callback is a CaptureCallback; any other type throws.
-                    val captureCallback = callback as CaptureCallback
-                    when (captureCallback.kind) {
-                        0 -> (captureCallback.owner as ColorDetailViewModel).updateState(NavigationLambda.loadingState)
+                    when (callback.kind) {
+                        0 -> (callback.owner as ColorDetailViewModel).updateState(NavigationLambda.loadingState)
                         else -> {}
                     }
                 }
@@ -238,14 +236,14 @@ class ColorDetailViewModel(
                 TextureLoader.clear(paths, true)
                 ColorPanelController.downloadColor(colorDetail)
             }
-            intent == SentinelKeys.seventhSentinel -> {
+            intent == SentinelKeys.refreshCanvas -> {
                 updateState(NavigationLambda.clearDialogState)
                 val colorView = ColorPanelController.colorView
                 if (colorView != null) {
                     ColorView.refresh(colorView)
                 }
             }
-            intent == SentinelKeys.ninthSentinel -> {
+            intent == SentinelKeys.loadTimeout -> {
                 val state = uiStateFlow.value
                 // Times out only while still Loading; a finished load is left alone.
                 if (state.colorState == LoadState.Loading) {

@@ -15,7 +15,7 @@ import tracking.PaintSession
 class PaintEffectResult(
     @JvmField val owner: LifecycleOwner,
     @JvmField val observer: PaintLifecycleObserver,
-    @JvmField val sessionState: MutableState<*>,
+    @JvmField val timerState: MutableState<*>,
 ) : DisposableEffectResult {
     /**
      * The observer is removed first so that no later lifecycle callback restarts the timeout after
@@ -23,26 +23,25 @@ class PaintEffectResult(
      */
     override fun dispose() {
         owner.lifecycle.removeObserver(observer)
-        val sessionContext = sessionState.value as TimeoutDialogController
-        sessionContext.timeoutJob?.cancel(null)
-        sessionContext.timeoutJob = null
-        sessionContext.pendingJob?.cancel(null)
-        sessionContext.pendingJob = null
-        val session = PaintSession
+        val timeoutController = timerState.value as TimeoutDialogController
+        timeoutController.timeoutJob?.cancel(null)
+        timeoutController.timeoutJob = null
+        timeoutController.pendingJob?.cancel(null)
+        timeoutController.pendingJob = null
         // Time since the pause-adjusted start. For example, a start of 1000 and a current time of
         // 61000 give 60000. A negative difference counts as 0.
-        session.colorDuration = max(System.currentTimeMillis() - session.startedAt, 0L)
-        val item = session.currentDetail
+        PaintSession.colorDuration = max(System.currentTimeMillis() - PaintSession.startedAt, 0L)
+        val item = PaintSession.currentDetail
         if (item != null) {
             // The duration is added before the finished check, so the reported total includes this
             // session.
-            item.colorAttribute.accumulateDuration(session.colorDuration)
+            item.colorAttribute.accumulateDuration(PaintSession.colorDuration)
             if (item.colorAttribute.finished) {
-                val launcher = session.currentDetail
-                if (launcher != null) {
+                val finishedItem = PaintSession.currentDetail
+                if (finishedItem != null) {
                     val analytics = Bundle()
-                    analytics.putString("id", launcher.paintId)
-                    val totalDuration = launcher.colorAttribute.totalDuration
+                    analytics.putString("id", finishedItem.paintId)
+                    val totalDuration = finishedItem.colorAttribute.totalDuration
                     // Reported durations are capped at two hours.
                     val upperLimit = 7200000L
                     val safeDuration = if (totalDuration > upperLimit) upperLimit else totalDuration
@@ -51,19 +50,19 @@ class PaintEffectResult(
                     AnalyticsFacade.trackEvent(analytics, "picture_completion")
                 }
             }
-            val traceItem = session.currentDetail
+            val traceItem = PaintSession.currentDetail
             if (traceItem != null) {
                 val report = Bundle()
                 report.putString("id", traceItem.paintId)
-                val elapsed = session.colorDuration
+                val elapsed = PaintSession.colorDuration
                 val upperBound = 7200000L
                 val clampedElapsed = if (elapsed > upperBound) upperBound else elapsed
                 report.putLong("color_duration", clampedElapsed)
-                report.putInt("tip_utilized", session.tipsUsed)
+                report.putInt("tip_utilized", PaintSession.tipsUsed)
                 report.putInt("skill_advancement", traceItem.colorAttribute.progress)
                 // Progress change over this session. It can be negative.
-                report.putInt("progress_variation", traceItem.colorAttribute.progress - session.startProgress)
-                val data = session.currentDetail!!
+                report.putInt("progress_variation", traceItem.colorAttribute.progress - PaintSession.startProgress)
+                val data = PaintSession.currentDetail!!
                 report.putLong(
                     "total_duration",
                     if (data.colorAttribute.finished) {

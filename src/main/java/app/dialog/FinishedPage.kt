@@ -9,13 +9,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.colordetail.FinishedUiState
-import app.colordetail.LoadStateIntent
+import app.colordetail.LoadFinishedIntent
 import app.colordetail.ReplayViewModel
-import app.colordetail.SubscribeIntent
+import app.colordetail.LoadMoreFinishedIntent
 import app.compose.NavigationHelper
 import display.DisplayInfo
-import app.grid.rememberScrollActions
-import app.grid.ComposableSlot
+import app.grid.rememberGridPaging
+import app.grid.GridPaging
 import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
 import ui.paging.PictureClickHandler
@@ -37,24 +37,24 @@ fun showFinishedPage(
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
     // Asks for the next page when the end of the grid comes into view.
-    val content: ComposableSlot = rememberScrollActions(
+    val content: GridPaging = rememberGridPaging(
         key = replayViewModel,
         scope = coroutineScope,
         gridState = gridState,
-        onLoadMore = { replayViewModel.handleIntent(SubscribeIntent) }
+        onLoadMore = { replayViewModel.handleIntent(LoadMoreFinishedIntent) }
     )
 
     // 订阅事件流
     LaunchedEffect(replayViewModel.events) {
         // Keyed on the events flow, so collection restarts only when the view model exposes a new
         // flow instance. StateCollector turns events into scaffold state and slot updates.
-        replayViewModel.handleIntent(LoadStateIntent)
+        replayViewModel.handleIntent(LoadFinishedIntent)
         replayViewModel.events.collect(StateCollector(scaffoldState, content))
     }
 
     // Keyed on the view model, so recomposition reuses the same action instead of building a new
     // one.
-    val retryAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadStateIntent) } }
+    val retryAction = remember(replayViewModel) { { replayViewModel.handleIntent(LoadFinishedIntent) } }
     StatePage(
         state = scaffoldState,
         onRetry = retryAction,
@@ -72,6 +72,6 @@ fun showFinishedPage(
  * The finished pictures, newest first; a tap opens the picture through [appState].
  */
 @Composable
-fun Finished(columns: Int, slot: ComposableSlot, uiState: FinishedUiState, appState: NavigationHelper) {
+fun Finished(columns: Int, slot: GridPaging, uiState: FinishedUiState, appState: NavigationHelper) {
     GalleryGrid(columns, slot, uiState.dataList) { data, source -> PictureClickHandler(appState, 3)(data, source) }
 }

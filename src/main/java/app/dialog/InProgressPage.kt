@@ -11,12 +11,12 @@ import androidx.navigation.NavController
 import app.colordetail.InProgressUiState
 import app.colordetail.InProgressViewModel
 import app.colordetail.LoadIntent
-import app.colordetail.RefreshIntent
+import app.colordetail.LoadMoreInProgressIntent
 import app.colordetail.ReplayColor
 import app.compose.NavigationHelper
 import display.DisplayInfo
-import app.grid.rememberScrollActions
-import app.grid.ComposableSlot
+import app.grid.rememberGridPaging
+import app.grid.GridPaging
 import app.ui.state.PageStateHolder
 import app.ui.state.StatePage
 import com.melnelia.colorwinter.analysis.ColorSourceData
@@ -39,11 +39,11 @@ fun showInProgressPage(
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
     // Asks for the next page when the end of the grid comes into view.
-    val content: ComposableSlot = rememberScrollActions(
+    val content: GridPaging = rememberGridPaging(
         key = inProgressViewModel,
         scope = coroutineScope,
         gridState = gridState,
-        onLoadMore = { inProgressViewModel.handleIntent(RefreshIntent) }
+        onLoadMore = { inProgressViewModel.handleIntent(LoadMoreInProgressIntent) }
     )
 
     // 供作品稿点击设置的状态
@@ -98,6 +98,6 @@ fun showInProgressPage(
  * The in-progress pictures, newest first; a tap hands the picture and its source to [onItemClick].
  */
 @Composable
-fun InProgress(columns: Int, slot: ComposableSlot, uiState: InProgressUiState, onItemClick: (MyGalleryData, ColorSourceData) -> Unit) {
+fun InProgress(columns: Int, slot: GridPaging, uiState: InProgressUiState, onItemClick: (MyGalleryData, ColorSourceData) -> Unit) {
     GalleryGrid(columns, slot, uiState.dataList, onItemClick)
 }

@@ -14,21 +14,18 @@ import app.time.DurationUtils
  * 可执行任务 - ColorView状态更新。
  * 处理bitmap加载完成、渲染成功/失败等UI回调事件。
  */
-class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: Int) : Runnable {
+class ColorViewUpdateTask(@JvmField val owner: ColorViewTarget, @JvmField val kind: Int) : Runnable {
 
     /**
      * kind picks the action: 2 handles render ready, 3 handles render failure, and any other value
      * assigns the bitmap.
      */
     override fun run() {
-        val actionKind = kind
-        val targetInstance = owner
-
-        when (actionKind) {
+        when (kind) {
             2 -> {
                 // ColorView渲染准备完成
-                if ((targetInstance.view as ColorView).renderer == null) return
-                val declaredDetail = ColorPanelController.colorDetail ?: return
+                if ((owner.view as ColorView).renderer == null) return
+                val detail = ColorPanelController.colorDetail ?: return
                 ColorPanelController.currentColorSet ?: return
 
                 // This stamp must come before the bundles below, since analysis_duration and
@@ -79,7 +76,7 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
                 } else {
                     // 图库加载 - 记录加载性能
                     val perfBundle = Bundle().apply {
-                        putString("id", declaredDetail.paintId)
+                        putString("id", detail.paintId)
                         putLong("total_duration", DurationUtils.durationOf(
                             GameUtils.timeoutMillis - GameUtils.lastUpdateTime))
                     }
@@ -93,26 +90,25 @@ class ColorViewUpdateTask(@JvmField val owner: ClickLambda, @JvmField val kind: 
                 }
 
                 // currentColorSet was checked non-null at the top of this branch.
-                ColorPanelController.activeTimeStore?.record(ColorPanelController.currentColorSet!!)
-                // Success is set only after the active time has been recorded.
+                ColorPanelController.screenCallback?.loaded(ColorPanelController.currentColorSet!!)
+                // Success is set only after the screen callback has been told.
                 ColorPanelController.loadState = LoadState.Success
             }
             3 -> {
                 // ColorView渲染失败
-                (targetInstance.view as ColorView).renderer ?: return
+                (owner.view as ColorView).renderer ?: return
                 ColorPanelController.colorDetail ?: return
-                // The active time store is cancelled before the state becomes Error.
-                ColorPanelController.activeTimeStore?.cancel()
+                // The screen callback is told before the state becomes Error.
+                ColorPanelController.screenCallback?.failed()
                 ColorPanelController.loadState = LoadState.Error
                 // colorDetail was checked non-null just above.
                 GameUtils.reportPictureFailure(ColorPanelController.colorDetail!!, "File rendering failed")
             }
             else -> {
                 // bitmap设置
-                targetInstance.bitmap?.let {
+                owner.bitmap?.let {
                     // A null bitmap leaves the view's current bitmap in place.
-                    val mView = targetInstance.view as ColorView
-                    mView.bitmap = it
+                    (owner.view as ColorView).bitmap = it
                 }
             }
         }

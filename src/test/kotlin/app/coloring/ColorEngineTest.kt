@@ -135,16 +135,16 @@ class ColorEngineTest {
         val view = canvas(holder, detail)
         val vm = ColorDetailViewModel(detail)
         ColorPanelController.loadState = LoadState.Success
-        ColorPanelController.attachCallback(CaptureCallback(vm, 0))
+        ColorPanelController.attachCallback(PanelCallback(vm, 0))
         val state = { vm.uiStateFlow.value }
         assertEquals(LoadState.Success, state().colorState)
         assertEquals(listOf(1, 2), state().colors.map { it.id })
 
-        vm.selectGrouper(holder.colorSet!!.colors[2])
+        vm.selectColorGroup(holder.colorSet!!.colors[2])
         tapCanvas(view, 7f, 2f)
         assertEquals(listOf(1), state().colors.map { it.id })
         assertEquals(33, state().progress)
-        vm.selectGrouper(holder.colorSet.colors[1])
+        vm.selectColorGroup(holder.colorSet.colors[1])
         tapCanvas(view, 2f, 2f)
         assertEquals(66, state().progress)
         assertFalse(detail.colorAttribute.finished)
@@ -166,7 +166,7 @@ class ColorEngineTest {
         server.stop()
         ColorPanelController.initPanel(context, detail, true)
         ColorPanelController.loadState = LoadState.Loading
-        ColorPanelController.attachCallback(CaptureCallback(vm, 0))
+        ColorPanelController.attachCallback(PanelCallback(vm, 0))
         ColorPanelController.loadColor(detail)
         idleMainLooperUntil { vm.uiStateFlow.value.colorState == LoadState.Error }
         server.start()
@@ -182,7 +182,7 @@ class ColorEngineTest {
         val vm = ColorDetailViewModel(detail("engine"))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.LoadingTimeout, vm.uiStateFlow.value.colorState)
-        CaptureCallback(vm, 0).record(ColorSetHolder(picture()))
+        PanelCallback(vm, 0).loaded(ColorSetHolder(picture()))
         EventDispatchAction(vm, 2)()
         assertEquals(LoadState.Success, vm.uiStateFlow.value.colorState)
     }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
  * The gift's rewarded ad was watched: three hints are added, the picture keeps that its gift was
  * received, the gift icon goes and the tips timer starts again.
  */
-class ColorDataListener(
+class GiftRewardListener(
     private val timerState: MutableState<*>,
     private val host: NavigationHelper,
     private val viewModel: ColorDetailViewModel,
 ) : AdCallback() {
     override fun onResult() {
-        viewModel.handleIntent(SentinelKeys.fifthSentinel)
+        viewModel.handleIntent(SentinelKeys.addGiftHints)
         viewModel.colorDetail.colorAttribute.receivedGift = true
         CoroutineScope(Dispatchers.IO).launch { repository.ColorRepository.saveColor(viewModel.colorDetail) }
         viewModel.updateState(UiStateUpdater(false))

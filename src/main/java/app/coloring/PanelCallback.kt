@@ -13,24 +13,24 @@ import paths.ImagePathUtils
  * The colouring screen's view model as the panel sees it: told when the picture has loaded or
  * failed, and of each fill.
  */
-class CaptureCallback(val owner: Any, val kind: Int) {
+class PanelCallback(val owner: Any, val kind: Int) {
     private val viewModel get() = owner as ColorDetailViewModel
 
     /**
      * The picture has loaded: the screen enters it (its progress now is where "gained this visit"
      * counts from), and is offered the gift on the first load if it qualifies.
      */
-    fun record(holder: ColorSetHolder) {
+    fun loaded(holder: ColorSetHolder) {
         val firstLoad = viewModel.uiStateFlow.value.colorState != LoadState.Success
         viewModel.updateState(ColorStateUpdater(viewModel, holder, 0))
         val state = viewModel.uiStateFlow.value
-        viewModel.zoomStep = state.progress
+        viewModel.enterProgress = state.progress
         viewModel.sendEffect(ColorScreenActions.ENTER)
         if (firstLoad && state.enableGift) viewModel.sendEffect(ColorScreenActions.TOGGLE)
     }
 
     /** The picture could not be had. */
-    fun cancel() {
+    fun failed() {
         viewModel.updateState(NavigationLambda.errorState)
     }
 
@@ -48,7 +48,7 @@ class CaptureCallback(val owner: Any, val kind: Int) {
         if (groupDone && holder != null) {
             viewModel.updateState(ColorStateUpdater(viewModel, holder, 1))
             val next = viewModel.uiStateFlow.value.colors.firstOrNull()
-            if (next != null && ColorView.settings().autoSelectColor) viewModel.selectGrouper(next)
+            if (next != null && ColorView.settings().autoSelectColor) viewModel.selectColorGroup(next)
         }
         if (progress < 100) return viewModel.sendEffect(ColorScreenActions.RESTART)
         prefs.putInt("color_game_finished", prefs.getInt("color_game_finished", 0) + 1)
