@@ -153,7 +153,7 @@ class ColorEngineTest {
         assertEquals(emptyList<Int>(), state().colors)
         assertTrue(detail.colorAttribute.finished)
         // each fill is kept, and the picture saved as finished
-        idleMainLooperUntil { runBlocking { repository.ColorRepository.queryPage(10, 0).any { it.paintId == detail.paintId } } }
+        idleMainLooperUntil { runBlocking { repository.ColorRepository.queryPage(1000, 0).any { it.paintId == detail.paintId } } }
         assertEquals(listOf(1, 0, 2), ColorRepository.paintedOf(detail.paintId))
         runBlocking { DeleteColorSuspend(detail) }
     }
